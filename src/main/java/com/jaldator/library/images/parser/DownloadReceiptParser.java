@@ -1,0 +1,75 @@
+package com.jaldator.library.images.parser;
+
+import com.jaldator.library.images.downloadreceipt.DownloadReceiptReply;
+import com.jaldator.library.utility.Utility;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Turns a download-receipt JSON response into a DownloadReceiptReply, copying the common response
+ * fields and, when present, the file fields from the datablock.
+ */
+public class DownloadReceiptParser {
+    private String tag = "DownloadReceiptParser";
+
+    public DownloadReceiptParser() {
+
+    }
+
+    public DownloadReceiptReply getDownloadReceiptReply(JSONObject jsonObject,String result) throws Exception {
+        DownloadReceiptReply reply = new DownloadReceiptReply();
+        try {
+            // A null object means the response could not be parsed; the reply then carries
+            // response "Error", code "2" and the raw result as its description.
+            if(jsonObject!=null){
+                //for getting the response data
+                Utility.getResposneData(result,jsonObject,reply);
+                //for getting the data block
+                if(!jsonObject.getString("datablock").equals("null")) {
+                    // The datablock arrives as a string; tokenizing it first tells a nested JSON
+                    // object apart from any other value, so only an object is parsed into fields.
+                    Object json = new JSONTokener(jsonObject.getString("datablock")).nextValue();
+                    if (json instanceof JSONObject)
+                        reply = getDownloadReceipt(new JSONObject(jsonObject.getString("datablock")), reply);
+                    else
+                        reply = getDownloadReceipt(null, reply);
+                }
+            }else{
+                reply.setResponse("Error");
+                reply.setResponsecode("2");
+                reply.setDescription(result);
+            }
+            return reply;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            // Rethrows with the reply's description so the caller sees whatever message was
+            // already filled in before the failure.
+            throw new JSONException(reply.getDescription());
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new Exception(reply.getDescription());
+        }
+    }
+
+    private DownloadReceiptReply getDownloadReceipt(JSONObject jsonObject, DownloadReceiptReply reply) {
+        try {
+
+            // getString throws when a key is missing, which ends the remaining checks; fields set
+            // before that stay on the returned reply.
+            if(jsonObject!=null&&!jsonObject.getString("fileformat").equals("null"))
+                reply.setFileformat(jsonObject.getString("fileformat"));
+            if(jsonObject!=null&&!jsonObject.getString("filetype").equals("null"))
+                reply.setFiletype(jsonObject.getString("filetype"));
+            if(jsonObject!=null&&!jsonObject.getString("imagedata").equals("null"))
+                reply.setImagedata(jsonObject.getString("imagedata"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+        return reply;
+    }
+}

@@ -1,0 +1,170 @@
+package com.jaldator.library.session.async;
+
+import android.os.AsyncTask;
+
+import com.jaldator.library.JaldaTor;
+import com.jaldator.library.connection.HttpClientRequest;
+import com.jaldator.library.session.callback.DestroySessionCallback;
+import com.jaldator.library.session.destroysession.DestroySessionReply;
+import com.jaldator.library.session.destroysession.DestroySessionRequest;
+import com.jaldator.library.session.parser.DestroySessionParser;
+import com.jaldator.library.utility.Utility;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class DestroySessionAsync extends AsyncTask<Void, Void, String>
+{
+	/*ivars*/
+	private DestroySessionCallback replyCallback;
+	private DestroySessionRequest request;
+	private int timeout;
+	private String url;
+	private String tag = "DestroySessionAsync";
+
+	/** 
+	* object constructor
+	* @param request, reqObj object
+	* @param url, server address
+	* @param replyCallback, callback for active request
+	* @param timeout, request timeout response
+	*/
+	public DestroySessionAsync(DestroySessionRequest request,
+			String url, DestroySessionCallback replyCallback, int timeout) 
+	{
+		this.url = url;		
+		this.replyCallback = replyCallback;
+		this.request = request;
+		this.timeout = timeout;
+	}
+
+	/** 
+	* getDestroySessionError(): manage information for error
+	* @param msg error message
+	* @return DestroySessionReply built from the error message
+	*/
+	public DestroySessionReply getDestroySessionError(String msg)throws Exception
+	{
+		return new DestroySessionParser().getDestroySessionReply(null, msg);
+	}//end of method getDestroySessionError()
+
+	/** 
+	* onPreExecute(): running on the main thread
+	*/
+	@Override
+	protected void onPreExecute() 
+	{
+		super.onPreExecute();
+	}//end of method onPreExecute()
+
+	/** 
+	* doInBackground(): returns the result back to onPostExecute()
+	* @param params, unused
+	* @return String
+	*/
+	@Override
+	protected String doInBackground(Void... params)
+	{
+		String result= "";		
+
+		try 
+		{
+			result =    new HttpClientRequest().getHttpPostResponse(url, 
+					Utility.addReqParamOnPostURL(request), this.timeout);
+		}//end of try block
+		catch (NullPointerException e) 
+		{
+			e.printStackTrace();
+			result = e.getMessage();
+		}	
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			result = e.getMessage();
+		}//end of catch block
+		return result;
+	}//end of method doInBackground()
+
+	/**
+	 * getDestroySessionReplyObject()
+	 * @param response, represting the final response
+	 * @return DestroySessionReply
+	 * @throws Exception 
+	 */
+	private DestroySessionReply getDestroySessionReplyObject(String response) throws Exception 
+	{
+		DestroySessionReply reply;
+		DestroySessionParser parser= new DestroySessionParser();
+		JSONObject apiReplyJsonObj = null;
+
+		try
+		{
+			Object json = new JSONTokener(response).nextValue();
+			// we can check json obj or json array here
+			if(json instanceof JSONObject)
+			{
+				JSONObject jsonObj = new JSONObject(response);
+				String apiReply = jsonObj.getString("reply");
+
+				if(apiReply==null || apiReply.equals("null"))
+				{
+					apiReplyJsonObj = null;
+				}//end of if
+				else
+				{
+					apiReplyJsonObj = new JSONObject(apiReply);
+				}//end of else
+			}//end of if
+			reply = parser.getDestroySessionReply(apiReplyJsonObj, response);
+		}//end of try
+		catch(JSONException e)
+		{
+			reply = getDestroySessionError(e.getMessage());
+		}//end of catch
+		catch(Exception e) 
+		{
+			reply = getDestroySessionError(e.getMessage());
+		}//end of catch
+
+		return reply;
+	}//end of method getDestroySessionReplyObject()
+
+	/** 
+	* onPostExecute(String response): manage the response, if available
+	* @param response
+	*/
+	protected void onPostExecute(String response) 
+	{
+		super.onPostExecute(response);
+		DestroySessionReply reply = null;		
+		if(response != null)
+		{
+			try 
+			{
+				reply = getDestroySessionReplyObject(response);
+				if(JaldaTor.debug && (Utility.addReqParamOnPostURL(request) != null))
+				{
+					reply.setSentdata(Utility.addReqParamOnPostURL(request).toString());
+					reply.setRecvdata(response);								
+				}//end of if
+			}//end of try
+			catch (Exception e) 
+			{
+				e.printStackTrace();
+			}//end of catch
+		}//end of if
+		replyCallback.getDestroySessionReply(reply);
+	}//end of method onPostExecute()
+
+	/** 
+	* startService(): set the url and start the request
+	* @param urlText
+	*/
+	public void startService(String urlText)
+	{
+		url = urlText;
+		execute();
+	}//end of method startService()
+
+}//end of class DestroySessionAsync

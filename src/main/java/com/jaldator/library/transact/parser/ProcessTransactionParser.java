@@ -1,0 +1,143 @@
+/*
+ * Builds a ProcessTransactionReply from the parsed "reply" object. The common fields go through
+ * Utility.getResposneData. The datablock text is then parsed as its own JSON object, and
+ * setDatablockValue copies its payment fields onto the reply. A null object yields an error reply
+ * describing the received text, with every datablock field left at its default.
+ */
+package com.jaldator.library.transact.parser;
+
+import com.jaldator.library.transact.processtransaction.ProcessTransactionReply;
+import com.jaldator.library.utility.Utility;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ProcessTransactionParser {
+
+    private String tag = "ProcessTransactionParser";
+
+    public ProcessTransactionParser() {
+        //Do nothing
+    }
+
+    public ProcessTransactionReply getProcessTransactionReply(JSONObject object, String receivedData) throws Exception {
+        ProcessTransactionReply reply = new ProcessTransactionReply();
+        try {
+            if (object != null) {
+                // The common fields come first, so their description is already on the reply if a
+                // later step throws and the catch rethrows it.
+                Utility.getResposneData(receivedData, object, reply);
+
+                if (!object.getString("datablock").equals("null")) {
+                    // datablock may arrive as a nested object or as a JSON string, and getString
+                    // returns JSON text either way. The constructor throws if that text is not an
+                    // object, ending in the JSONException catch.
+                    JSONObject objectDatablock = new JSONObject(object.getString("datablock"));
+                    reply = setDatablockValue(reply, objectDatablock);
+                } else {
+                    reply = setDatablockValue(reply, null);
+                }
+
+            } else {
+                reply.setResponse("Error");
+                reply.setResponsecode("2");
+                reply.setDescription(receivedData);
+                // With a null argument every guard in setDatablockValue fails, so the reply keeps
+                // its defaults.
+                setDatablockValue(reply, null);
+            }
+        } catch (JSONException je) {
+            je.printStackTrace();
+            // A JSONException is rethrown as a JSONException and any other failure as a plain
+            // Exception. Both carry the reply's description as message, so the caller's error
+            // reply shows that text.
+            throw new JSONException(reply.getDescription());
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new Exception(reply.getDescription());
+        }
+        return reply;
+    }
+
+    /**
+     * Copies the datablock keys in fixed alphabetical order and skips those whose value is JSON
+     * null. getString throws on a missing key, and the single catch ends the whole copy, so that
+     * key and all later ones keep their defaults. For example, with no "bal" key, approved through
+     * avsreply are set while bal through returncheckservicecharge are not. Errors are swallowed,
+     * and the reply is returned as far as the copy got.
+     */
+    private ProcessTransactionReply setDatablockValue(ProcessTransactionReply reply, JSONObject objectDatablock) {
+        try {
+            if (objectDatablock != null && !objectDatablock.getString("approved").equals("null")) {
+                reply.setApproved(objectDatablock.getString("approved"));
+            }
+            if (objectDatablock != null && !objectDatablock.getString("approvedamt").equals("null")) {
+                // getInt drops any fraction, so a JSON number 12.75 is stored as 12. A non-numeric
+                // value throws and stops the copy here, leaving approvedhsaamt and every later
+                // field unset.
+                reply.setApprovedamt(objectDatablock.getInt("approvedamt"));
+            }
+            if (objectDatablock != null && !objectDatablock.getString("approvedhsaamt").equals("null")) {
+                reply.setApprovedhsaamt(objectDatablock.getInt("approvedhsaamt"));
+            }
+            if (objectDatablock != null && !objectDatablock.getString("authcode").equals("null")) {
+                reply.setAuthcode(objectDatablock.getString("authcode"));
+            }
+            if (objectDatablock != null && !objectDatablock.getString("avsreply").equals("null")) {
+                reply.setAvsreply(objectDatablock.getString("avsreply"));
+            }
+            if (objectDatablock != null && !objectDatablock.getString("bal").equals("null")) {
+                reply.setBal(objectDatablock.getInt("bal"));
+            }
+            if (objectDatablock != null && !objectDatablock.getString("bankid").equals("null")) {
+                reply.setBankid(objectDatablock.getInt("bankid"));
+            }
+            if (objectDatablock != null && !objectDatablock.getString("cardtype").equals("null")) {
+                reply.setCardtype(objectDatablock.getString("cardtype"));
+            }
+            if (objectDatablock != null && !objectDatablock.getString("corporatecardindicator").equals("null")) {
+                reply.setCorporatecardindicator(objectDatablock.getString("corporatecardindicator"));
+            }
+            if (objectDatablock != null && !objectDatablock.getString("cvv2reply").equals("null")) {
+                reply.setCvv2reply(objectDatablock.getString("cvv2reply"));
+            }
+            if (objectDatablock != null && !objectDatablock.getString("expmonth").equals("null")) {
+                reply.setExpmonth(objectDatablock.getString("expmonth"));
+            }
+            if (objectDatablock != null && !objectDatablock.getString("expyear").equals("null")) {
+                reply.setExpyear(objectDatablock.getString("expyear"));
+            }
+            if (objectDatablock != null && !objectDatablock.getString("firstname").equals("null")) {
+                reply.setFirstname(objectDatablock.getString("firstname"));
+            }
+            if (objectDatablock != null && !objectDatablock.getString("gateid").equals("null")) {
+                // gateid is read as an int like the amounts, so a non-numeric gateid stops the
+                // copy before invoiceno, last4, lastname, processor_token and
+                // returncheckservicecharge.
+                reply.setGateid(objectDatablock.getInt("gateid"));
+            }
+            if (objectDatablock != null && !objectDatablock.getString("invoiceno").equals("null")) {
+                reply.setInvoiceno(objectDatablock.getString("invoiceno"));
+            }
+            if (objectDatablock != null && !objectDatablock.getString("last4").equals("null")) {
+                reply.setLast4(objectDatablock.getString("last4"));
+            }
+            if (objectDatablock != null && !objectDatablock.getString("lastname").equals("null")) {
+                reply.setLastname(objectDatablock.getString("lastname"));
+            }
+            if (objectDatablock != null && !objectDatablock.getString("processor_token").equals("null")) {
+                reply.setProcessor_token(objectDatablock.getString("processor_token"));
+            }
+            if (objectDatablock != null && !objectDatablock.getString("returncheckservicecharge").equals("null")) {
+                reply.setReturncheckservicecharge(objectDatablock.getString("returncheckservicecharge"));
+            }
+
+        } catch (JSONException je) {
+            je.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return reply;
+    }
+}

@@ -1,0 +1,41 @@
+package com.lanmelio.jvoip;
+
+public class SIPNotificationListener {
+	public void onAnswer(SIPNotification.Answer ev){};
+	public void onLine(SIPNotification.Line ev){};
+	public void onPresence(SIPNotification.Presence ev){};
+	public void onChat(SIPNotification.Chat ev){};
+	public void onChatComposing(SIPNotification.ChatComposing ev){};
+	public void onChatReport(SIPNotification.ChatReport ev){};
+	public void onDTMF(SIPNotification.DTMF ev){};
+	public void onLicKey(SIPNotification.LicKey ev){};
+	public void onNewContact(SIPNotification.NewContact ev){};
+	public void onPlayReady(SIPNotification.PlayReady ev){};
+	public void onStart(SIPNotification.Start ev){};
+	public void onStop(SIPNotification.Stop ev){};
+	public void onShouldReset(SIPNotification.ShouldReset ev){};
+	public void onBlock(SIPNotification.Block ev){};
+	public void onEvent(SIPNotification.Event ev){};
+	public void onStatus(SIPNotification.Status ev){};
+	public void onBLF(SIPNotification.BLF ev){};
+	public void onINFO(SIPNotification.INFO ev){};
+	public void onUSSD(SIPNotification.USSD ev){};
+	public void onMWI(SIPNotification.MWI ev){};
+	public void onGroup(SIPNotification.Group ev){};
+	public void onServerContacts(SIPNotification.ServerContacts ev){};
+	public void onVAD(SIPNotification.VAD ev){};
+	public void onLog(SIPNotification.Log ev){};
+	public void onCredit(SIPNotification.Credit ev){};
+	public void onPopup(SIPNotification.Popup ev){};
+	public void onCDR(SIPNotification.CDR ev){};
+	public void onRTPStat(SIPNotification.RTPStat ev){};
+	public void onRTPE(SIPNotification.RTPE ev){};
+	public void onRTPT(SIPNotification.RTPT ev){};
+	public void onRegister(SIPNotification.Register ev){};
+	public void onVrec(SIPNotification.Vrec ev){};
+	public void onVideo(SIPNotification.Video ev){};
+	public void onSRS(SIPNotification.SRS ev){};
+	public void onRating(SIPNotification.Rating ev){};
+	public void onSIP(SIPNotification.SIP ev){};
+	public void onAll(SIPNotification ev){};
+}
