@@ -7,10 +7,29 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.Toast;
 
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ralleren.ncs.classes.APIs;
+import ralleren.ncs.classes.CallbackResponseListener;
+import ralleren.ncs.classes.HttpVolleyRequests;
 import ralleren.ncs.databinding.LoginViewLayoutNewBinding;
+import ralleren.ncs.databinding.MessageViewTabLayoutNewBinding;
+import ralleren.ncs.databinding.PaymentViewTabLayoutNewBinding;
+import ralleren.ncs.databinding.SoftmeterNewTabBinding;
+import ralleren.ncs.databinding.StatusViewTabLayoutNewBinding;
+import ralleren.ncs.databinding.TabSpecLayoutBinding;
 import ralleren.ncs.databinding.ToastLayoutBinding;
+import ralleren.ncs.databinding.VluViewTabLayoutBinding;
+import ralleren.ncs.databinding.ZoneViewTabLayoutNewBinding;
 import ralleren.ncs.taximeter.messages.MeterMessage;
 import ralleren.ncs.taxiride.PIM_TaxiRide;
 
@@ -18,7 +37,8 @@ import ralleren.ncs.taxiride.PIM_TaxiRide;
  * The driver's main screen: it starts the log writer and AVL_Service, shows the login view, and
  * hears the services and devices as an IMessageListener.
  */
-public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, IMessageListener {
+public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, IMessageListener,
+        CallbackResponseListener {
 
     public static TaxiPlexer taxiPlexer;
     public static Trip currentTrip;
@@ -28,6 +48,13 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     CabDispatch cabDispatch;
     IAVL_Service avlService;
     LoginViewLayoutNewBinding loginView;
+    TabHost tabHost;
+    StatusViewTabLayoutNewBinding statusView;
+    ZoneViewTabLayoutNewBinding zoneView;
+    MessageViewTabLayoutNewBinding messageView;
+    PaymentViewTabLayoutNewBinding paymentView;
+    SoftmeterNewTabBinding softmeterView;
+    VluViewTabLayoutBinding vluView;
     ProgressDialog progressDialog;
 
     /** A trip the driver works, with the amounts the meter and the payment screens read. */
@@ -59,7 +86,75 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         bindService(CabDispatch.AvlServiceIntent, CabDispatch.avl_service_connection, Context.BIND_AUTO_CREATE);
 
         loginView = LoginViewLayoutNewBinding.inflate(getLayoutInflater());
+        loginView.loginviewEdtDriverid.setText(pref.getString("DriverID", ""));
+        loginView.loginviewEdtVehicle.setText(pref.getString("VehicleID", ""));
+        loginView.loginviewBtnLogin.setOnClickListener(v -> login());
         setContentView(loginView.getRoot());
+    }
+
+    /** Sends the login form to the dispatch backend; an empty Driver ID stays on the form. */
+    void login() {
+        String driverId = loginView.loginviewEdtDriverid.getText().toString().trim();
+        if (driverId.isEmpty()) {
+            ShowCustomToast("Please enter Driver ID", -1, R.color.btn_red);
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("DriverID", driverId);
+        params.put("PIN", loginView.loginviewEdtPin.getText().toString().trim());
+        params.put("VehicleID", loginView.loginviewEdtVehicle.getText().toString().trim());
+        new HttpVolleyRequests(this, this).postHttp(APIs.POST_LOGIN, params, false, 0, "");
+    }
+
+    @Override
+    public void callbackResponseReceived(int requestCode, JSONObject response, int statusCode, String tagServiceName) {
+        if (requestCode == APIs.POST_LOGIN) {
+            if (statusCode == 1) {
+                AVL_Service.isloggedIn = true;
+                pref.edit().putString("DriverID", loginView.loginviewEdtDriverid.getText().toString().trim())
+                        .putString("VehicleID", loginView.loginviewEdtVehicle.getText().toString().trim()).apply();
+                AVL_Service.applySettings(response);
+                WriteinLogFile("Login", AVL_Service.get_HHMMSSsss() + " -- LOGGED IN -- " + pref.getString("DriverID", ""));
+                showMainTabs();
+            } else {
+                ShowCustomToast(response.optString("responseMessage", response.optString("error")), -1, R.color.btn_red);
+            }
+        }
+    }
+
+    /** The main screen after login: one tab each for status, zones, messages, payment, softmeter, VLU. */
+    void showMainTabs() {
+        statusView = StatusViewTabLayoutNewBinding.inflate(getLayoutInflater());
+        zoneView = ZoneViewTabLayoutNewBinding.inflate(getLayoutInflater());
+        messageView = MessageViewTabLayoutNewBinding.inflate(getLayoutInflater());
+        paymentView = PaymentViewTabLayoutNewBinding.inflate(getLayoutInflater());
+        softmeterView = SoftmeterNewTabBinding.inflate(getLayoutInflater());
+        vluView = VluViewTabLayoutBinding.inflate(getLayoutInflater());
+
+        tabHost = new TabHost(this, null);
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        TabWidget tabs = new TabWidget(this);
+        tabs.setId(android.R.id.tabs);
+        FrameLayout content = new FrameLayout(this);
+        content.setId(android.R.id.tabcontent);
+        column.addView(tabs);
+        column.addView(content);
+        tabHost.addView(column);
+        tabHost.setup();
+        addTab("Status", statusView.getRoot());
+        addTab("Zone", zoneView.getRoot());
+        addTab("Message", messageView.getRoot());
+        addTab("Payment", paymentView.getRoot());
+        addTab("Softmeter", softmeterView.getRoot());
+        addTab("VLU", vluView.getRoot());
+        setContentView(tabHost);
+    }
+
+    private void addTab(String name, android.view.View view) {
+        TabSpecLayoutBinding indicator = TabSpecLayoutBinding.inflate(getLayoutInflater());
+        indicator.tabText.setText(name);
+        tabHost.addTab(tabHost.newTabSpec(name).setIndicator(indicator.getRoot()).setContent(tag -> view));
     }
 
     @Override
