@@ -3,16 +3,27 @@ package ralleren.ncs;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
 
+import org.json.JSONObject;
+
+import ralleren.ncs.banner.StatusHeadService;
 import ralleren.ncs.databinding.LoginViewLayoutNewBinding;
+import ralleren.ncs.databinding.StatusViewTabLayoutNewBinding;
 import ralleren.ncs.databinding.ToastLayoutBinding;
 import ralleren.ncs.taximeter.messages.MeterMessage;
+import ralleren.ncs.itc.backseat.BackSeatMessageType;
+import ralleren.ncs.itc.backseat.BackSeatService;
 import ralleren.ncs.taxiride.PIM_TaxiRide;
+
+import java.util.Locale;
 
 /**
  * The driver's main screen: it starts the log writer and AVL_Service, shows the login view, and
@@ -29,6 +40,10 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     IAVL_Service avlService;
     LoginViewLayoutNewBinding loginView;
     ProgressDialog progressDialog;
+    public TextToSpeech mTTS;
+    /** Whether the backseat's card swiper is connected, as the backseat last told. */
+    public boolean isSwiperConnected = false;
+    private StatusViewTabLayoutNewBinding backSeatStatusTab;
 
     /** A trip the driver works, with the amounts the meter and the payment screens read. */
     public static class Trip {
@@ -54,6 +69,9 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
             fileWriter.start();
         }
         WriteinLogFile("Services", AVL_Service.get_HHMMSSsss() + " -- STARTED -- TaxiPlexer");
+        mTTS = new TextToSpeech(this, status -> {
+            if (status == TextToSpeech.SUCCESS) mTTS.setLanguage(Locale.US);
+        });
         AVL_Service.msg_listeners.put(getName(), this);
         cabDispatch.addNetworkServiceStatusListener(this);
         bindService(CabDispatch.AvlServiceIntent, CabDispatch.avl_service_connection, Context.BIND_AUTO_CREATE);
@@ -65,6 +83,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     @Override
     protected void onDestroy() {
         AVL_Service.msg_listeners.remove(getName());
+        mTTS.shutdown();
         cabDispatch.removeNetworkServiceStatusListener(this);
         try {
             unbindService(CabDispatch.avl_service_connection);
@@ -143,5 +162,58 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
             if (progressDialog != null) progressDialog.dismiss();
             progressDialog = null;
         });
+    }
+
+    /** Starts the status banner over other apps. */
+    public void startBannerService() {
+        startService(new Intent(this, StatusHeadService.class));
+    }
+
+    /**
+     * Gives the status tab whose tvBackseat and tvBackseatSwiper show the backseat's state; they
+     * are shown when the ITCBackSeat setting is on.
+     */
+    public void showBackSeatStatus(StatusViewTabLayoutNewBinding statusTab) {
+        backSeatStatusTab = statusTab;
+        int visibility = pref.getBoolean("ITCBackSeat", AVL_Service.ShowSDBackSeatOnStatus) ? View.VISIBLE : View.GONE;
+        statusTab.tvBackseat.setVisibility(visibility);
+        statusTab.tvBackseatSwiper.setVisibility(visibility);
+        ITCBackseatConnectionStatus(!BackSeatService.backseat_connection_error);
+        updateSwiperStatus();
+    }
+
+    /** Shows the backseat's connection state on the status tab. */
+    public void ITCBackseatConnectionStatus(Boolean status) {
+        runOnUiThread(() -> {
+            if (backSeatStatusTab == null) return;
+            backSeatStatusTab.tvBackseat.setText(status ? "BackSeat: Connected" : "BackSeat: Disconnected");
+            backSeatStatusTab.tvBackseat.setTextColor(getResources().getColor(status ? R.color.dark_green : R.color.red));
+        });
+    }
+
+    /** Shows the backseat swiper's state on the status tab. */
+    public void updateSwiperStatus() {
+        runOnUiThread(() -> {
+            if (backSeatStatusTab == null) return;
+            backSeatStatusTab.tvBackseatSwiper.setText(isSwiperConnected ? "Swiper: Connected" : "Swiper: Disconnected");
+            backSeatStatusTab.tvBackseatSwiper.setTextColor(getResources().getColor(isSwiperConnected ? R.color.dark_green : R.color.red));
+        });
+    }
+
+    public void sendSwiperStatusInquiryRequestToBackSeat() {
+        sendToBackSeat(BackSeatMessageType.SEND_SWIPER_STATUS_INQUIRY_REQUEST, new JSONObject());
+    }
+
+    /** Queues a message of the given type for the backseat, once its service is bound. */
+    private void sendToBackSeat(int messageType, JSONObject jObj) {
+        BackSeatService.BackSeatBinder backSeat = cabDispatch.getBackSeatService();
+        if (backSeat == null) return;
+        try {
+            jObj.put("MessageType", messageType);
+            jObj.put("vehicleNumber", pref.getString("VehicleID", "0"));
+            backSeat.sendMessageToBackSeat(jObj);
+        } catch (Exception e) {
+            exception("sendToBackSeat: " + e.getMessage());
+        }
     }
 }
