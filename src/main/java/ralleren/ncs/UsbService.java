@@ -14,6 +14,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.ncs.usbserial.CDCSerialDevice;
 import com.ncs.usbserial.UsbSerialDevice;
 import com.ncs.usbserial.UsbSerialInterface;
@@ -90,17 +92,17 @@ public class UsbService extends Service {
             try {
                 String str = "Bytes from USB: " + ByteArray.byteArrayToHexString(data);
                 byte[] messageAtSTXETX = null;
-                // Collect the bytes between STX (0x02) and ETX (0x03)
+                // Collect a frame from STX (0x02): its LEN byte says where its ETX (0x03) is
                 for (byte eachByte : data) {
-                    if (eachByte == (byte) 0x02) {
-                        pendingBuffer.clear();
+                    if (eachByte == (byte) 0x02 && pendingBuffer.position() == 0) {
                         pendingBuffer.put(eachByte);
                     } else if (pendingBuffer.position() > 0) {
                         pendingBuffer.put(eachByte);
-                        if (eachByte == (byte) 0x03) {
+                        if (pendingBuffer.position() > 2 && pendingBuffer.position() == (pendingBuffer.get(2) & 0xFF) + 5) {
                             messageAtSTXETX = new byte[pendingBuffer.position()];
                             pendingBuffer.position(0);
                             pendingBuffer.get(messageAtSTXETX);
+                            pendingBuffer.clear();
                         }
                     }
                 }
@@ -225,7 +227,7 @@ public class UsbService extends Service {
             synchronized (Thread.currentThread()) {
                 Thread.currentThread().wait(100);
             }
-            write(new byte[]{});
+            write(MessageId.GO_VACANT);
         } catch (Exception e) {
             LogExceptionMSG("[exception in USB_Service][queryMeterTripData][" + e.getMessage() + "]");
         }
@@ -258,7 +260,7 @@ public class UsbService extends Service {
             synchronized (Thread.currentThread()) {
                 Thread.currentThread().wait(100);
             }
-            write(new byte[]{});
+            write(MessageId.QUERY_TRIP_DATA);
         } catch (Exception e) {
             LogExceptionMSG("[exception in queryMeterTripData in USB_Service][queryMeterTripData][" + e.getMessage() + "]");
         }
@@ -308,7 +310,7 @@ public class UsbService extends Service {
     {
         try
         {
-            write(new byte[] {});
+            write(MessageId.QUERY_STATS_DATA);
         }
         catch(Exception e)
         {
@@ -319,7 +321,7 @@ public class UsbService extends Service {
     {
         try
         {
-            write(new byte[] {});
+            write(MessageId.CLEAR_STATS_DATA);
         }
         catch(Exception e)
         {
@@ -427,11 +429,11 @@ public class UsbService extends Service {
         filter.addAction(ACTION_USB_PERMISSION);
         filter.addAction(ACTION_USB_DETACHED);
         filter.addAction(ACTION_USB_ATTACHED);
-        registerReceiver(usbReceiver, filter);
+        ContextCompat.registerReceiver(this, usbReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void requestUserPermission() {
-        PendingIntent mPendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION), 0);
+        PendingIntent mPendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION).setPackage(getPackageName()), PendingIntent.FLAG_MUTABLE);
         usbManager.requestPermission(device, mPendingIntent);
     }
 
@@ -447,7 +449,7 @@ public class UsbService extends Service {
                     arg0.sendBroadcast(new Intent(ACTION_USB_PERMISSION_GRANTED));
                     connection = usbManager.openDevice(device);
                     serialPortConnected = true;
-                    new ConnectionThread().run();
+                    new ConnectionThread().start();
                 } else {
                     arg0.sendBroadcast(new Intent(ACTION_USB_PERMISSION_NOT_GRANTED));
                 }

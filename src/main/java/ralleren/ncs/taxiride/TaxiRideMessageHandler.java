@@ -45,7 +45,7 @@ public class TaxiRideMessageHandler {
         while (eventType != XmlPullParser.END_DOCUMENT) {
             if (eventType == XmlPullParser.START_TAG) {
                 // the first element's name becomes the message type
-                if(currentTag.length()==0){
+                if(this.tempResponsePullParser == null){
                 	this.tempResponsePullParser = new PIM_TaxiRide(xpp.getName());
                 }
                 // Only the most recent start tag is kept, so each value is matched to the
@@ -90,8 +90,9 @@ public class TaxiRideMessageHandler {
                    		){
                 	this.tempResponsePullParser.setCreditCardDetected(true);
                 } 
-                // Cleared after each end tag so text from one element is not reused by the next.
+                // Cleared after each end tag so neither text nor tag from one element is reused by the next.
                 textBtwTags = "";
+                currentTag = "";
             } else if (eventType == XmlPullParser.TEXT) {
                 // Whitespace between elements also arrives as TEXT and overwrites this value, so
                 // only text placed directly before an end tag is kept.

@@ -47,14 +47,15 @@ public class TaxiRideService extends Service {
 	public static boolean isNetworkReachable = false;
 	public static Map<String, IMessageListener> msg_listeners = new HashMap<String, IMessageListener>();
 	
-	static String url_TaxiRide_PIM ="192.168.43.255";
-	static String url_TaxiRide_METER ="192.168.43.255";
+	// Settings: where the PIM tablet and the meter are (a broadcast address or an IP) and their ports
+	public static String url_TaxiRide_PIM ="192.168.43.255";
+	public static String url_TaxiRide_METER ="192.168.43.255";
 	
-	static int PIM_PORT_SEND = 4442;
-	static int PIM_PORT_RECEIVE = 4445;
+	public static int PIM_PORT_SEND = 4442;
+	public static int PIM_PORT_RECEIVE = 4445;
 	
-	static int METER_PORT_RECEIVE = 4440;
-	static int METER_PORT_SEND = 4450;
+	public static int METER_PORT_RECEIVE = 4440;
+	public static int METER_PORT_SEND = 4450;
 	
 	static DatagramSocket sending_socket = null;
 	static DatagramSocket receiving_socket_PIM = null;
