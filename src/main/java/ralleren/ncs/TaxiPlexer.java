@@ -2,9 +2,16 @@ package ralleren.ncs;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -13,9 +20,12 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import ralleren.ncs.classes.APIs;
@@ -31,7 +41,11 @@ import ralleren.ncs.databinding.ToastLayoutBinding;
 import ralleren.ncs.databinding.VluViewTabLayoutBinding;
 import ralleren.ncs.databinding.ZoneViewTabLayoutNewBinding;
 import ralleren.ncs.taximeter.messages.MeterMessage;
+import ralleren.ncs.taximeter.messages.MeterRunningFare;
+import ralleren.ncs.taximeter.messages.MeterStateChangeMessage;
+import ralleren.ncs.taximeter.messages.MeterTripData;
 import ralleren.ncs.taxiride.PIM_TaxiRide;
+import ralleren.ncs.taxiride.TaxiRideService;
 
 /**
  * The driver's main screen: it starts the log writer and AVL_Service, shows the login view, and
@@ -125,6 +139,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     /** The main screen after login: one tab each for status, zones, messages, payment, softmeter, VLU. */
     void showMainTabs() {
         statusView = StatusViewTabLayoutNewBinding.inflate(getLayoutInflater());
+        wireTaximeter(statusView);
         zoneView = ZoneViewTabLayoutNewBinding.inflate(getLayoutInflater());
         messageView = MessageViewTabLayoutNewBinding.inflate(getLayoutInflater());
         paymentView = PaymentViewTabLayoutNewBinding.inflate(getLayoutInflater());
@@ -216,12 +231,96 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         ShowCustomToast(message, -1, R.color.red);
     }
 
-    @Override
-    public void receivedMeterMessage(MeterMessage message) {
+    UsbService usbService;
+    String meterState = "";
+    float meterFare;
+
+    final ServiceConnection usbConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            if (service instanceof UsbService.UsbBinder) usbService = ((UsbService.UsbBinder) service).getService();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            usbService = null;
+        }
+    };
+
+    final ServiceConnection taxiRideConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            if (service instanceof TaxiRideService.TaxiRideBinder)
+                ((TaxiRideService.TaxiRideBinder) service).addMessageListener(TaxiPlexer.this);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
+
+    /** UsbService's broadcasts about the USB meter, shown on the status tab. */
+    final BroadcastReceiver usbStatusReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            WriteinLogFile("Meter", AVL_Service.get_HHMMSSsss() + " " + intent.getAction());
+            statusView.tvTaximeterTapToConnect.setText(UsbService.ACTION_USB_READY.equals(intent.getAction())
+                    ? "Connected" : "Not connected - tap to connect");
+        }
+    };
+
+    /**
+     * Wires the status tab's taximeter: a tap starts and binds UsbService (the USB meter), and the
+     * TaxiRide link (Wi-Fi meter and PIM tablet) starts, with this screen hearing it.
+     */
+    public void wireTaximeter(StatusViewTabLayoutNewBinding status) {
+        IntentFilter filter = new IntentFilter(UsbService.ACTION_USB_READY);
+        for (String action : new String[]{UsbService.ACTION_NO_USB, UsbService.ACTION_USB_DISCONNECTED,
+                UsbService.ACTION_USB_NOT_SUPPORTED, UsbService.ACTION_USB_PERMISSION_NOT_GRANTED,
+                UsbService.ACTION_USB_DEVICE_NOT_WORKING, UsbService.ACTION_CDC_DRIVER_NOT_WORKING})
+            filter.addAction(action);
+        ContextCompat.registerReceiver(this, usbStatusReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        status.tvTaximeterTapToConnect.setOnClickListener(v -> {
+            Intent usb = new Intent(this, UsbService.class);
+            startService(usb);
+            bindService(usb, usbConnection, Context.BIND_AUTO_CREATE);
+            status.tvTaximeterTapToConnect.setText("Connecting...");
+        });
+        startService(CabDispatch.TaxiRideServiceIntent);
+        cabDispatch.startTaxiRideService();
+        bindService(CabDispatch.TaxiRideServiceIntent, taxiRideConnection, Context.BIND_AUTO_CREATE);
     }
 
+    /** Shows the meter's state and fare on the status tab. */
+    @Override
+    public void receivedMeterMessage(MeterMessage message) {
+        WriteinLogFile("Meter", AVL_Service.get_HHMMSSsss() + " " + message);
+        runOnUiThread(() -> {
+            if (message instanceof MeterStateChangeMessage) {
+                int state = "0123".indexOf(((MeterStateChangeMessage) message).getState());
+                meterState = state < 0 ? "" : new String[]{"Off", "Hired", "Stopped", "Vacant"}[state];
+            } else if (message instanceof MeterRunningFare) {
+                meterFare = ((MeterRunningFare) message).getFare();
+            } else if (message instanceof MeterTripData) {
+                meterFare = ((MeterTripData) message).getFare();
+            } else {
+                return;
+            }
+            if (statusView != null) statusView.tvTaximeterTapToConnect.setText(meterState + "  "
+                    + AVL_Service.SDUnitOfCurrency + String.format(Locale.US, "%.2f", meterFare));
+        });
+    }
+
+    /** Logs the PIM tablet's message and shows what it says. */
     @Override
     public void receivedTaxiRideData(PIM_TaxiRide data) {
+        String text = data.getMessageType() + (data.isEmergency() ? " EMERGENCY" : "")
+                + (data.getTotal() > 0 ? " total " + AVL_Service.SDUnitOfCurrency
+                + String.format(Locale.US, "%.2f", data.getTotal()) : "")
+                + (TextUtils.isEmpty(data.getApproval()) ? "" : " approved " + data.getApproval())
+                + (TextUtils.isEmpty(data.getDeclined()) ? "" : " declined " + data.getDeclined());
+        WriteinLogFile("TaxiRide", AVL_Service.get_HHMMSSsss() + " " + text);
+        ShowCustomToast(text, -1, data.isEmergency() ? R.color.red : -1);
     }
 
     @Override
