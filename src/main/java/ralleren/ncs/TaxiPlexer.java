@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.SoundPool;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
@@ -37,6 +38,7 @@ import ralleren.ncs.databinding.ZoneViewTabLayoutNewBinding;
 import ralleren.ncs.taximeter.messages.MeterMessage;
 import ralleren.ncs.itc.backseat.BackSeatMessageType;
 import ralleren.ncs.itc.backseat.BackSeatService;
+import ralleren.ncs.sip.PortSip;
 import ralleren.ncs.taxiride.PIM_TaxiRide;
 
 import java.util.Locale;
@@ -51,6 +53,9 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     public static TaxiPlexer taxiPlexer;
     public static Trip currentTrip;
     private static FileWriter_ITC fileWriter;
+    /** The call screen's ring for incoming calls, tripSoundMyTaxi in soundPool (see startSip). */
+    public static SoundPool soundPool;
+    public static int tripSoundMyTaxi;
 
     public SharedPreferences pref;
     CabDispatch cabDispatch;
@@ -307,5 +312,27 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         } catch (Exception e) {
             exception("sendToBackSeat: " + e.getMessage());
         }
+    }
+
+    /**
+     * After login: the SIP stack (CabDispatch.initialize_PortSIP) and PortSip, which registers the
+     * driver's extension. The app has no ring sound resource (res/raw), so soundPool holds none
+     * and tripSoundMyTaxi stays 0: incoming calls ring silently.
+     */
+    public void startSip() {
+        if (soundPool == null) soundPool = new SoundPool.Builder().setMaxStreams(1).build();
+        cabDispatch.initialize_PortSIP();
+        PortSip.portSipInstance = new PortSip(this);
+    }
+
+    /**
+     * Shows whether push-to-talk can reach the dispatcher, i.e. whether the driver's SIP extension
+     * is registered. The main tabs have no push-to-talk control, so it is shown as a toast.
+     */
+    public void pttButtonCustomView() {
+        boolean registered = PortSip.portSipInstance != null && PortSip.portSipInstance.isSipRegistered || cabDispatch.isSipOnline();
+        WriteinLogFile("SIP", AVL_Service.get_HHMMSSsss() + " -- PTT " + (registered ? "READY" : "OFFLINE"));
+        ShowCustomToast(registered ? "Push-to-talk ready" : "Push-to-talk offline",
+                registered ? R.drawable.ic_mic_on : R.drawable.ic_mic_off, registered ? -1 : R.color.red);
     }
 }

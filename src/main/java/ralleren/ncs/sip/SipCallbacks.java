@@ -1,0 +1,6 @@
+package ralleren.ncs.sip;
+
+/** The call screen hears through this when its call connects or ends. */
+public interface SipCallbacks {
+    void onInviteConnected(boolean isConnected);
+}
