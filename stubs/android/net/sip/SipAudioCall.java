@@ -100,11 +100,12 @@ public class SipAudioCall {
         listener.onCallEnded(this);
     }
 
-    /** Ends the call without telling the listener. */
+    /** Ends the call without telling the listener; a call being received is turned down as busy. */
     public void close() {
         if (closed) return;
         closed = true;
-        phone.end(call);
+        if (call.incoming && !call.answered) phone.reject(call, 486, "Busy Here");
+        else phone.end(call);
         if (inCall) audioManager.setMode(AudioManager.MODE_NORMAL);
         inCall = false;
     }

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.sip.SipAudioCall;
-import android.net.sip.SipProfile;
 
 import ralleren.ncs.sip.PortSip;
 
@@ -16,13 +15,8 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 
         try {
 
-            /* listener whose ringing callback does nothing */
-            SipAudioCall.Listener listener = new SipAudioCall.Listener() {
-
-                public void onRinging(SipAudioCall call, SipProfile caller) {
-                    return;
-                }
-            };
+            /* PortSip's listener, which clears current_call and closes the screen when the call ends */
+            SipAudioCall.Listener listener = PortSip.portSipInstance.listener;
 
             call = PortSip.portSipInstance.sipManager.takeAudioCall(intent, listener);
             PortSip.portSipInstance.callReceived(call);

@@ -156,8 +156,10 @@ public class PortSip
                         }
                     }
 
-                    // Registration waits for USE_SIP. The request code 1781 is shared with the
+                    // The PortSIP SDK registers the extension at once; the platform SipManager's
+                    // registration waits for USE_SIP. The request code 1781 is shared with the
                     // call methods, and the cast requires the context to be an Activity.
+                    setupSipExtension();
                     if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.USE_SIP) == PackageManager.PERMISSION_GRANTED) {
                         RegisterSIP();
                     } else {
@@ -354,14 +356,11 @@ public class PortSip
                     else
                         activeRemoteContact = String.format("<sip:%1$s@%2$s>", number, domain);
 
-                    // isCaling is set before sessionId is checked, so it is already true when the
-                    // failure toast is shown.
-                    isCaling = true;
-
                     if (sessionId <= 0) {
                         TaxiPlexer.taxiPlexer.exceptionToast("Call failure");
                         return;
                     }
+                    isCaling = true;
 
                     currentLine.setSessionId(sessionId);
                     currentLine.setSessionState(true);
@@ -453,12 +452,11 @@ public class PortSip
                         else
                             activeRemoteContact = String.format("<sip:%1$s@%2$s>", dispatcherNumber, domain);
 
-                        isCaling = true;
-
                         if (sessionId <= 0) {
                             TaxiPlexer.taxiPlexer.exceptionToast("Call failure");
                             return;
                         }
+                        isCaling = true;
 
                         currentLine.setSessionId(sessionId);
                         currentLine.setSessionState(true);
@@ -545,13 +543,14 @@ public class PortSip
         // This action must match the one in the IntentFilter registered at the end of this method,
         // or incoming calls never reach IncomingCallReceiver.
         intent.setAction("android.SipDemo.INCOMING_CALL");
+        intent.setPackage(context.getPackageName());
 
         int flags=Intent.FILL_IN_DATA;
 
-        // From Android 12 (API S) a PendingIntent must declare mutability. The flag is added onto
-        // FILL_IN_DATA.
+        // From Android 12 (API S) a PendingIntent must declare mutability. It must be mutable, as
+        // SipManager fills in the incoming call's extras; a mutable one must name its package.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-            flags+= PendingIntent.FLAG_IMMUTABLE;
+            flags+= PendingIntent.FLAG_MUTABLE;
 
         PendingIntent pi = PendingIntent.getBroadcast(this.context, 0, intent,flags);
         try
@@ -695,13 +694,13 @@ public class PortSip
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.SipDemo.INCOMING_CALL");
         this.callReceiver = new IncomingCallReceiver();
-        this.context.registerReceiver(this.callReceiver, filter);
+        ContextCompat.registerReceiver(this.context, this.callReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
 
     public SipAudioCall current_call;
 
-    SipAudioCall.Listener listener = null;
+    public SipAudioCall.Listener listener = null;
 
     /**
      * Needs USE_SIP, RECORD_AUDIO, CALL_PHONE and WRITE_EXTERNAL_STORAGE. If any is missing, all
@@ -807,15 +806,22 @@ public class PortSip
 
 
     /**
-     * Ends the call only while it is in progress. A failure to end is only printed.
+     * Ends the platform call only while it is in progress. A failure to end is only printed.
+     * Otherwise a PortSIP call on the current line (placed, or received from the SDK) is hung up.
      */
     public void stopCall() {
+        Session line = cabDispatch.getCurrentSession();
         if (this.current_call != null && this.current_call.isInCall()) {
             try {
                 this.current_call.endCall();
             } catch (SipException e) {
                 e.printStackTrace();
             }
+        } else if (line != null && (line.getSessionState() || line.getRecvCallState())) {
+            CabDispatch.portSipSdk.hangUp(line.getSessionId());
+            line.reset();
+            cabDispatch.callConnected = 0;
+            isCaling = false;
         }
     }
 
@@ -862,13 +868,16 @@ public class PortSip
     }
 
  /**
-  * Answers with a 30 second timeout and then starts audio. Does nothing when no call is pending.
+  * Answers with a 30 second timeout and then starts audio. Without a platform call, answers the
+  * PortSIP SDK's incoming call.
   */
  public   void answerCall(){
      try {
          if (this.current_call != null) {
              this.current_call.answerCall(30);
              this.current_call.startAudio();
+         } else {
+             cabDispatch.answerSessionCall(cabDispatch.incomingSession, false);
          }
      } catch (SipException ee) {
         ee.printStackTrace();
@@ -895,12 +904,15 @@ public class PortSip
     }
 
   /**
-   * An incoming call is taken only when no call is held. Otherwise it is ignored and not answered.
+   * An incoming call is taken only when no call is held. Otherwise it is closed, which turns it
+   * down as busy, since it shares the held call's listener.
    */
   public  void callReceived(SipAudioCall call ){
         if(this.current_call==null){
             this.current_call = call;
-            startAV(INCOMMING_CALL,call.getLocalProfile().getDisplayName());
+            startAV(INCOMMING_CALL,call.getPeerProfile().getDisplayName());
+        } else {
+            call.close();
         }
     }
 
