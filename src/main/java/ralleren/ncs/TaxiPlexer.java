@@ -149,6 +149,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
                 AVL_Service.applySettings(response);
                 WriteinLogFile("Login", AVL_Service.get_HHMMSSsss() + " -- LOGGED IN -- " + pref.getString("DriverID", ""));
                 showMainTabs();
+                startSip();
             } else {
                 ShowCustomToast(response.optString("responseMessage", response.optString("error")), -1, R.color.btn_red);
             }
@@ -183,6 +184,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         addTab("Softmeter", softmeterView.getRoot());
         addTab("VLU", vluView.getRoot());
         setContentView(tabHost);
+        showBackSeatStatus(statusView);
     }
 
     private void addTab(String name, android.view.View view) {

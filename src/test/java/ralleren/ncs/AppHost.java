@@ -13,6 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import ralleren.ncs.sip.PortSipService;
+import ralleren.ncs.taxiride.TaxiRideService;
+
 /**
  * Does the host's part for the app under Robolectric, and no more: creates a service when the app
  * binds it, starts TaxiPlexer, and runs the main looper while the app waits on other threads.
@@ -31,9 +34,16 @@ public final class AppHost {
         return service;
     }
 
-    /** Launches TaxiPlexer the way the launcher icon does, with AVL_Service ready to bind. */
+    /**
+     * Launches TaxiPlexer the way the launcher icon does, with the services that its start and
+     * login bind (AVL_Service, the SIP service, the TaxiRide link) ready to bind.
+     */
     public static TaxiPlexer start() {
+        AVL_Service.msg_listeners.clear();
+        AVL_Service.isloggedIn = false;
         serve(AVL_Service.class);
+        serve(PortSipService.class);
+        serve(TaxiRideService.class);
         TaxiPlexer activity = Robolectric.buildActivity(TaxiPlexer.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
