@@ -6,10 +6,12 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
-import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
@@ -18,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -37,15 +40,21 @@ import ralleren.ncs.databinding.PaymentViewTabLayoutNewBinding;
 import ralleren.ncs.databinding.SoftmeterNewTabBinding;
 import ralleren.ncs.databinding.StatusViewTabLayoutNewBinding;
 import ralleren.ncs.databinding.TabSpecLayoutBinding;
+import ralleren.ncs.banner.StatusHeadService;
 import ralleren.ncs.databinding.ToastLayoutBinding;
 import ralleren.ncs.databinding.VluViewTabLayoutBinding;
 import ralleren.ncs.databinding.ZoneViewTabLayoutNewBinding;
 import ralleren.ncs.taximeter.messages.MeterMessage;
+import ralleren.ncs.itc.backseat.BackSeatMessageType;
+import ralleren.ncs.itc.backseat.BackSeatService;
+import ralleren.ncs.sip.PortSip;
 import ralleren.ncs.taximeter.messages.MeterRunningFare;
 import ralleren.ncs.taximeter.messages.MeterStateChangeMessage;
 import ralleren.ncs.taximeter.messages.MeterTripData;
 import ralleren.ncs.taxiride.PIM_TaxiRide;
 import ralleren.ncs.taxiride.TaxiRideService;
+
+import java.util.Locale;
 
 /**
  * The driver's main screen: it starts the log writer and AVL_Service, shows the login view, and
@@ -57,6 +66,9 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     public static TaxiPlexer taxiPlexer;
     public static Trip currentTrip;
     private static FileWriter_ITC fileWriter;
+    /** The call screen's ring for incoming calls, tripSoundMyTaxi in soundPool (see startSip). */
+    public static SoundPool soundPool;
+    public static int tripSoundMyTaxi;
 
     public SharedPreferences pref;
     CabDispatch cabDispatch;
@@ -70,6 +82,10 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     SoftmeterNewTabBinding softmeterView;
     VluViewTabLayoutBinding vluView;
     ProgressDialog progressDialog;
+    public TextToSpeech mTTS;
+    /** Whether the backseat's card swiper is connected, as the backseat last told. */
+    public boolean isSwiperConnected = false;
+    private StatusViewTabLayoutNewBinding backSeatStatusTab;
 
     /** A trip the driver works, with the amounts the meter and the payment screens read. */
     public static class Trip {
@@ -95,6 +111,9 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
             fileWriter.start();
         }
         WriteinLogFile("Services", AVL_Service.get_HHMMSSsss() + " -- STARTED -- TaxiPlexer");
+        mTTS = new TextToSpeech(this, status -> {
+            if (status == TextToSpeech.SUCCESS) mTTS.setLanguage(Locale.US);
+        });
         AVL_Service.msg_listeners.put(getName(), this);
         cabDispatch.addNetworkServiceStatusListener(this);
         bindService(CabDispatch.AvlServiceIntent, CabDispatch.avl_service_connection, Context.BIND_AUTO_CREATE);
@@ -175,6 +194,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     @Override
     protected void onDestroy() {
         AVL_Service.msg_listeners.remove(getName());
+        mTTS.shutdown();
         cabDispatch.removeNetworkServiceStatusListener(this);
         try {
             unbindService(CabDispatch.avl_service_connection);
@@ -337,5 +357,80 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
             if (progressDialog != null) progressDialog.dismiss();
             progressDialog = null;
         });
+    }
+
+    /** Starts the status banner over other apps. */
+    public void startBannerService() {
+        startService(new Intent(this, StatusHeadService.class));
+    }
+
+    /**
+     * Gives the status tab whose tvBackseat and tvBackseatSwiper show the backseat's state; they
+     * are shown when the ITCBackSeat setting is on.
+     */
+    public void showBackSeatStatus(StatusViewTabLayoutNewBinding statusTab) {
+        backSeatStatusTab = statusTab;
+        int visibility = pref.getBoolean("ITCBackSeat", AVL_Service.ShowSDBackSeatOnStatus) ? View.VISIBLE : View.GONE;
+        statusTab.tvBackseat.setVisibility(visibility);
+        statusTab.tvBackseatSwiper.setVisibility(visibility);
+        ITCBackseatConnectionStatus(!BackSeatService.backseat_connection_error);
+        updateSwiperStatus();
+    }
+
+    /** Shows the backseat's connection state on the status tab. */
+    public void ITCBackseatConnectionStatus(Boolean status) {
+        runOnUiThread(() -> {
+            if (backSeatStatusTab == null) return;
+            backSeatStatusTab.tvBackseat.setText(status ? "BackSeat: Connected" : "BackSeat: Disconnected");
+            backSeatStatusTab.tvBackseat.setTextColor(getResources().getColor(status ? R.color.dark_green : R.color.red));
+        });
+    }
+
+    /** Shows the backseat swiper's state on the status tab. */
+    public void updateSwiperStatus() {
+        runOnUiThread(() -> {
+            if (backSeatStatusTab == null) return;
+            backSeatStatusTab.tvBackseatSwiper.setText(isSwiperConnected ? "Swiper: Connected" : "Swiper: Disconnected");
+            backSeatStatusTab.tvBackseatSwiper.setTextColor(getResources().getColor(isSwiperConnected ? R.color.dark_green : R.color.red));
+        });
+    }
+
+    public void sendSwiperStatusInquiryRequestToBackSeat() {
+        sendToBackSeat(BackSeatMessageType.SEND_SWIPER_STATUS_INQUIRY_REQUEST, new JSONObject());
+    }
+
+    /** Queues a message of the given type for the backseat, once its service is bound. */
+    private void sendToBackSeat(int messageType, JSONObject jObj) {
+        BackSeatService.BackSeatBinder backSeat = cabDispatch.getBackSeatService();
+        if (backSeat == null) return;
+        try {
+            jObj.put("MessageType", messageType);
+            jObj.put("vehicleNumber", pref.getString("VehicleID", "0"));
+            backSeat.sendMessageToBackSeat(jObj);
+        } catch (Exception e) {
+            exception("sendToBackSeat: " + e.getMessage());
+        }
+    }
+
+    /**
+     * After login: the SIP stack (CabDispatch.initialize_PortSIP) and PortSip, which registers the
+     * driver's extension. The app has no ring sound resource (res/raw), so soundPool holds none
+     * and tripSoundMyTaxi stays 0: incoming calls ring silently.
+     */
+    public void startSip() {
+        if (soundPool == null) soundPool = new SoundPool.Builder().setMaxStreams(1).build();
+        cabDispatch.initialize_PortSIP();
+        PortSip.portSipInstance = new PortSip(this);
+    }
+
+    /**
+     * Shows whether push-to-talk can reach the dispatcher, i.e. whether the driver's SIP extension
+     * is registered. The main tabs have no push-to-talk control, so it is shown as a toast.
+     */
+    public void pttButtonCustomView() {
+        boolean registered = PortSip.portSipInstance != null && PortSip.portSipInstance.isSipRegistered || cabDispatch.isSipOnline();
+        WriteinLogFile("SIP", AVL_Service.get_HHMMSSsss() + " -- PTT " + (registered ? "READY" : "OFFLINE"));
+        ShowCustomToast(registered ? "Push-to-talk ready" : "Push-to-talk offline",
+                registered ? R.drawable.ic_mic_on : R.drawable.ic_mic_off, registered ? -1 : R.color.red);
     }
 }
