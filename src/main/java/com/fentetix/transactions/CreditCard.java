@@ -142,8 +142,9 @@ public class CreditCard {
 	private static final String CREDIT_CARD_PROCESSOR_ID = "3";
 	private static final String PAYMENT_METHOD_ID = "1";
 	private static final String TRANSEND_IT_XML_VERSION = "2.1.0.0";
-	private static final String IP = "203.0.113.10";
-	private static final int PORT = 9991;
+	/** The card host's address: a setting, so a run can point it elsewhere. */
+	public static String IP = "203.0.113.10";
+	public static int PORT = 9991;
 	
 	private static final String ETX = "</Msg>";
 	
@@ -436,9 +437,10 @@ public class CreditCard {
             final byte[] buffer = new byte[bufferSize];	
 			response = "";
 
-			while (bis.read(buffer, 0, bufferSize) != -1) {
+			int read;
+			while ((read = bis.read(buffer, 0, bufferSize)) != -1) {
 				
-				response = response + new String(buffer);
+				response = response + new String(buffer, 0, read);
 				
 				if(response.contains(ETX)) {
 					break;
@@ -478,9 +480,9 @@ public class CreditCard {
 				final byte[] ackBuffer = new byte[bufferSize];
 				response = "";
 				
-				while (bis.read(ackBuffer, 0, bufferSize) != -1) {
+				while ((read = bis.read(ackBuffer, 0, bufferSize)) != -1) {
 					
-					response = response + new String(ackBuffer);
+					response = response + new String(ackBuffer, 0, read);
 					
 					if(response.contains(ETX)) {
 						break;

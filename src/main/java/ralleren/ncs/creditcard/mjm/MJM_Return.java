@@ -30,7 +30,7 @@ public class MJM_Return {
 	//Request----------------------------------------------------
 	private final Integer TransactionType = 2;
 	private Integer Amount1 = 0;
-	private final Integer POSEntryType = 1;
+	private final Integer POSEntryType = 1, KEYED = 2;
 	private String AccountNumber = "";
 	private String ExpirationDate = "";
 	private String TrackII = "";
@@ -112,7 +112,7 @@ public class MJM_Return {
 
             Element _POSEntryType = doc.createElement("POSEntryType");
             Request.appendChild(_POSEntryType);
-            _POSEntryType.appendChild(doc.createTextNode(String.valueOf(this.POSEntryType)));
+            _POSEntryType.appendChild(doc.createTextNode(String.valueOf(this.TrackII.trim().length() > 2 ? this.POSEntryType : KEYED)));
             
             if ((this.TrackII.trim()).length() > 2){
 

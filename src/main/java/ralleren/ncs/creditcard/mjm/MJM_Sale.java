@@ -27,17 +27,17 @@ import org.w3c.dom.Element;
 public class MJM_Sale {
 
 	/**
-	 * Fixed for every request from this class; the void class sends 5 instead.
+	 * 1 for a sale; MJM_Authorize sends 3 through this class, and the void class sends 5.
 	 */
-	private final Integer TransactionType = 1;
-	private final Integer POSEntryType = 1;
+	Integer TransactionType = 1;
+	private final Integer POSEntryType = 1, KEYED = 2;
 	
 	private String _userID = "";
 	private String _userPwd = "";
 	private String _bankID = "";
 	private String _merchantID = "";
 	/**
-	 * Written with String.valueOf(float), so 12.5f goes out as "12.5" and 10f as "10.0".
+	 * Dollars; sent in cents, the digits the host takes, so 12.5f goes out as "1250".
 	 */
 	private float Amount1 = 0;
 	private float Amount2 = 0;
@@ -125,15 +125,15 @@ public class MJM_Sale {
 			
 			Element amount1 = document.createElement("Amount1");
 			request.appendChild(amount1);
-			amount1.appendChild(document.createTextNode(String.valueOf(Amount1)));
+			amount1.appendChild(document.createTextNode(String.valueOf(Math.round(Amount1 * 100))));
 			
 			Element amount2 = document.createElement("Amount2");
 			request.appendChild(amount2);
-			amount2.appendChild(document.createTextNode(String.valueOf(Amount2)));
+			amount2.appendChild(document.createTextNode(String.valueOf(Math.round(Amount2 * 100))));
 			
 			Element posEntryType = document.createElement("POSEntryType");
 			request.appendChild(posEntryType);
-			posEntryType.appendChild(document.createTextNode(String.valueOf(POSEntryType)));
+			posEntryType.appendChild(document.createTextNode(String.valueOf(TrackII.trim().length() > 2 ? POSEntryType : KEYED)));
 			
 			// Track II data wins when it has more than two characters after trimming; otherwise
 			// the keyed account number and expiry are sent. A blank or two-character track falls

@@ -27,10 +27,10 @@ import org.w3c.dom.Element;
 public class MJM_VoidSale {
 
 	/**
-	 * Type 5 marks a void; the sale class sends 1.
+	 * Type 5 marks a void (MJM_PostAuthorize sends 4 through this class); the sale class sends 1.
 	 */
-	private final Integer TransactionType = 5;
-	private final Integer POSEntryType = 1;
+	Integer TransactionType = 5;
+	private final Integer POSEntryType = 1, KEYED = 2;
 	
 	private String _userID = "";
 	private String _userPwd = "";
@@ -147,7 +147,7 @@ public class MJM_VoidSale {
 			
 			Element posEntryType = document.createElement("POSEntryType");
 			request.appendChild(posEntryType);
-			posEntryType.appendChild(document.createTextNode(String.valueOf(POSEntryType)));
+			posEntryType.appendChild(document.createTextNode(String.valueOf(TrackII.trim().length() > 2 ? POSEntryType : KEYED)));
 			
 			// More than two trimmed characters of Track II sends the track; anything shorter sends
 			// account number and expiry instead.
