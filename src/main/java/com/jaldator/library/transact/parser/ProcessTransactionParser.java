@@ -72,13 +72,12 @@ public class ProcessTransactionParser {
                 reply.setApproved(objectDatablock.getString("approved"));
             }
             if (objectDatablock != null && !objectDatablock.getString("approvedamt").equals("null")) {
-                // getInt drops any fraction, so a JSON number 12.75 is stored as 12. A non-numeric
-                // value throws and stops the copy here, leaving approvedhsaamt and every later
-                // field unset.
-                reply.setApprovedamt(objectDatablock.getInt("approvedamt"));
+                // getDouble keeps the cents of 12.75. A non-numeric value throws and stops the copy
+                // here, leaving approvedhsaamt and every later field unset.
+                reply.setApprovedamt(objectDatablock.getDouble("approvedamt"));
             }
             if (objectDatablock != null && !objectDatablock.getString("approvedhsaamt").equals("null")) {
-                reply.setApprovedhsaamt(objectDatablock.getInt("approvedhsaamt"));
+                reply.setApprovedhsaamt(objectDatablock.getDouble("approvedhsaamt"));
             }
             if (objectDatablock != null && !objectDatablock.getString("authcode").equals("null")) {
                 reply.setAuthcode(objectDatablock.getString("authcode"));
@@ -87,7 +86,7 @@ public class ProcessTransactionParser {
                 reply.setAvsreply(objectDatablock.getString("avsreply"));
             }
             if (objectDatablock != null && !objectDatablock.getString("bal").equals("null")) {
-                reply.setBal(objectDatablock.getInt("bal"));
+                reply.setBal(objectDatablock.getDouble("bal"));
             }
             if (objectDatablock != null && !objectDatablock.getString("bankid").equals("null")) {
                 reply.setBankid(objectDatablock.getInt("bankid"));

@@ -41,14 +41,14 @@ public class ProcessTransactionReply extends AbstractResponse {
     private  String processor_token = "";
 
     /**
-     * The amounts are whole ints because the parser's getInt drops any fraction. Here too, 0
-     * stands for both zero and absent.
+     * The amounts keep their cents (the parser reads them with getDouble). Here too, 0 stands for
+     * both zero and absent.
      */
-    private  int approvedhsaamt = 0;
-    private  int approvedamt = 0;
-    private  int bal = 0;
+    private  double approvedhsaamt = 0;
+    private  double approvedamt = 0;
+    private  double bal = 0;
     /**
-     * Kept as text, unlike the int amounts above, so it is stored exactly as received.
+     * Kept as text, unlike the number amounts above, so it is stored exactly as received.
      */
     private  String returncheckservicecharge = "";
 
@@ -178,27 +178,27 @@ public class ProcessTransactionReply extends AbstractResponse {
         this.processor_token = processor_token;
     }
 
-    public  int getApprovedhsaamt() {
+    public  double getApprovedhsaamt() {
         return approvedhsaamt;
     }
 
-    public  void setApprovedhsaamt(int approvedhsaamt) {
+    public  void setApprovedhsaamt(double approvedhsaamt) {
         this.approvedhsaamt = approvedhsaamt;
     }
 
-    public  int getApprovedamt() {
+    public  double getApprovedamt() {
         return approvedamt;
     }
 
-    public  void setApprovedamt(int approvedamt) {
+    public  void setApprovedamt(double approvedamt) {
         this.approvedamt = approvedamt;
     }
 
-    public  int getBal() {
+    public  double getBal() {
         return bal;
     }
 
-    public  void setBal(int bal) {
+    public  void setBal(double bal) {
         this.bal = bal;
     }
 
