@@ -42,6 +42,7 @@ public class DispatchBackend {
         handlers.put("/Common/SDLogin/", this::login);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/mobile/authorization-code", this::squareAuthorizationCode);
         server.start();
     }
 
@@ -119,6 +120,39 @@ public class DispatchBackend {
         answer.put("ResponseType", "SDLoginResponse");
         answer.put("DriverName", driver.getString("Name"));
         return new Object[]{200, answer};
+    }
+
+    /**
+     * Square's authorization-code request (APIs.SQUARE_URL): the bearer must be the access token and
+     * location_id a location of data's "square"; the answer is a new code good for an hour.
+     */
+    private void squareAuthorizationCode(HttpExchange exchange) throws IOException {
+        int status = 200;
+        JSONObject answer = new JSONObject();
+        try {
+            JSONObject square = data.getJSONObject("square");
+            JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            received.computeIfAbsent("/mobile/authorization-code", p -> new ArrayList<>()).add(request);
+            if (!("Bearer " + square.getString("accessToken")).equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
+                status = 401;
+                answer.put("message", "Invalid access token").put("type", "service.not_authorized");
+            } else if (!square.getJSONArray("locations").toString().contains(JSONObject.quote(request.optString("location_id")))) {
+                status = 404;
+                answer.put("message", "Unknown location " + request.optString("location_id")).put("type", "not_found");
+            } else {
+                answer.put("authorization_code", "sq0acp-" + java.util.UUID.randomUUID())
+                        .put("expires_at", java.time.Instant.now().plusSeconds(3600).toString());
+            }
+        } catch (Exception e) {
+            status = 400;
+            answer = new JSONObject(Map.of("message", "Bad request: " + e.getMessage()));
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     public static void main(String[] args) throws Exception {

@@ -10,6 +10,9 @@ public class APIs {
 	 * up mark local or push events, and codes from 300000 up mark calls that go outside the main
 	 * service.
 	 */
+	/** The host of Square's authorization-code request (GET_SQUARE_AUTHCODE). */
+	public static String SQUARE_URL = "https://connect.squareup.com";
+
 	public static final int 
 			GET_SQUARE_AUTHCODE		= 34,
 			INACTIVITY_REQUEST 		= 20001,
@@ -284,8 +287,8 @@ public class APIs {
         case SEND_PENDING_OFFER_TO_DEVICE:
             return AVL_Service.SDHS_API_URL + "/Common/SendPendingOfferToDevice";
 		case GET_SQUARE_AUTHCODE:
-			// This is a fixed absolute URL and does not depend on any configured base.
-			return "https://connect.squareup.com/mobile/authorization-code";
+			// Square's own host, not a dispatch base; SQUARE_URL is the setting for it.
+			return SQUARE_URL + "/mobile/authorization-code";
 		case GET_SUGGESTED_ROUTES:
 			return AVL_Service.InLoadAPI_URL + "/TripReservation/GetSuggestedRoutes";
         case REVERSE_GEOCODE:
