@@ -2,20 +2,33 @@ package ralleren.ncs;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.SoundPool;
 import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
+import android.view.View;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import ralleren.ncs.classes.APIs;
@@ -27,11 +40,21 @@ import ralleren.ncs.databinding.PaymentViewTabLayoutNewBinding;
 import ralleren.ncs.databinding.SoftmeterNewTabBinding;
 import ralleren.ncs.databinding.StatusViewTabLayoutNewBinding;
 import ralleren.ncs.databinding.TabSpecLayoutBinding;
+import ralleren.ncs.banner.StatusHeadService;
 import ralleren.ncs.databinding.ToastLayoutBinding;
 import ralleren.ncs.databinding.VluViewTabLayoutBinding;
 import ralleren.ncs.databinding.ZoneViewTabLayoutNewBinding;
 import ralleren.ncs.taximeter.messages.MeterMessage;
+import ralleren.ncs.itc.backseat.BackSeatMessageType;
+import ralleren.ncs.itc.backseat.BackSeatService;
+import ralleren.ncs.sip.PortSip;
+import ralleren.ncs.taximeter.messages.MeterRunningFare;
+import ralleren.ncs.taximeter.messages.MeterStateChangeMessage;
+import ralleren.ncs.taximeter.messages.MeterTripData;
 import ralleren.ncs.taxiride.PIM_TaxiRide;
+import ralleren.ncs.taxiride.TaxiRideService;
+
+import java.util.Locale;
 
 /**
  * The driver's main screen: it starts the log writer and AVL_Service, shows the login view, and
@@ -43,6 +66,9 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     public static TaxiPlexer taxiPlexer;
     public static Trip currentTrip;
     private static FileWriter_ITC fileWriter;
+    /** The call screen's ring for incoming calls, tripSoundMyTaxi in soundPool (see startSip). */
+    public static SoundPool soundPool;
+    public static int tripSoundMyTaxi;
 
     public SharedPreferences pref;
     CabDispatch cabDispatch;
@@ -56,6 +82,10 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     SoftmeterNewTabBinding softmeterView;
     VluViewTabLayoutBinding vluView;
     ProgressDialog progressDialog;
+    public TextToSpeech mTTS;
+    /** Whether the backseat's card swiper is connected, as the backseat last told. */
+    public boolean isSwiperConnected = false;
+    private StatusViewTabLayoutNewBinding backSeatStatusTab;
 
     /** A trip the driver works, with the amounts the meter and the payment screens read. */
     public static class Trip {
@@ -81,6 +111,9 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
             fileWriter.start();
         }
         WriteinLogFile("Services", AVL_Service.get_HHMMSSsss() + " -- STARTED -- TaxiPlexer");
+        mTTS = new TextToSpeech(this, status -> {
+            if (status == TextToSpeech.SUCCESS) mTTS.setLanguage(Locale.US);
+        });
         AVL_Service.msg_listeners.put(getName(), this);
         cabDispatch.addNetworkServiceStatusListener(this);
         bindService(CabDispatch.AvlServiceIntent, CabDispatch.avl_service_connection, Context.BIND_AUTO_CREATE);
@@ -125,6 +158,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     /** The main screen after login: one tab each for status, zones, messages, payment, softmeter, VLU. */
     void showMainTabs() {
         statusView = StatusViewTabLayoutNewBinding.inflate(getLayoutInflater());
+        wireTaximeter(statusView);
         zoneView = ZoneViewTabLayoutNewBinding.inflate(getLayoutInflater());
         messageView = MessageViewTabLayoutNewBinding.inflate(getLayoutInflater());
         paymentView = PaymentViewTabLayoutNewBinding.inflate(getLayoutInflater());
@@ -160,6 +194,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     @Override
     protected void onDestroy() {
         AVL_Service.msg_listeners.remove(getName());
+        mTTS.shutdown();
         cabDispatch.removeNetworkServiceStatusListener(this);
         try {
             unbindService(CabDispatch.avl_service_connection);
@@ -216,12 +251,96 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         ShowCustomToast(message, -1, R.color.red);
     }
 
-    @Override
-    public void receivedMeterMessage(MeterMessage message) {
+    UsbService usbService;
+    String meterState = "";
+    float meterFare;
+
+    final ServiceConnection usbConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            if (service instanceof UsbService.UsbBinder) usbService = ((UsbService.UsbBinder) service).getService();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            usbService = null;
+        }
+    };
+
+    final ServiceConnection taxiRideConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            if (service instanceof TaxiRideService.TaxiRideBinder)
+                ((TaxiRideService.TaxiRideBinder) service).addMessageListener(TaxiPlexer.this);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
+
+    /** UsbService's broadcasts about the USB meter, shown on the status tab. */
+    final BroadcastReceiver usbStatusReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            WriteinLogFile("Meter", AVL_Service.get_HHMMSSsss() + " " + intent.getAction());
+            statusView.tvTaximeterTapToConnect.setText(UsbService.ACTION_USB_READY.equals(intent.getAction())
+                    ? "Connected" : "Not connected - tap to connect");
+        }
+    };
+
+    /**
+     * Wires the status tab's taximeter: a tap starts and binds UsbService (the USB meter), and the
+     * TaxiRide link (Wi-Fi meter and PIM tablet) starts, with this screen hearing it.
+     */
+    public void wireTaximeter(StatusViewTabLayoutNewBinding status) {
+        IntentFilter filter = new IntentFilter(UsbService.ACTION_USB_READY);
+        for (String action : new String[]{UsbService.ACTION_NO_USB, UsbService.ACTION_USB_DISCONNECTED,
+                UsbService.ACTION_USB_NOT_SUPPORTED, UsbService.ACTION_USB_PERMISSION_NOT_GRANTED,
+                UsbService.ACTION_USB_DEVICE_NOT_WORKING, UsbService.ACTION_CDC_DRIVER_NOT_WORKING})
+            filter.addAction(action);
+        ContextCompat.registerReceiver(this, usbStatusReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        status.tvTaximeterTapToConnect.setOnClickListener(v -> {
+            Intent usb = new Intent(this, UsbService.class);
+            startService(usb);
+            bindService(usb, usbConnection, Context.BIND_AUTO_CREATE);
+            status.tvTaximeterTapToConnect.setText("Connecting...");
+        });
+        startService(CabDispatch.TaxiRideServiceIntent);
+        cabDispatch.startTaxiRideService();
+        bindService(CabDispatch.TaxiRideServiceIntent, taxiRideConnection, Context.BIND_AUTO_CREATE);
     }
 
+    /** Shows the meter's state and fare on the status tab. */
+    @Override
+    public void receivedMeterMessage(MeterMessage message) {
+        WriteinLogFile("Meter", AVL_Service.get_HHMMSSsss() + " " + message);
+        runOnUiThread(() -> {
+            if (message instanceof MeterStateChangeMessage) {
+                int state = "0123".indexOf(((MeterStateChangeMessage) message).getState());
+                meterState = state < 0 ? "" : new String[]{"Off", "Hired", "Stopped", "Vacant"}[state];
+            } else if (message instanceof MeterRunningFare) {
+                meterFare = ((MeterRunningFare) message).getFare();
+            } else if (message instanceof MeterTripData) {
+                meterFare = ((MeterTripData) message).getFare();
+            } else {
+                return;
+            }
+            if (statusView != null) statusView.tvTaximeterTapToConnect.setText(meterState + "  "
+                    + AVL_Service.SDUnitOfCurrency + String.format(Locale.US, "%.2f", meterFare));
+        });
+    }
+
+    /** Logs the PIM tablet's message and shows what it says. */
     @Override
     public void receivedTaxiRideData(PIM_TaxiRide data) {
+        String text = data.getMessageType() + (data.isEmergency() ? " EMERGENCY" : "")
+                + (data.getTotal() > 0 ? " total " + AVL_Service.SDUnitOfCurrency
+                + String.format(Locale.US, "%.2f", data.getTotal()) : "")
+                + (TextUtils.isEmpty(data.getApproval()) ? "" : " approved " + data.getApproval())
+                + (TextUtils.isEmpty(data.getDeclined()) ? "" : " declined " + data.getDeclined());
+        WriteinLogFile("TaxiRide", AVL_Service.get_HHMMSSsss() + " " + text);
+        ShowCustomToast(text, -1, data.isEmergency() ? R.color.red : -1);
     }
 
     @Override
@@ -238,5 +357,80 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
             if (progressDialog != null) progressDialog.dismiss();
             progressDialog = null;
         });
+    }
+
+    /** Starts the status banner over other apps. */
+    public void startBannerService() {
+        startService(new Intent(this, StatusHeadService.class));
+    }
+
+    /**
+     * Gives the status tab whose tvBackseat and tvBackseatSwiper show the backseat's state; they
+     * are shown when the ITCBackSeat setting is on.
+     */
+    public void showBackSeatStatus(StatusViewTabLayoutNewBinding statusTab) {
+        backSeatStatusTab = statusTab;
+        int visibility = pref.getBoolean("ITCBackSeat", AVL_Service.ShowSDBackSeatOnStatus) ? View.VISIBLE : View.GONE;
+        statusTab.tvBackseat.setVisibility(visibility);
+        statusTab.tvBackseatSwiper.setVisibility(visibility);
+        ITCBackseatConnectionStatus(!BackSeatService.backseat_connection_error);
+        updateSwiperStatus();
+    }
+
+    /** Shows the backseat's connection state on the status tab. */
+    public void ITCBackseatConnectionStatus(Boolean status) {
+        runOnUiThread(() -> {
+            if (backSeatStatusTab == null) return;
+            backSeatStatusTab.tvBackseat.setText(status ? "BackSeat: Connected" : "BackSeat: Disconnected");
+            backSeatStatusTab.tvBackseat.setTextColor(getResources().getColor(status ? R.color.dark_green : R.color.red));
+        });
+    }
+
+    /** Shows the backseat swiper's state on the status tab. */
+    public void updateSwiperStatus() {
+        runOnUiThread(() -> {
+            if (backSeatStatusTab == null) return;
+            backSeatStatusTab.tvBackseatSwiper.setText(isSwiperConnected ? "Swiper: Connected" : "Swiper: Disconnected");
+            backSeatStatusTab.tvBackseatSwiper.setTextColor(getResources().getColor(isSwiperConnected ? R.color.dark_green : R.color.red));
+        });
+    }
+
+    public void sendSwiperStatusInquiryRequestToBackSeat() {
+        sendToBackSeat(BackSeatMessageType.SEND_SWIPER_STATUS_INQUIRY_REQUEST, new JSONObject());
+    }
+
+    /** Queues a message of the given type for the backseat, once its service is bound. */
+    private void sendToBackSeat(int messageType, JSONObject jObj) {
+        BackSeatService.BackSeatBinder backSeat = cabDispatch.getBackSeatService();
+        if (backSeat == null) return;
+        try {
+            jObj.put("MessageType", messageType);
+            jObj.put("vehicleNumber", pref.getString("VehicleID", "0"));
+            backSeat.sendMessageToBackSeat(jObj);
+        } catch (Exception e) {
+            exception("sendToBackSeat: " + e.getMessage());
+        }
+    }
+
+    /**
+     * After login: the SIP stack (CabDispatch.initialize_PortSIP) and PortSip, which registers the
+     * driver's extension. The app has no ring sound resource (res/raw), so soundPool holds none
+     * and tripSoundMyTaxi stays 0: incoming calls ring silently.
+     */
+    public void startSip() {
+        if (soundPool == null) soundPool = new SoundPool.Builder().setMaxStreams(1).build();
+        cabDispatch.initialize_PortSIP();
+        PortSip.portSipInstance = new PortSip(this);
+    }
+
+    /**
+     * Shows whether push-to-talk can reach the dispatcher, i.e. whether the driver's SIP extension
+     * is registered. The main tabs have no push-to-talk control, so it is shown as a toast.
+     */
+    public void pttButtonCustomView() {
+        boolean registered = PortSip.portSipInstance != null && PortSip.portSipInstance.isSipRegistered || cabDispatch.isSipOnline();
+        WriteinLogFile("SIP", AVL_Service.get_HHMMSSsss() + " -- PTT " + (registered ? "READY" : "OFFLINE"));
+        ShowCustomToast(registered ? "Push-to-talk ready" : "Push-to-talk offline",
+                registered ? R.drawable.ic_mic_on : R.drawable.ic_mic_off, registered ? -1 : R.color.red);
     }
 }
