@@ -22,6 +22,30 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.view.View;
 import android.widget.Toast;
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.media.AudioManager;
+import android.text.InputFilter;
+import android.text.method.DigitsKeyListener;
+import android.widget.EditText;
+
+import com.alnolix.mpos.sdk.Ingenico;
+import com.alnolix.mpos.sdk.callbacks.TransactionCallback;
+import com.alnolix.mpos.sdk.data.TransactionResponse;
+import com.valnetia.roamreaderunifiedapi.constants.CommunicationType;
+import com.valnetia.roamreaderunifiedapi.constants.DeviceType;
+import com.valnetia.roamreaderunifiedapi.data.Device;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ralleren.ncs.classes.CCProcessingCompany;
+import ralleren.ncs.classes.IngenicoSdk;
+import ralleren.ncs.classes.SquareSdk;
+import ralleren.ncs.creditcard.mjm.CallingMJM_CreditCard;
+import ralleren.ncs.creditcard.mjm.MJM_CreditCardResponse;
+import ralleren.ncs.creditcard.mjm.MJM_Sale;
 
 import androidx.core.content.ContextCompat;
 
@@ -162,6 +186,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         zoneView = ZoneViewTabLayoutNewBinding.inflate(getLayoutInflater());
         messageView = MessageViewTabLayoutNewBinding.inflate(getLayoutInflater());
         paymentView = PaymentViewTabLayoutNewBinding.inflate(getLayoutInflater());
+        wirePayment();
         softmeterView = SoftmeterNewTabBinding.inflate(getLayoutInflater());
         vluView = VluViewTabLayoutBinding.inflate(getLayoutInflater());
 
@@ -432,5 +457,180 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         WriteinLogFile("SIP", AVL_Service.get_HHMMSSsss() + " -- PTT " + (registered ? "READY" : "OFFLINE"));
         ShowCustomToast(registered ? "Push-to-talk ready" : "Push-to-talk offline",
                 registered ? R.drawable.ic_mic_on : R.drawable.ic_mic_off, registered ? -1 : R.color.red);
+    }
+
+    // ---- Payments: keyed card sale (MJM card host), Ingenico reader, Square, card/QR scanner ----
+
+    /** The reader the driver picked for the Ingenico SDK. */
+    public Device selectedBluetoothDevice;
+    public boolean IS_SESSION_MAINTAINED, IS_PREPAID_CARD_REQUEST, IS_DEVICE_TYPE_450, isDeviceSetupCall;
+    public IngenicoSdk ingenicoSdk;
+    /** The card host's merchant account that the keyed sale's header carries. */
+    public CCProcessingCompany ccProcessingCompany = new CCProcessingCompany();
+    /** A card number of up to 16 digits; an expiry as MMYY. */
+    public final InputFilter[] creditCardFilter = {new InputFilter.LengthFilter(16), DigitsKeyListener.getInstance("0123456789")};
+    public final InputFilter[] mmyyFilter = {new InputFilter.LengthFilter(4), DigitsKeyListener.getInstance("0123456789")};
+
+    void wirePayment() {
+        paymentView.edtCreditcardnumber.setFilters(creditCardFilter);
+        paymentView.edtCreditcardexpiry.setFilters(mmyyFilter);
+        paymentView.btnProcessPayment.setOnClickListener(v -> processCardPayment());
+        paymentView.btnIngenicoSwipe.setOnClickListener(v -> ingenicoSwipe());
+        paymentView.btnSquareSetting.setOnClickListener(v -> {
+            if (CabDispatch.squareSdk == null) {
+                SquareSdk.initialize(getApplication());
+                CabDispatch.squareSdk = new SquareSdk();
+            }
+            CabDispatch.squareSdk.retrieveAuthorizationCode();
+        });
+        paymentView.btnScanQrc.setOnClickListener(v -> startActivityForResult(new Intent(this, ScannerActivity.class), 38));
+    }
+
+    /** Sends the keyed card and the fare (tip as the second amount) to the card host as a sale. */
+    void processCardPayment() {
+        MJM_Sale sale = new MJM_Sale();
+        sale.set_userID(ccProcessingCompany.get_UserName());
+        sale.set_userPwd(ccProcessingCompany.get_AccountPassword());
+        sale.set_bankID(ccProcessingCompany.get_BankId());
+        sale.set_merchantID(ccProcessingCompany.get_MerchantId());
+        sale.setAccountNumber(paymentView.edtCreditcardnumber.getText().toString());
+        sale.setExpirationDate(paymentView.edtCreditcardexpiry.getText().toString());
+        sale.setAmount1(dollars(paymentView.edtTtfFare));
+        sale.setAmount2(dollars(paymentView.edtTtfTip));
+        new CallingMJM_CreditCard("Processing card payment ...") {
+            @Override
+            protected void onPostExecute(MJM_CreditCardResponse response) {
+                super.onPostExecute(response);
+                ShowCustomToast(response == null ? "Card payment failed" : response.getMessage(), -1,
+                        response != null && response.isApproved() ? R.color.dark_green : R.color.btn_red);
+            }
+        }.execute(sale);
+    }
+
+    private static float dollars(EditText field) {
+        try {
+            return Float.parseFloat(field.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Card sale on the Ingenico reader: set up and pick a reader, log in, then sell. */
+    void ingenicoSwipe() {
+        if (ingenicoSdk == null) {
+            ingenicoSdk = new IngenicoSdk(this);
+            Ingenico.getInstance().initialize(this, IngenicoSdk.API_KEY, IngenicoSdk.CLIENT_VERSION, IngenicoSdk.HOSTNAME);
+        }
+        if (ingenicoSdk.isIngenicoLogin && IS_SESSION_MAINTAINED) {
+            ingencioCardSaleTransRequest();
+        } else {
+            ingenicoSdk.setupRoamSDK(CommunicationType.Bluetooth, DeviceType.RP450c, selectedBluetoothDevice == null);
+            if (selectedBluetoothDevice != null) ingenicoLogin();
+        }
+    }
+
+    private List<BluetoothDevice> pairedDevices() {
+        return new ArrayList<>(((BluetoothManager) getSystemService(BLUETOOTH_SERVICE)).getAdapter().getBondedDevices());
+    }
+
+    public boolean isPaired(Device device) {
+        for (BluetoothDevice paired : pairedDevices()) {
+            if (paired.getAddress().equals(device.getIdentifier())) return true;
+        }
+        return false;
+    }
+
+    /** Lists the paired readers; the one picked is connected and the driver logged in. */
+    public void showIngenicoBluetoothDevicesDialog() {
+        List<BluetoothDevice> devices = pairedDevices();
+        String[] names = new String[devices.size()];
+        for (int i = 0; i < names.length; i++) names[i] = devices.get(i).getName();
+        new AlertDialog.Builder(this).setTitle("Select card reader").setItems(names, (dialog, which) -> {
+            selectedBluetoothDevice = new Device(CommunicationType.Bluetooth, names[which], devices.get(which).getAddress());
+            ingenicoSdk.connectToBluetoothReader(selectedBluetoothDevice);
+            ingenicoLogin();
+        }).show();
+    }
+
+    void ingenicoLogin() {
+        ingenicoSdk.onLoadingStart("Logging in ...", false);
+        Ingenico.getInstance().user().login(IngenicoSdk.userName, IngenicoSdk.userPassword, (code, merchantId) -> {
+            if (code == 0) {
+                ingenicoSdk.loginSuccess(merchantId);
+            } else {
+                ingenicoSdk.onLoadingFinish();
+                exceptionToast("Ingenico login failed: " + ingenicoSdk.getResponseCodeString(code));
+            }
+        });
+    }
+
+    public void doIngenicoDeviceSetup() {
+        isDeviceSetupCall = !ingenicoSdk.isIngenicoLogin;
+        if (isDeviceSetupCall) {
+            ingenicoLogin();
+            return;
+        }
+        ingenicoSdk.onLoadingStart("Setting up the reader ...", false);
+        Ingenico.getInstance().device().setup(code -> {
+            ingenicoSdk.onLoadingFinish();
+            exceptionToast(code == 0 ? "Reader setup complete" : "Reader setup failed: " + ingenicoSdk.getResponseCodeString(code));
+        });
+    }
+
+    /** Sells the fare and tip on the reader; an approved sale is updated with the trip number and its receipt sent. */
+    public void ingencioCardSaleTransRequest() {
+        int fare = Math.round(dollars(paymentView.edtTtfFare) * 100), tip = Math.round(dollars(paymentView.edtTtfTip) * 100);
+        String tripNumber = currentTrip == null ? "" : currentTrip.tripNumber;
+        Ingenico.getInstance().payment().processCreditSaleTransactionWithCardReader(
+                ingenicoSdk.getCardSaleTransactionRequest("USD", fare, 0, tip, tripNumber, fare + tip), new TransactionCallback() {
+                    @Override
+                    public void updateProgress(Integer progressCode) {
+                        ingenicoSdk.onLoadingStart(ingenicoSdk.getProgressMessage(progressCode), true);
+                    }
+
+                    @Override
+                    public void done(Integer code, TransactionResponse response) {
+                        ingenicoSdk.onLoadingFinish();
+                        paymentView.tvIngenicoStatus.setText(code == 0 ? "Approved " + response.authCode + ", card " + response.last4
+                                : ingenicoSdk.getResponseCodeString(code));
+                        if (code == 0) ingenicoSdk.updateTransaction(response.transactionId, tripNumber);
+                    }
+                });
+    }
+
+    /** Reads a card on the reader into the card fields. */
+    public void decryptedTrackDataRequest() {
+        Ingenico.getInstance().device().readMagneticCardData((code, track) -> {
+            if (code != 0) {
+                exceptionToast(ingenicoSdk.getResponseCodeString(code));
+                return;
+            }
+            String[] card = track.replaceAll("[;?]", "").split("=");
+            paymentView.edtCreditcardnumber.setText(card[0]);
+            paymentView.edtCreditcardexpiry.setText(card[1].substring(2, 4) + card[1].substring(0, 2));
+        });
+    }
+
+    public void setLoudSpeaker(boolean on) {
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).setSpeakerphoneOn(on);
+    }
+
+    /** Digits as a two-decimal amount: "5" gives "0.05", "1234" gives "12.34". */
+    public String getFormattedValue(String value) {
+        value = value.replace(".", "");
+        if (value.length() > 0 && value.charAt(0) == '0') value = value.substring(1);
+        return value.length() == 1 ? "0.0" + value : value.length() == 2 ? "0." + value
+                : value.length() > 2 ? value.substring(0, value.length() - 2) + "." + value.substring(value.length() - 2) : "0.00";
+    }
+
+    /** The scanner's card (code 38): keyed number and expiry, or the scanned text's first two digit groups. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != 38 || data == null) return;
+        String[] card = data.hasExtra("result") ? data.getStringExtra("result").replaceAll("[^0-9]+", " ").trim().split(" ")
+                : new String[]{data.getStringExtra("cardNumber"), data.getStringExtra("carExpiry")};
+        paymentView.edtCreditcardnumber.setText(card[0]);
+        paymentView.edtCreditcardexpiry.setText(card.length > 1 ? card[1] : "");
     }
 }

@@ -151,6 +151,7 @@ public class IngenicoSdk {
             // The merchant id is stored both in the static field and in preferences under
             // "USER_NAME".
             userName = merchantId;
+            isIngenicoLogin = true;
             PrefHelper.set(context, "USER_NAME", merchantId);
             // The loading dialog is dismissed before the follow-up step starts, so that step can
             // open its own dialog.
