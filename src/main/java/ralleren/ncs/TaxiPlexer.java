@@ -468,8 +468,8 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     /** The card host's merchant account that the keyed sale's header carries. */
     public CCProcessingCompany ccProcessingCompany = new CCProcessingCompany();
     /** A card number of up to 16 digits; an expiry as MMYY. */
-    public final InputFilter[] creditCardFilter = {new InputFilter.LengthFilter(16), DigitsKeyListener.getInstance("0123456789")};
-    public final InputFilter[] mmyyFilter = {new InputFilter.LengthFilter(4), DigitsKeyListener.getInstance("0123456789")};
+    public final InputFilter[] creditCardFilter = {DigitsKeyListener.getInstance("0123456789"), new InputFilter.LengthFilter(16)};
+    public final InputFilter[] mmyyFilter = {DigitsKeyListener.getInstance("0123456789"), new InputFilter.LengthFilter(4)};
 
     void wirePayment() {
         paymentView.edtCreditcardnumber.setFilters(creditCardFilter);
