@@ -48,9 +48,9 @@ class DomeLight_Bluetooth extends Thread {
     private BluetoothConnectionCallback bt_callback;
     /**
      * Last command text written; isConnectionAlive writes it again as its probe, so before any
-     * command is sent the probe writes "on".
+     * command is sent the probe writes the vacant (light on) command.
      */
-    private String lastMessageSent = "on";
+    private String lastMessageSent = "A00101A2";
 
     DomeLight_Bluetooth(BluetoothDevice device) {
         mmDevice = device;
@@ -192,13 +192,13 @@ class DomeLight_Bluetooth extends Thread {
     }
 
     /**
-     * Probes the link by writing lastMessageSent's characters, encoded with the default charset,
-     * to the output stream; true when the write goes through, false on any exception.
+     * Probes the link by writing lastMessageSent as bytes to the output stream; true when the
+     * write goes through, false on any exception.
      */
     boolean isConnectionAlive() {
         try {
             Log.w(getClass().getSimpleName(), "Bytes To DomeLight --> " + lastMessageSent);
-            mmOutStream.write((lastMessageSent).getBytes());
+            mmOutStream.write(ByteArray.hexStringToByteArray(lastMessageSent));
             if (isConnectionAlive_exception) {
                 for (IMessageListener msg_listener : AVL_Service.msg_listeners.values()) {
                     msg_listener.exception("[isConnectionAlive in DomeLight_bluetooth]");

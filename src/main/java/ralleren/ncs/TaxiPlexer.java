@@ -2,10 +2,14 @@ package ralleren.ncs;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.view.Gravity;
@@ -35,6 +39,8 @@ import ralleren.ncs.databinding.ToastLayoutBinding;
 import ralleren.ncs.databinding.VluViewTabLayoutBinding;
 import ralleren.ncs.databinding.ZoneViewTabLayoutNewBinding;
 import ralleren.ncs.taximeter.messages.MeterMessage;
+import ralleren.ncs.taximeter.messages.MeterStateChangeMessage;
+import ralleren.ncs.itc.backseat.BackSeatMessage;
 import ralleren.ncs.itc.backseat.BackSeatMessageType;
 import ralleren.ncs.itc.backseat.BackSeatService;
 import ralleren.ncs.taxiride.PIM_TaxiRide;
@@ -46,7 +52,7 @@ import java.util.Locale;
  * hears the services and devices as an IMessageListener.
  */
 public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, IMessageListener,
-        CallbackResponseListener {
+        CallbackResponseListener, BackSeatMessage {
 
     public static TaxiPlexer taxiPlexer;
     public static Trip currentTrip;
@@ -68,6 +74,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     /** Whether the backseat's card swiper is connected, as the backseat last told. */
     public boolean isSwiperConnected = false;
     private StatusViewTabLayoutNewBinding backSeatStatusTab;
+    DomeLight_Bluetooth domeLight;
 
     /** A trip the driver works, with the amounts the meter and the payment screens read. */
     public static class Trip {
@@ -105,6 +112,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         loginView.loginviewEdtVehicle.setText(pref.getString("VehicleID", ""));
         loginView.loginviewBtnLogin.setOnClickListener(v -> login());
         setContentView(loginView.getRoot());
+        connectDomeLight();
     }
 
     /** Sends the login form to the dispatch backend; an empty Driver ID stays on the form. */
@@ -176,6 +184,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     protected void onDestroy() {
         AVL_Service.msg_listeners.remove(getName());
         mTTS.shutdown();
+        if (cabDispatch.getBackSeatService() != null) cabDispatch.getBackSeatService().removeMessageListener(this);
         cabDispatch.removeNetworkServiceStatusListener(this);
         try {
             unbindService(CabDispatch.avl_service_connection);
@@ -234,6 +243,52 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
 
     @Override
     public void receivedMeterMessage(MeterMessage message) {
+        if (domeLight != null && message instanceof MeterStateChangeMessage) {
+            char state = ((MeterStateChangeMessage) message).getState();
+            if (state == '1') domeLight.go_Occupied();
+            else if (state == '0' || state == '3') domeLight.go_Vacant();
+        }
+    }
+
+    /** Connects the paired dome light named in the domeLightName setting, if there is one. */
+    void connectDomeLight() {
+        String name = pref.getString("domeLightName", "");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (name.isEmpty() || adapter == null) return;
+        try {
+            for (BluetoothDevice device : adapter.getBondedDevices()) {
+                if (!name.equalsIgnoreCase(device.getName())) continue;
+                domeLight = new DomeLight_Bluetooth(device);
+                domeLight.setBluetoothConnectionCallback(connected ->
+                        WriteinLogFile("DomeLight", AVL_Service.get_HHMMSSsss() + " -- " + name + (connected ? " CONNECTED" : " NOT CONNECTED")));
+                domeLight.start();
+                return;
+            }
+        } catch (SecurityException e) {
+            exception("connectDomeLight: " + e.getMessage());
+        }
+    }
+
+    /**
+     * To be called after login: when the ITCBackSeat setting is on, starts BackSeatService and,
+     * once it is bound, its UDP link to the backseat with this screen as its listener.
+     */
+    public void startBackSeat() {
+        if (!pref.getBoolean("ITCBackSeat", AVL_Service.ShowSDBackSeatOnStatus)) return;
+        cabDispatch.startBackSeatService();
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                BackSeatService.BackSeatBinder backSeat = cabDispatch.getBackSeatService();
+                if (backSeat == null) {
+                    handler.postDelayed(this, 500);
+                    return;
+                }
+                backSeat.addMessageListener(TaxiPlexer.this);
+                backSeat.startService();
+            }
+        });
     }
 
     @Override
@@ -275,6 +330,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     }
 
     /** Shows the backseat's connection state on the status tab. */
+    @Override
     public void ITCBackseatConnectionStatus(Boolean status) {
         runOnUiThread(() -> {
             if (backSeatStatusTab == null) return;
@@ -292,15 +348,130 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         });
     }
 
-    public void sendSwiperStatusInquiryRequestToBackSeat() {
-        sendToBackSeat(BackSeatMessageType.SEND_SWIPER_STATUS_INQUIRY_REQUEST, new JSONObject());
+    @Override
+    public void sendTripUpdateToBackSeatDevice(Trip trip) {
+        sendToBackSeat(BackSeatMessageType.SEND_TRIP_UPDATE_TO_BACKSEAT, "ConfirmNumber", trip.ConfirmNumber, "tripNumber", trip.tripNumber,
+                "state", trip.state, "estimatedCost", trip.estimatedCost);
     }
 
-    /** Queues a message of the given type for the backseat, once its service is bound. */
-    private void sendToBackSeat(int messageType, JSONObject jObj) {
+    @Override
+    public void sendPaymentDetailsUpdateToBackSeat(String driverID, Double currentFare, Double tipAmount, Double currentTax, Double currentTollAmount, Double currentExtras, Double cardNumber) {
+        sendToBackSeat(BackSeatMessageType.SEND_PAYMENT_UPDATE_TO_BACKSEAT, "driverID", driverID, "currentFare", currentFare, "tipAmount", tipAmount,
+                "currentTax", currentTax, "currentTollAmount", currentTollAmount, "currentExtras", currentExtras, "cardNumber", cardNumber);
+    }
+
+    @Override
+    public void sendPaymentSuccessUpdateToBackSeat(boolean status) {
+        sendToBackSeat(BackSeatMessageType.SEND_PAYMENT_SUCCESS_UPDATE_TO_BACKSEAT, "status", status);
+    }
+
+    @Override
+    public void openOrClosePaymentScreenOnBackSeat(boolean status) {
+        sendToBackSeat(BackSeatMessageType.OPEN_PAYMENT_SCREEN_ON_BACKSEAT, "status", status);
+    }
+
+    @Override
+    public void sendSDHSAPIUrlToBackSeat(String url) {
+        sendToBackSeat(BackSeatMessageType.SEND_IN_LOAD_API_URL_TO_BACKSEAT, "url", url);
+    }
+
+    @Override
+    public void sendDriverIDToBackSeat(Boolean status) {
+        sendToBackSeat(BackSeatMessageType.SEND_DRIVER_ID_TO_BACK_SEAT, "status", status, "driverID", pref.getString("DriverID", ""));
+    }
+
+    @Override
+    public void sendCurrencyUpdateToBackSeat(String currencyType) {
+        sendToBackSeat(BackSeatMessageType.SEND_CURRENCY_SYMBOL, "currencySymbol", currencyType);
+    }
+
+    @Override
+    public void sendCreditCardUpdateToBackSeat(String cardNumber, String expiryDate) {
+        sendToBackSeat(BackSeatMessageType.CREDIT_CARD_INFO_UPDATE, "cardNumber", cardNumber, "expiryDate", expiryDate);
+    }
+
+    @Override
+    public void sendPaymentMethodSelectionToBackSeat(String method) {
+        sendToBackSeat(BackSeatMessageType.SEND_PAYMENT_METHOD_UPDATE, "method", method);
+    }
+
+    @Override
+    public void sendPromoCodeUpdateToBackSeat(String promoCode, String message) {
+        sendToBackSeat(BackSeatMessageType.SEND_PROMO_CODE_UPDATE, "promoCode", promoCode, "message", message);
+    }
+
+    @Override
+    public void sendBackseatUpdateResponseToBackSeat(Boolean status) {
+        sendToBackSeat(BackSeatMessageType.SEND_BACKSEAT_UPDATE_RESPONSE, "status", status);
+    }
+
+    @Override
+    public void sendCardSwipeRequestToBackSeat(boolean status) {
+        sendToBackSeat(BackSeatMessageType.SEND_CARD_SWIPE_REQUEST, "status", status);
+    }
+
+    @Override
+    public void closeCardSwipeRequestToBackSeat(boolean status) {
+        sendToBackSeat(BackSeatMessageType.CLOSE_CARD_SWIPE_REQUEST, "status", status);
+    }
+
+    @Override
+    public void sendProcessInquiryResponseToBackSeat(JSONObject result) {
+        sendToBackSeat(BackSeatMessageType.SEND_PROCESS_INQUIRY_RESPONSE, "result", result);
+    }
+
+    @Override
+    public void sendProcessSaleResponseToBackSeat(JSONObject result) {
+        sendToBackSeat(BackSeatMessageType.SEND_PROCESS_SALE_RESPONSE, "result", result);
+    }
+
+    @Override
+    public void closeTripDetailScreenToBackSeat() {
+        sendToBackSeat(BackSeatMessageType.SEND_TRIP_DETAIL_SCREEN_CLOSED);
+    }
+
+    @Override
+    public void sendSwiperStatusInquiryRequestToBackSeat() {
+        sendToBackSeat(BackSeatMessageType.SEND_SWIPER_STATUS_INQUIRY_REQUEST);
+    }
+
+    @Override
+    public void sendMeterONRequestToBackSeat(boolean status) {
+        sendToBackSeat(BackSeatMessageType.SEND_METER_ON, "status", status);
+    }
+
+    @Override
+    public void sendMeterOFFRequestToBackSeat(boolean status) {
+        sendToBackSeat(BackSeatMessageType.SEND_METER_OFF, "status", status);
+    }
+
+    @Override
+    public void sendTimeOFFRequestToBackSeat(boolean status) {
+        sendToBackSeat(BackSeatMessageType.SEND_TIME_OFF, "status", status);
+    }
+
+    @Override
+    public void sendClearTripRequestToBackSeat(boolean status) {
+        sendToBackSeat(BackSeatMessageType.SEND_CLEAR_TRIP_REQUEST, "status", status);
+    }
+
+    @Override
+    public void sendPreAuthRequestToBackSeat(Double preAuthAmount) {
+        sendToBackSeat(BackSeatMessageType.SEND_PRE_AUTH_REQUEST, "preAuthAmount", preAuthAmount);
+    }
+
+    @Override
+    public void sendPrePaySaleRequestToBackSeat(Double postAuthAmount) {
+        sendToBackSeat(BackSeatMessageType.SEND_PRE_PAY_SALE_REQUEST, "postAuthAmount", postAuthAmount);
+    }
+
+    /** Queues a message of the given type, with the given keys and values, for the backseat. */
+    private void sendToBackSeat(int messageType, Object... keysAndValues) {
         BackSeatService.BackSeatBinder backSeat = cabDispatch.getBackSeatService();
         if (backSeat == null) return;
         try {
+            JSONObject jObj = new JSONObject();
+            for (int i = 0; i < keysAndValues.length; i += 2) jObj.put((String) keysAndValues[i], keysAndValues[i + 1]);
             jObj.put("MessageType", messageType);
             jObj.put("vehicleNumber", pref.getString("VehicleID", "0"));
             backSeat.sendMessageToBackSeat(jObj);
@@ -308,4 +479,34 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
             exception("sendToBackSeat: " + e.getMessage());
         }
     }
+
+    @Override
+    public void receivedIngenicoConnectivityStatusFromBackseat(JSONObject sData) {
+        isSwiperConnected = sData.optBoolean("status");
+        updateSwiperStatus();
+    }
+
+    /** The backseat's other messages are for the payment screens; until one is open they are logged. */
+    private void receivedFromBackSeat(JSONObject sData) {
+        WriteinLogFile("BackSeat", AVL_Service.get_HHMMSSsss() + " <-- " + sData);
+    }
+
+    @Override public void receiveTipFromBackSeat(JSONObject tip) { receivedFromBackSeat(tip); }
+    @Override public void receiveDropOffAddressFromBackSeat(JSONObject address) { receivedFromBackSeat(address); }
+    @Override public void receivePaymentMethodSelectionFromBackSeat(JSONObject payment) { receivedFromBackSeat(payment); }
+    @Override public void receivePromoCodeFromBackSeat(JSONObject promoCode) { receivedFromBackSeat(promoCode); }
+    @Override public void receiveCreditCardInfoFromBackSeat(JSONObject cardInfo) { receivedFromBackSeat(cardInfo); }
+    @Override public void receiveIngenicoPaymentSuccessfulFromBackSeat(JSONObject paymentType) { receivedFromBackSeat(paymentType); }
+    @Override public void receivedClosePaymentRequestFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedShutDownCallFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedDecryptedCardDataFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receiveBackseatUpdateRequiredFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedMeterDataFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedSwipeResponseFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedPreAuthResponseFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedPrePaySaleResponseFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedSwipeCancelledResponseFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedBannerMessageFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedTripSynStatusRequestFromBackSeat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedSignatureStatusRequestFromBackSeat(JSONObject sData) { receivedFromBackSeat(sData); }
 }

@@ -112,7 +112,7 @@ public class BackSeatService extends Service {
                                     jObj.put("AckType", 2);
                                     byte[] bytesmessage = (jObj.toString() + (char) 4).getBytes();
                                     synchronized (out_msg_list) {
-                                        out_msg_list.put(Long.MIN_VALUE, bytesmessage);  //smallest key, sent first
+                                        out_msg_list.put(Long.MIN_VALUE + System.nanoTime(), bytesmessage);  //below every MsgTag, sent first
                                         BackSeatService.out_msg_list.notifyAll();
                                     }
                                 }
@@ -275,8 +275,8 @@ public class BackSeatService extends Service {
                             }
 
                             out_msg_list.notifyAll();
-                            out_msg_list.wait(3000);
                         }
+                        out_msg_list.wait(3000);
 
                     }
                 }catch (Exception e) {
@@ -297,7 +297,7 @@ public class BackSeatService extends Service {
     public static boolean connectToBackSeat(){
         try {
             if (BackSeatSocket == null) {
-                BackSeatSocket = new DatagramSocket(BACKSEAT_PORT);
+                BackSeatSocket = new DatagramSocket(AVL_Service.prefs.getInt("BackSeatLocalPort", BACKSEAT_PORT));
                 BackSeatSocket.setReceiveBufferSize(Integer.MAX_VALUE);
                 BackSeatSocket.setSendBufferSize(Integer.MAX_VALUE);
             }
@@ -363,7 +363,7 @@ public class BackSeatService extends Service {
             public void run() {
                 try {
                 InetAddress inetAddress;
-                String IP = AVL_Service.getWifiApIpAddress();
+                String IP = AVL_Service.prefs.getString("BackSeatLocalIP", AVL_Service.getWifiApIpAddress());
                 if (IP != null) {
                     String prefix = IP.split("\\.")[0] + "." + IP.split("\\.")[1] + "." + IP.split("\\.")[2];
 
@@ -475,6 +475,7 @@ public class BackSeatService extends Service {
                 public void run() {
                     try {
                     setName("onBackSeatServiceStart");
+                    BACKSEAT_PORT = AVL_Service.prefs.getInt("BackSeatPort", BACKSEAT_PORT);
                     if (connectToBackSeat()) {
 
                         if (msgReceiverThread_PIM == null || msgReceiverThread_PIM.getState() == Thread.State.TERMINATED) {
