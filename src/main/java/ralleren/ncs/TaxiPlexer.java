@@ -182,6 +182,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
                 WriteinLogFile("Login", AVL_Service.get_HHMMSSsss() + " -- LOGGED IN -- " + pref.getString("DriverID", ""));
                 showMainTabs();
                 startSip();
+                startBackSeat();
             } else {
                 ShowCustomToast(response.optString("responseMessage", response.optString("error")), -1, R.color.btn_red);
             }
