@@ -694,7 +694,11 @@ public class PortSip
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.SipDemo.INCOMING_CALL");
         this.callReceiver = new IncomingCallReceiver();
-        ContextCompat.registerReceiver(this.context, this.callReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // Only this app's PendingIntent sends it, so it is not exported (a flag Android 13 asks for).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            this.context.registerReceiver(this.callReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            this.context.registerReceiver(this.callReceiver, filter);
 
     }
 

@@ -1,0 +1,240 @@
+package ralleren.ncs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.sip.SipAudioCall;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ralleren.ncs.databinding.ToastLayoutBinding;
+import ralleren.ncs.sip.PortSip;
+import ralleren.ncs.sip.PortSipService;
+import ralleren.ncs.stubs.SipPhone;
+import ralleren.ncs.stubs.SipServerStandIn;
+import ralleren.ncs.voip.ScreenAV;
+import ralleren.ncs.voip.StartAVActivityService;
+
+/**
+ * Calls: the driver's SIP extension, calls to the dispatcher, incoming calls and the call screen,
+ * against the SIP server stand-in, with the dispatcher's phone (extension 100) at the other end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallsTest {
+    /** Driver 12 of TSP 5: SIPExtPattern "34" makes 005 + 0012, SIPPwdPattern "7654321" reverses it. */
+    private static final String DRIVER_EXT = "0050012", DRIVER_PWD = "2100500";
+
+    private SipServerStandIn server;
+    private SipPhone dispatcher;
+    private volatile SipPhone.Call dispatcherCall;
+    /** What the dispatcher's phone heard: INVITE, ACK, BYE, CANCEL or a response code. */
+    private final List<String> heard = new CopyOnWriteArrayList<>();
+    private TaxiPlexer taxiPlexer;
+    private CabDispatch cabDispatch;
+
+    @Before
+    public void setUp() throws Exception {
+        // as Android 14 does: a receiver registered without an export flag throws
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        server = new SipServerStandIn(0);
+        server.addExtension(DRIVER_EXT, DRIVER_PWD);
+        server.addExtension("100", "dispatch");
+        AVL_Service.SDEnableAsteriskExtension = true;
+        AVL_Service.SDAsteriskServer = "127.0.0.1:" + server.getPort();
+        AVL_Service.SDAsteriskDispatcherExt = "100";
+        AVL_Service.SIPExtPattern = "34";
+        AVL_Service.SIPPwdPattern = "7654321";
+        AVL_Service.TSPID = "5";
+        taxiPlexer = AppHost.start();
+        cabDispatch = (CabDispatch) taxiPlexer.getApplication();
+        AVL_Service.prefs.edit().putString("DriverID", "12").commit();
+        AppHost.serve(PortSipService.class);
+
+        dispatcher = new SipPhone("127.0.0.1", 0, new Handler(Looper.getMainLooper())::post, new SipPhone.Listener() {
+            public void onRegistration(int code, String reason, boolean unregister, String message) {
+            }
+
+            public void onIncoming(SipPhone.Call call, String message) {
+                dispatcherCall = call;
+                heard.add("INVITE");
+            }
+
+            public void onResponse(SipPhone.Call call, int code, String reason, String message) {
+                heard.add(String.valueOf(code));
+            }
+
+            public void onConnected(SipPhone.Call call) {
+                heard.add("ACK");
+            }
+
+            public void onEnded(SipPhone.Call call, String message) {
+                heard.add(message.substring(0, message.indexOf(' ')));
+            }
+        });
+        dispatcher.setAccount("100", "dispatch", "Dispatcher", AVL_Service.SDAsteriskServer, 5060);
+        dispatcher.register(600);
+        assertTrue(AppHost.await(() -> server.isRegistered("100")));
+    }
+
+    @After
+    public void tearDown() {
+        if (PortSip.portSipInstance != null) {
+            PortSip.portSipInstance.closeLocalProfile();
+            PortSip.portSipInstance.unRegisterSipExtension();
+        }
+        dispatcher.close();
+        server.close();
+        AVL_Service.SDEnableAsteriskExtension = false;
+        AVL_Service.SDAsteriskServer = "";
+        System.clearProperty("robolectric.validateReceiverExportFlags");
+    }
+
+    /** Job 1: after login the driver's extension registers (PortSIP and platform) and PTT shows it. */
+    @Test
+    public void loginRegistersTheDriversExtension() {
+        grantCallPermissions();
+        taxiPlexer.startSip();
+
+        assertTrue(AppHost.await(() -> cabDispatch.isSipOnline() && PortSip.portSipInstance.isSipRegistered));
+        assertTrue(server.isRegistered(DRIVER_EXT));
+        assertEquals("Push-to-talk ready", lastToast());
+    }
+
+    /** Job 2: a call to the dispatcher opens the call screen, which mutes, speaks aloud and hangs up. */
+    @Test
+    public void callToDispatcherIsMutedPutOnSpeakerAndHungUp() {
+        grantCallPermissions();
+        taxiPlexer.startSip();
+        assertTrue(AppHost.await(() -> PortSip.portSipInstance.isSipRegistered));
+
+        PortSip.portSipInstance.makeCallToDispatcher();
+        ScreenAV screen = openCallScreen();
+        assertEquals("Dispatcher", ((TextView) screen.findViewById(R.id.caller_contact_name)).getText().toString());
+        assertTrue(AppHost.await(() -> dispatcherCall != null));
+        dispatcher.answer(dispatcherCall, "");
+        SipAudioCall call = PortSip.portSipInstance.current_call;
+        assertTrue(AppHost.await(call::isInCall));
+
+        screen.findViewById(R.id.img_mic).performClick();
+        ((ToggleButton) screen.findViewById(R.id.caller_speaker_button)).setChecked(true);
+        assertTrue(call.isMuted());
+        assertTrue(((AudioManager) cabDispatch.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
+
+        screen.findViewById(R.id.caller_hang_up_button).performClick();
+        assertTrue(AppHost.await(() -> heard.contains("BYE")));
+        assertNull(PortSip.portSipInstance.current_call);
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Job 3: the SDK's incoming call takes the line and opens the screen, which answers and hangs up. */
+    @Test
+    public void incomingCallIsAnsweredAndHungUp() {
+        registerPortSipOnly();
+
+        dispatcher.invite(DRIVER_EXT, "");
+        assertTrue(AppHost.await(() -> cabDispatch.getCurrentSession() != null && cabDispatch.getCurrentSession().getRecvCallState()));
+        ScreenAV screen = openCallScreen();
+        assertEquals("Dispatcher", ((TextView) screen.findViewById(R.id.outGoingCall)).getText().toString());
+
+        screen.findViewById(R.id.caller_answer_button).performClick();
+        assertTrue(AppHost.await(() -> cabDispatch.callConnected == 1 && heard.contains("200")));
+        screen.findViewById(R.id.caller_hang_up_button).performClick();
+        assertTrue(AppHost.await(() -> heard.contains("BYE")));
+        assertFalse(cabDispatch.getCurrentSession().getSessionState());
+    }
+
+    /** A second call while the only line rings is turned down 486 Busy Here; the first one stays. */
+    @Test
+    public void secondCallOnTheBusyLineIsRejectedBusyHere() {
+        registerPortSipOnly();
+        dispatcher.invite(DRIVER_EXT, "");
+        assertTrue(AppHost.await(() -> cabDispatch.getCurrentSession() != null && cabDispatch.getCurrentSession().getRecvCallState()));
+        long first = cabDispatch.getCurrentSession().getSessionId();
+
+        dispatcher.invite(DRIVER_EXT, "");
+        assertTrue(AppHost.await(() -> heard.contains("486")));
+        assertEquals(first, cabDispatch.getCurrentSession().getSessionId());
+        assertTrue(cabDispatch.getCurrentSession().getRecvCallState());
+    }
+
+    /** A PTT call that fails to be placed leaves no call behind: the next PTT call goes out. */
+    @Test
+    public void failedPttCallDoesNotLockLaterCalls() {
+        server.addExtension(DRIVER_EXT, "another password");
+        taxiPlexer.startSip();
+        assertTrue(AppHost.await(() -> "Push-to-talk offline".equals(lastToast())));
+        PortSip.portSipInstance.pttCall();
+
+        server.addExtension(DRIVER_EXT, DRIVER_PWD);
+        PortSip.portSipInstance.registerAbToSipExtension();
+        assertTrue(AppHost.await(cabDispatch::isSipOnline));
+        PortSip.portSipInstance.pttCall();
+        assertTrue(AppHost.await(() -> heard.contains("INVITE")));
+    }
+
+    /**
+     * The platform's incoming call reaches IncomingCallReceiver through SipManager's PendingIntent,
+     * shows the caller, and the screen closes when the caller gives up.
+     */
+    @Test
+    public void platformIncomingCallShowsTheCallerAndEndsWhenTheCallerHangsUp() {
+        grantCallPermissions();
+        taxiPlexer.startSip();
+        assertTrue(AppHost.await(() -> cabDispatch.isSipOnline() && PortSip.portSipInstance.isSipRegistered));
+
+        SipPhone.Call call = dispatcher.invite(DRIVER_EXT, "");
+        assertTrue(AppHost.await(() -> PortSip.portSipInstance.current_call != null));
+        ScreenAV screen = openCallScreen();
+        assertEquals("Dispatcher", ((TextView) screen.findViewById(R.id.outGoingCall)).getText().toString());
+
+        dispatcher.end(call);
+        assertTrue(AppHost.await(() -> PortSip.portSipInstance.current_call == null));
+        assertTrue(screen.isFinishing());
+    }
+
+    private void grantCallPermissions() {
+        shadowOf(cabDispatch).grantPermissions(Manifest.permission.USE_SIP, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Without USE_SIP only the PortSIP SDK registers, so the server sends calls to it. */
+    private void registerPortSipOnly() {
+        taxiPlexer.startSip();
+        assertTrue(AppHost.await(cabDispatch::isSipOnline));
+    }
+
+    /** Runs StartAVActivityService as PortSip.startAV started it, and the ScreenAV it opens. */
+    private ScreenAV openCallScreen() {
+        Intent started;
+        do {
+            started = shadowOf(cabDispatch).getNextStartedService();
+        } while (!StartAVActivityService.class.getName().equals(started.getComponent().getClassName()));
+        Robolectric.buildService(StartAVActivityService.class, started).create().startCommand(0, 1);
+        return Robolectric.buildActivity(ScreenAV.class, shadowOf(cabDispatch).getNextStartedActivity()).setup().get();
+    }
+
+    private static String lastToast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ToastLayoutBinding.bind(ShadowToast.getLatestToast().getView()).toastText.getText().toString();
+    }
+}
