@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -29,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import ralleren.ncs.databinding.ToastLayoutBinding;
 import ralleren.ncs.sip.PortSip;
-import ralleren.ncs.sip.PortSipService;
+import ralleren.ncs.stubs.DispatchBackend;
 import ralleren.ncs.stubs.SipPhone;
 import ralleren.ncs.stubs.SipServerStandIn;
 import ralleren.ncs.voip.ScreenAV;
@@ -37,13 +38,15 @@ import ralleren.ncs.voip.StartAVActivityService;
 
 /**
  * Calls: the driver's SIP extension, calls to the dispatcher, incoming calls and the call screen,
- * against the SIP server stand-in, with the dispatcher's phone (extension 100) at the other end.
+ * after a login against the dispatch backend stand-in, on the SIP server stand-in, with the
+ * dispatcher's phone (extension 100) at the other end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
-    /** Driver 12 of TSP 5: SIPExtPattern "34" makes 005 + 0012, SIPPwdPattern "7654321" reverses it. */
-    private static final String DRIVER_EXT = "0050012", DRIVER_PWD = "2100500";
+    /** Driver 1001 of TSP 5: SIPExtPattern "34" makes 005 + 1001, SIPPwdPattern "7654321" reverses it. */
+    private static final String DRIVER_EXT = "0051001", DRIVER_PWD = "1001500";
 
+    private DispatchBackend backend;
     private SipServerStandIn server;
     private SipPhone dispatcher;
     private volatile SipPhone.Call dispatcherCall;
@@ -59,16 +62,13 @@ public class CallsTest {
         server = new SipServerStandIn(0);
         server.addExtension(DRIVER_EXT, DRIVER_PWD);
         server.addExtension("100", "dispatch");
-        AVL_Service.SDEnableAsteriskExtension = true;
-        AVL_Service.SDAsteriskServer = "127.0.0.1:" + server.getPort();
-        AVL_Service.SDAsteriskDispatcherExt = "100";
-        AVL_Service.SIPExtPattern = "34";
-        AVL_Service.SIPPwdPattern = "7654321";
-        AVL_Service.TSPID = "5";
+        backend = new DispatchBackend(0, "stubs/dispatch/data.json");
+        backend.data().getJSONObject("settings").put("SDAsteriskServer", "127.0.0.1:" + server.getPort())
+                .put("SIPPwdPattern", "7654321");
+        RuntimeEnvironment.getApplication().getSharedPreferences("AVLPrefsFile", 0).edit()
+                .putString("SDHS_API_URL", backend.url()).commit();
         taxiPlexer = AppHost.start();
         cabDispatch = (CabDispatch) taxiPlexer.getApplication();
-        AVL_Service.prefs.edit().putString("DriverID", "12").commit();
-        AppHost.serve(PortSipService.class);
 
         dispatcher = new SipPhone("127.0.0.1", 0, new Handler(Looper.getMainLooper())::post, new SipPhone.Listener() {
             public void onRegistration(int code, String reason, boolean unregister, String message) {
@@ -91,7 +91,7 @@ public class CallsTest {
                 heard.add(message.substring(0, message.indexOf(' ')));
             }
         });
-        dispatcher.setAccount("100", "dispatch", "Dispatcher", AVL_Service.SDAsteriskServer, 5060);
+        dispatcher.setAccount("100", "dispatch", "Dispatcher", "127.0.0.1:" + server.getPort(), 5060);
         dispatcher.register(600);
         assertTrue(AppHost.await(() -> server.isRegistered("100")));
     }
@@ -101,9 +101,11 @@ public class CallsTest {
         if (PortSip.portSipInstance != null) {
             PortSip.portSipInstance.closeLocalProfile();
             PortSip.portSipInstance.unRegisterSipExtension();
+            PortSip.portSipInstance = null;
         }
         dispatcher.close();
         server.close();
+        backend.stop();
         AVL_Service.SDEnableAsteriskExtension = false;
         AVL_Service.SDAsteriskServer = "";
         System.clearProperty("robolectric.validateReceiverExportFlags");
@@ -113,7 +115,7 @@ public class CallsTest {
     @Test
     public void loginRegistersTheDriversExtension() {
         grantCallPermissions();
-        taxiPlexer.startSip();
+        login();
 
         assertTrue(AppHost.await(() -> cabDispatch.isSipOnline() && PortSip.portSipInstance.isSipRegistered));
         assertTrue(server.isRegistered(DRIVER_EXT));
@@ -124,7 +126,7 @@ public class CallsTest {
     @Test
     public void callToDispatcherIsMutedPutOnSpeakerAndHungUp() {
         grantCallPermissions();
-        taxiPlexer.startSip();
+        login();
         assertTrue(AppHost.await(() -> PortSip.portSipInstance.isSipRegistered));
 
         PortSip.portSipInstance.makeCallToDispatcher();
@@ -181,7 +183,7 @@ public class CallsTest {
     @Test
     public void failedPttCallDoesNotLockLaterCalls() {
         server.addExtension(DRIVER_EXT, "another password");
-        taxiPlexer.startSip();
+        login();
         assertTrue(AppHost.await(() -> "Push-to-talk offline".equals(lastToast())));
         PortSip.portSipInstance.pttCall();
 
@@ -199,7 +201,7 @@ public class CallsTest {
     @Test
     public void platformIncomingCallShowsTheCallerAndEndsWhenTheCallerHangsUp() {
         grantCallPermissions();
-        taxiPlexer.startSip();
+        login();
         assertTrue(AppHost.await(() -> cabDispatch.isSipOnline() && PortSip.portSipInstance.isSipRegistered));
 
         SipPhone.Call call = dispatcher.invite(DRIVER_EXT, "");
@@ -217,9 +219,18 @@ public class CallsTest {
                 Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** Logs driver 1001 in through the login view; TaxiPlexer then sets up SIP (startSip). */
+    private void login() {
+        taxiPlexer.loginView.loginviewEdtDriverid.setText("1001");
+        taxiPlexer.loginView.loginviewEdtPin.setText("1234");
+        taxiPlexer.loginView.loginviewEdtVehicle.setText("101");
+        taxiPlexer.loginView.loginviewBtnLogin.performClick();
+        assertTrue(AppHost.await(() -> taxiPlexer.tabHost != null));
+    }
+
     /** Without USE_SIP only the PortSIP SDK registers, so the server sends calls to it. */
     private void registerPortSipOnly() {
-        taxiPlexer.startSip();
+        login();
         assertTrue(AppHost.await(cabDispatch::isSipOnline));
     }
 
