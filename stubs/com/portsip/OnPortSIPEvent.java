@@ -1,7 +1,7 @@
 /*
  * Stand-in for the PortSIP VoIP SDK's event interface (com.portsip), a vendor SDK that is not
  * served: the events CabDispatch takes. The PortSipSdk stand-in raises the call and registration
- * events and the signaling ones; the rest (presence, messages, transfers, media callbacks) are
+ * events and onReceivedSignaling; the rest (presence, messages, transfers, media callbacks) are
  * declared for the app's listener and never raised here.
  */
 package com.portsip;
