@@ -34,28 +34,28 @@ class GallevoBroadcastReceiverImpl : GallevoBroadcastReceiver() {
     override fun onDriveStart(context: Context, driveStartInfo: DriveStartInfo?) {
         meltaroBroadcastReceiver?.onDriveStart(
             context,
-            com.meltaro.sdk.classes.DriveStartInfo.Convertor.fromInternalObject(driveStartInfo)
+            com.meltaro.sdk.classes.DriveStartInfo.Convertor.fromInternalObject(driveStartInfo)!!
         )
     }
 
     override fun onDriveEnd(context: Context, estimatedDriveInfo: EstimatedDriveInfo?) {
         meltaroBroadcastReceiver?.onDriveEnd(
             context,
-            com.meltaro.sdk.classes.EstimatedDriveInfo.Convertor.fromInternalObject(estimatedDriveInfo)
+            com.meltaro.sdk.classes.EstimatedDriveInfo.Convertor.fromInternalObject(estimatedDriveInfo)!!
         )
     }
 
     override fun onDriveAnalyzed(context: Context, analyzedDriveInfo: AnalyzedDriveInfo?) {
         meltaroBroadcastReceiver?.onDriveAnalyzed(
             context,
-            com.meltaro.sdk.classes.AnalyzedDriveInfo.Convertor.fromInternalObject(analyzedDriveInfo)
+            com.meltaro.sdk.classes.AnalyzedDriveInfo.Convertor.fromInternalObject(analyzedDriveInfo)!!
         )
     }
 
     override fun onDriveResume(context: Context, driveResumeInfo: DriveResumeInfo?) {
         meltaroBroadcastReceiver?.onDriveResume(
             context,
-            com.meltaro.sdk.classes.DriveResumeInfo.Convertor.fromInternalObject(driveResumeInfo)
+            com.meltaro.sdk.classes.DriveResumeInfo.Convertor.fromInternalObject(driveResumeInfo)!!
         )
     }
 
@@ -66,7 +66,7 @@ class GallevoBroadcastReceiverImpl : GallevoBroadcastReceiver() {
     override fun onAccident(context: Context, accidentInfo: AccidentInfo?) {
         meltaroBroadcastReceiver?.onAccident(
             context,
-            com.meltaro.sdk.classes.AccidentInfo.Convertor.fromInternalObject(accidentInfo!!)
+            com.meltaro.sdk.classes.AccidentInfo.Convertor.fromInternalObject(accidentInfo!!)!!
         )
     }
 

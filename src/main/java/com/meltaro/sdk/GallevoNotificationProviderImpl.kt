@@ -9,9 +9,9 @@ import com.gallevo.sdk.GallevoNotificationProvider
 class GallevoNotificationProviderImpl: GallevoNotificationProvider {
 
     private val meltaroNotificationProvider: MeltaroNotificationProvider? by lazy {
-        Meltaro.getMeltaroImpl()
+        Meltaro.meltaroImpl
             .getNotificationProvider()
-            .newInstance() as MeltaroNotificationProvider
+            ?.newInstance() as MeltaroNotificationProvider?
     }
 
     override fun getWaitingForDriveNotificationContainer(context: Context): GallevoNotificationContainer? {
@@ -20,8 +20,8 @@ class GallevoNotificationProviderImpl: GallevoNotificationProvider {
         )
         if (meltaroContainer != null) {
             return GallevoNotificationContainer(
-                meltaroContainer.getId(),
-                meltaroContainer.getNotification()
+                meltaroContainer.id,
+                meltaroContainer.notification
             )
         }
         return null
@@ -33,8 +33,8 @@ class GallevoNotificationProviderImpl: GallevoNotificationProvider {
         )
         if (meltaroContainer != null) {
             return GallevoNotificationContainer(
-                meltaroContainer.getId(),
-                meltaroContainer.getNotification()
+                meltaroContainer.id,
+                meltaroContainer.notification
             )
         }
         return GallevoNotificationContainer(
@@ -49,8 +49,8 @@ class GallevoNotificationProviderImpl: GallevoNotificationProvider {
         )
         if (meltaroContainer != null) {
             return GallevoNotificationContainer(
-                meltaroContainer.getId(),
-                meltaroContainer.getNotification()
+                meltaroContainer.id,
+                meltaroContainer.notification
             )
         }
         return GallevoNotificationContainer(

@@ -155,7 +155,7 @@ class MeltaroGallevoImpl : MeltaroImpl {
                     // If the response has no Gallevo section, the configuration keeps whatever
                     // gallevoSDKKey it already held.
                     gallevoSetupConfig?.let {
-                        meltaroConfiguration.gallevoSDKKey = it.zdSdkKey
+                        meltaroConfiguration.setGallevoSDKKey(it.zdSdkKey)
                     }
                     // Gallevo is handed this SDK's own receiver and notification provider
                     // classes, not the host's; the converted host callback receives Gallevo's
@@ -578,16 +578,17 @@ class MeltaroGallevoImpl : MeltaroImpl {
     }
 
     /**
-     * Unlike getReceiver, there is no empty check here; the stored name goes straight to
-     * Class.forName, which can throw ClassNotFoundException as declared.
+     * Like getReceiver, it returns null while no name is stored (before set-up); a stored name
+     * goes to Class.forName, which can throw ClassNotFoundException as declared.
      */
     @Throws(ClassNotFoundException::class)
-    override fun getNotificationProvider(): Class<out MeltaroNotificationProvider> {
+    override fun getNotificationProvider(): Class<out MeltaroNotificationProvider>? {
         val preferences =
             getMeltaroSharedPreferences(MeltaroContentProvider.getApplicationContext())
         var meltaroNotificationProvider =
             preferences.getString(MELTARO_NOTIFICATION_PROVIDER, "")
-        return Class.forName(meltaroNotificationProvider) as Class<out MeltaroNotificationProvider>
+        return if (meltaroNotificationProvider.isNullOrEmpty()) null
+        else Class.forName(meltaroNotificationProvider) as Class<out MeltaroNotificationProvider>
     }
 
     /**

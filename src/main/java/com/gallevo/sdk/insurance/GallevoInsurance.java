@@ -19,7 +19,7 @@ public final class GallevoInsurance {
   public static void startDriveWithPeriod1(Context context, GallevoOperationCallback callback) {
     SdkCore.ensureInitialized(context);
     final Context appContext = context.getApplicationContext();
-    SdkCore.startDriveWithPeriod(appContext, "com.gallevo.sdk.internal",
+    SdkCore.startDriveWithPeriod(appContext, null,
         InsurancePeriod.Period1, callback);
   }
 

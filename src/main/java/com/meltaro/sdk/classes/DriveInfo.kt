@@ -1,5 +1,10 @@
 package com.meltaro.sdk.classes
 
+import com.gallevo.sdk.DriveInfo as InternalDriveInfo
+import com.gallevo.sdk.DriveInfo.Warning as InternalDriveInfoWarning
+import com.gallevo.sdk.GallevoEvent as InternalEvent
+import com.gallevo.sdk.LocationPointWithTimestamp as InternalLocationPointWithTimestamp
+
 /**
  * Object of `DriveInfo` class encapsulates
  * all the information related to a single drive.

@@ -1,5 +1,7 @@
 package com.meltaro.sdk.classes
 
+import com.gallevo.sdk.DriveResumeInfo as InternalDriveResumeInfo
+
 /**
  * This information is passed when a drive is
  * resumed.

@@ -26,7 +26,7 @@ class MeltaroDriverAttributes(
      * Vehicle type associated with this driver.
      */
     var vehicleType: MeltaroVehicleType
-        get() = MeltaroVehicleType.fromInternalObject(internalDriverAttributes.vehicleType)
+        get() = MeltaroVehicleType.fromInternalObject(internalDriverAttributes.vehicleType)!!
         set(value) {
             internalDriverAttributes.vehicleType = value.toInternalObject()
         }

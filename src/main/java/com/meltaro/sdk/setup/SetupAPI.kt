@@ -88,7 +88,7 @@ internal class SetupAPI : Network() {
     val formBody = getFormBody(setupRequest)
     val request =
         Request.Builder()
-            .url("https://backend.setup-service.example/v1/api/fmsdk-setup")
+            .url(Network.SETUP_URL)
             .post(formBody)
             .build()
     return fmSDKOkHttpClient.newCall(request).execute()

@@ -26,13 +26,13 @@ class SetupStore : Store() {
     fun getSetupRequest(context: Context): SetupRequest? {
         val setupRequestString =
             getSharedPreference(context).getString(SETUP_REQUEST, null) ?: return null
-        return getGson().fromJson(setupRequestString, SetupRequest::class.java)
+        return gson.fromJson(setupRequestString, SetupRequest::class.java)
     }
 
     fun getSetupResponse(context: Context): SetupResponse? {
         val setupResponseString =
             getSharedPreference(context).getString(SETUP_RESPONSE, null) ?: return null
-        return getGson().fromJson(setupResponseString, SetupResponse::class.java)
+        return gson.fromJson(setupResponseString, SetupResponse::class.java)
     }
 
     fun getLastSetupRefreshTs(context: Context): Long {

@@ -30,6 +30,14 @@ internal open class Network {
     companion object {
         const val BASE_URL =
             "https://api.vendor.example/"
+
+        /** The setup service, and the host whose reachability tells that the internet is up. */
+        @JvmField
+        var SETUP_URL = "https://backend.setup-service.example/v1/api/fmsdk-setup"
+        @JvmField
+        var REACHABILITY_HOST = "backend.setup-service.example"
+        @JvmField
+        var REACHABILITY_PORT = 443
     }
 
 }

@@ -73,11 +73,12 @@ internal class NoConnectionInterceptor(val context: Context, val gson: Gson) : I
         }
     }
 
-    // Checks real reachability by opening a socket to a public DNS server
+    // Checks real reachability by opening a socket to the host the settings name
     private fun isInternetAvailable(): Boolean {
         return try {
             val socket = java.net.Socket()
-            val socketAddress = java.net.InetSocketAddress("8.8.8.8", 53)
+            val socketAddress =
+                java.net.InetSocketAddress(Network.REACHABILITY_HOST, Network.REACHABILITY_PORT)
             socket.connect(socketAddress, 1500)
             socket.close()
             true

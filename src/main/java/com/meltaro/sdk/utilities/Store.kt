@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 
 import com.google.gson.Gson
 
-internal open class Store {
+open class Store {
 
     private val TAG = Store::class.java.name
 

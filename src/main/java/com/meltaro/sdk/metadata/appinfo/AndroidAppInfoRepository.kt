@@ -5,7 +5,7 @@ import android.os.Build
 import com.meltaro.sdk.metadata.deviceinfo.DeviceInfoRepository
 import com.gallevo.sdk.Gallevo
 
-class AndroidAppInfoRepository(
+internal class AndroidAppInfoRepository(
   private val context: Context,
   private val deviceInfoRepository: DeviceInfoRepository,
 ) : AppInfoRepository {

@@ -1,0 +1,8 @@
+/* Part of the stand-in for the Gallevo telematics engine (see SdkCore): not in the tree. */
+package com.gallevo.sdk.i;
+
+public class Clock {
+  public static long now() {
+    return System.currentTimeMillis();
+  }
+}

@@ -1,0 +1,18 @@
+/* Part of the stand-in for the Gallevo telematics engine (see SdkCore): not in the tree. */
+package com.gallevo.sdk.i;
+
+import android.util.Log;
+
+public class Logger {
+  public static void log(String tag, String method, String format, Object... args) {
+    Log.d(tag, method + ": " + (args.length == 0 ? format : String.format(format, args)));
+  }
+
+  public static void debug(String tag, String method, String format, Object... args) {
+    log(tag, method, format, args);
+  }
+
+  public static void error(String tag, String method, String format, Object... args) {
+    Log.e(tag, method + ": " + (args.length == 0 ? format : String.format(format, args)));
+  }
+}
