@@ -1,5 +1,6 @@
 package ralleren.ncs;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
+import android.os.Build;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.content.IntentFilter;
@@ -47,6 +49,7 @@ import ralleren.ncs.databinding.ZoneViewTabLayoutNewBinding;
 import ralleren.ncs.taximeter.messages.MeterMessage;
 import ralleren.ncs.itc.backseat.BackSeatMessageType;
 import ralleren.ncs.itc.backseat.BackSeatService;
+import ralleren.ncs.meltaro.MeltaroManager;
 import ralleren.ncs.sip.PortSip;
 import ralleren.ncs.taximeter.messages.MeterRunningFare;
 import ralleren.ncs.taximeter.messages.MeterStateChangeMessage;
@@ -85,6 +88,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     public TextToSpeech mTTS;
     /** Whether the backseat's card swiper is connected, as the backseat last told. */
     public boolean isSwiperConnected = false;
+    public MeltaroManager meltaroManager;
     private StatusViewTabLayoutNewBinding backSeatStatusTab;
 
     /** A trip the driver works, with the amounts the meter and the payment screens read. */
@@ -432,5 +436,25 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         WriteinLogFile("SIP", AVL_Service.get_HHMMSSsss() + " -- PTT " + (registered ? "READY" : "OFFLINE"));
         ShowCustomToast(registered ? "Push-to-talk ready" : "Push-to-talk offline",
                 registered ? R.drawable.ic_mic_on : R.drawable.ic_mic_off, registered ? -1 : R.color.red);
+    }
+
+    /**
+     * After login, for a company with a telematics (meltaro) key: MeltaroManager sets the SDK up
+     * with the driver's details. Its determineAndSendPeriod then moves the insurance period with
+     * the trips' states.
+     */
+    public void startMeltaro(String driverName, String companyName, String meltaroKey) {
+        pref.edit().putString("Company", companyName).apply();
+        if (meltaroManager == null && !TextUtils.isEmpty(meltaroKey)) {
+            meltaroManager = new MeltaroManager(getApplicationContext(), driverName,
+                    pref.getString("DriverID", ""), companyName, meltaroKey);
+        }
+    }
+
+    /** The telematics SDK reports location denied while fine location is granted: ask for background. */
+    public void RequestBackgroundPermission(Context context) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            runOnUiThread(() -> requestPermissions(new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 29));
+        }
     }
 }
