@@ -285,6 +285,7 @@ public class MeltaroManager {
     private void meltaroAPI(String serviceID, String meltaroState, Map<String, String> fair_hashMap) {
         try {
             if (fair_hashMap != null) {
+                String sentPeriod = pendingPeriods.get(0);
                 HttpVolleyRequests service = new HttpVolleyRequests(_contex, (apiCode, response, StatusCode, ErrorMessage) -> {
                     try {
                         Log.d("Volley Response", APIs.getApiName(apiCode) + " Response\n" + response.toString(3));
@@ -298,7 +299,7 @@ public class MeltaroManager {
                         if (StatusCode > 0) {
                             try {
                                 if (!pendingPeriods.isEmpty()) {
-                                    pendingPeriods.remove(fairjsonresponse);
+                                    pendingPeriods.remove(sentPeriod);
                                     MeltaroPrefrences.storeArrayList(_contex, pendingPeriods);
                                     sendPendingPeriods();
                                     isLastRequestSuccessful = true;
