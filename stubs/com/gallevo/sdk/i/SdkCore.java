@@ -57,6 +57,7 @@ import java.util.UUID;
 
 public class SdkCore {
   public static final Object tripLock = new Object();
+  public static final Object gallevoLock = new Object();
 
   private static SdkCore instance;
   static GallevoConfiguration config;
