@@ -276,13 +276,6 @@ public class SdkCore {
         || vehicleInfo.getVehicleId().length() > 64) {
       return GallevoVehicleTaggingOperationResult.INVALID_VEHICLE_ID;
     }
-    for (GallevoVehicleInfo v : vehicles) {
-      if (v.getVehicleId().equals(vehicleInfo.getVehicleId())
-          || v.getBluetoothAddress().equalsIgnoreCase(vehicleInfo.getBluetoothAddress())) {
-        return GallevoVehicleTaggingOperationResult.ASSOCIATED_VEHICLE_CONFLICT;
-      }
-    }
-    if (vehicles.size() >= 2) return GallevoVehicleTaggingOperationResult.ASSOCIATED_VEHICLES_LIMIT_EXCEEDED;
     vehicles.add(vehicleInfo);
     return GallevoVehicleTaggingOperationResult.SUCCESS;
   }
