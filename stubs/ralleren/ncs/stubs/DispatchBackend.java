@@ -40,6 +40,9 @@ public class DispatchBackend {
     public DispatchBackend(int port, String dataFile) throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
         handlers.put("/Common/SDLogin/", this::login);
+        // Telematics periods (kept in received): each is acknowledged
+        handlers.put("/Common/SDUpdateMeltaroPeriod",
+                request -> new Object[]{200, new JSONObject().put("ResponseType", "SDUpdateMeltaroPeriodResponse")});
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.createContext("/mobile/authorization-code", this::squareAuthorizationCode);

@@ -187,6 +187,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
                 showMainTabs();
                 startSip();
                 startBackSeat();
+                startMeltaro(response.optString("DriverName"), response.optString("Company"), response.optString("MeltaroKey"));
             } else {
                 ShowCustomToast(response.optString("responseMessage", response.optString("error")), -1, R.color.btn_red);
             }

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -41,12 +44,28 @@ public final class AppHost {
     public static TaxiPlexer start() {
         AVL_Service.msg_listeners.clear();
         AVL_Service.isloggedIn = false;
+        createProviders();
         serve(AVL_Service.class);
         serve(PortSipService.class);
         serve(TaxiRideService.class);
         TaxiPlexer activity = Robolectric.buildActivity(TaxiPlexer.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Creates the content providers of the manifest, as the system does when the app starts. */
+    @SuppressWarnings("unchecked")
+    static void createProviders() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(info.name), info.authority);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds or 10 s pass; returns the condition. */

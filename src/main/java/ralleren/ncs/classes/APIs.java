@@ -69,6 +69,7 @@ public class APIs {
 			PLACES_AUTO_COMPLETE = 43,
 			GetDenominationTokens = 44,
 			UpdatePassengerBoardingInfo = 45,
+			SDUpdateMeltaroPeriod = 47,
 			CALCULATE_DISTANCE_FROM_GOOGLE = 300000,
 			CALLOUT_REQUEST			= 300001,		
 			PROCESS_MJM_INQUIRY		= 300002,
@@ -181,6 +182,8 @@ public class APIs {
 			return GetDenominationTokens;
 		else if (message.equalsIgnoreCase("UpdatePassengerBoardingInfoResponse"))
 			return UpdatePassengerBoardingInfo;
+		else if (message.equalsIgnoreCase("SDUpdateMeltaroPeriodResponse"))
+			return SDUpdateMeltaroPeriod;
 
 		// Any name not listed above ends up here. That includes codes such as GET_SQUARE_AUTHCODE
 		// and REVERSE_GEOCODE, which GetURIFor knows but this method never returns.
@@ -299,6 +302,8 @@ public class APIs {
 			return AVL_Service.SDHS_API_URL + "/Trips/GetDenominationTokens";
 		case UpdatePassengerBoardingInfo:
 			return AVL_Service.SDHS_API_URL +"/Trips/UpdatePassengerBoardingInfo";
+		case SDUpdateMeltaroPeriod:
+			return AVL_Service.SDHS_API_URL + "/Common/SDUpdateMeltaroPeriod";
 		default:
 			// CALLOUT_REQUEST has no case of its own, so it also resolves to this bare base URL.
 			return  AVL_Service.SDHS_API_URL;
@@ -411,6 +416,8 @@ public class APIs {
 				return "GetDenominationTokens";
 			case UpdatePassengerBoardingInfo:
 				return "UpdatePassengerBoardingInfo";
+			case SDUpdateMeltaroPeriod:
+				return "SDUpdateMeltaroPeriod";
 		default:
 			return "Unknown";
 		

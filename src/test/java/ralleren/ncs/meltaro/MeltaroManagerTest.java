@@ -12,7 +12,6 @@ import com.gallevo.sdk.Gallevo;
 import com.gallevo.sdk.GallevoInsurancePeriod;
 import com.meltaro.backend.SetupServer;
 import com.meltaro.sdk.Meltaro;
-import com.meltaro.sdk.utilities.MeltaroContentProvider;
 import com.meltaro.sdk.utilities.Network;
 
 import org.json.JSONObject;
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,10 +54,8 @@ public class MeltaroManagerTest {
         app.getSharedPreferences("AVLPrefsFile", 0).edit().putString("SDHS_API_URL", backend.url())
                 .putString("DriverID", "1001").commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Robolectric.setupContentProvider(MeltaroContentProvider.class);
         taxiPlexer = AppHost.start();
-        String path = URI.create(APIs.GetURIFor(47)).getPath(); // request 47: the telematics period
-        periodPath = path.isEmpty() ? "/" : path;
+        periodPath = URI.create(APIs.GetURIFor(APIs.SDUpdateMeltaroPeriod)).getPath();
         backend.on(periodPath, request -> failures-- > 0 ? new Object[]{500, new JSONObject()}
                 : new Object[]{200, new JSONObject()});
 
