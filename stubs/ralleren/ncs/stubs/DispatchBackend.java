@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class DispatchBackend {
 
@@ -40,6 +42,7 @@ public class DispatchBackend {
     public DispatchBackend(int port, String dataFile) throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
         handlers.put("/Common/SDLogin/", this::login);
+        handlers.put("/Common/SDGetMessagesWithTranslations", this::translate);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.createContext("/mobile/authorization-code", this::squareAuthorizationCode);
@@ -153,6 +156,33 @@ public class DispatchBackend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * SDGetMessagesWithTranslations: the app's message (Msg) in its language (lang), each phrase of
+     * data's "translations" for that language put in its place (longest phrase first, any case); a
+     * language without translations is refused.
+     */
+    private Object[] translate(JSONObject request) throws Exception {
+        String lang = request.optString("lang", "en");
+        JSONObject phrases = data.getJSONObject("translations").optJSONObject(lang);
+        if (phrases == null) {
+            return new Object[]{404, new JSONObject().put("responseMessage", "No translations for " + lang)};
+        }
+        Map<String, String> byPhrase = new java.util.HashMap<>();
+        List<String> quoted = new ArrayList<>();
+        for (String phrase : (Iterable<String>) phrases::keys) {
+            byPhrase.put(phrase.toLowerCase(), phrases.getString(phrase));
+            quoted.add(Pattern.quote(phrase));
+        }
+        quoted.sort((a, b) -> b.length() - a.length());
+        Matcher m = Pattern.compile("(?i)\\b(" + String.join("|", quoted) + ")\\b").matcher(request.getString("Msg"));
+        StringBuffer text = new StringBuffer();
+        while (m.find()) m.appendReplacement(text, Matcher.quoteReplacement(byPhrase.get(m.group().toLowerCase())));
+        m.appendTail(text);
+        JSONObject message = new JSONObject().put("App", "Driver").put("Lang", lang).put("Msg", text.toString()).put("MsgType", "TTS");
+        return new Object[]{200, new JSONObject().put("Language", lang).put("Messages", new JSONArray().put(message))
+                .put("ResponseCode", 1).put("responseMessage", "OK").put("ResponseType", "SDGetMessagesWithTranslations")};
     }
 
     public static void main(String[] args) throws Exception {
