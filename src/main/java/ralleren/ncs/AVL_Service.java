@@ -74,6 +74,8 @@ public class AVL_Service extends Service implements LocationListener {
     public static int SDTimeCallWallColorMinutes = 0;
     public static String SDSoftmeterSealingUrl = "";
     public static String SDMiscInfoTitle = "";
+    /** The page DriverScheduleWebActivity opens for the status tab's btnMiscInfo. */
+    public static String SDMiscInfoURL = "";
     public static boolean SoftmeterAutoStartup = false;
     public static boolean AllowSoftmeterSealing = false;
     public static boolean AllowBanner = false;

@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import ralleren.npt.R;
+import ralleren.ncs.R;
 
 public class DriverScheduleWebActivity extends Activity {
 

@@ -33,6 +33,19 @@ import android.media.AudioManager;
 import android.text.InputFilter;
 import android.text.method.DigitsKeyListener;
 import android.widget.EditText;
+import android.location.Address;
+import android.location.Location;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.SimpleAdapter;
+
+import com.google.gson.Gson;
+
+import ralleren.ncs.classes.IVOMessageToSpeak;
+import ralleren.ncs.classes.PlaceAutoComplete;
+import ralleren.ncs.data.MessageWithTranslation;
+import ralleren.ncs.databinding.SoftmeterStartTabBinding;
+import ralleren.ncs.google.ReverseGeoCode;
 
 import com.alnolix.mpos.sdk.Ingenico;
 import com.alnolix.mpos.sdk.callbacks.TransactionCallback;
@@ -216,6 +229,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         addTab("Payment", paymentView.getRoot());
         addTab("Softmeter", softmeterView.getRoot());
         addTab("VLU", vluView.getRoot());
+        wireMaps();
         setContentView(tabHost);
         showBackSeatStatus(statusView);
     }
@@ -230,6 +244,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     protected void onDestroy() {
         AVL_Service.msg_listeners.remove(getName());
         mTTS.shutdown();
+        WebSocketClient.getInstance().disconnect();
         if (cabDispatch.getBackSeatService() != null) cabDispatch.getBackSeatService().removeMessageListener(this);
         cabDispatch.removeNetworkServiceStatusListener(this);
         try {
@@ -834,5 +849,141 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
                 : new String[]{data.getStringExtra("cardNumber"), data.getStringExtra("carExpiry")};
         paymentView.edtCreditcardnumber.setText(card[0]);
         paymentView.edtCreditcardexpiry.setText(card.length > 1 ? card[1] : "");
+    }
+
+    // ---- Maps: the status tab's address and schedule, the start tab's address suggestions, the VLU socket, spoken messages ----
+
+    SoftmeterStartTabBinding startView;
+    /** The start tab's field that the suggestions fill, and whether a picked suggestion is being written into it. */
+    EditText addressField;
+    boolean pickingAddress;
+
+    /**
+     * Called by showMainTabs: the status tab's address and schedule button (btnMiscInfo), the softmeter
+     * start tab (its pickup and destination; shown as the "Start" tab) and, on the VLU tab, the
+     * websocket to the VLUSocketURL setting.
+     */
+    void wireMaps() {
+        wireAddress();
+        statusView.btnMiscInfo.setText(AVL_Service.SDMiscInfoTitle);
+        statusView.btnMiscInfo.setOnClickListener(v ->
+                startActivity(new Intent(this, DriverScheduleWebActivity.class).putExtra("url", AVL_Service.SDMiscInfoURL)));
+        startView = SoftmeterStartTabBinding.inflate(getLayoutInflater());
+        addTab("Start", startView.getRoot());
+        wireAutoComplete();
+        String vluUrl = pref.getString("VLUSocketURL", "");
+        if (!vluUrl.isEmpty()) {
+            WebSocketClient.getInstance().setSocketUrl(vluUrl);
+            WebSocketClient.getInstance().connect(true);
+        }
+    }
+
+    /** Shows AVL_Service's last location on the status tab and its address from the map service; again every 30 s. */
+    void wireAddress() {
+        StatusViewTabLayoutNewBinding status = statusView;
+        Location location = AVL_Service.lastLocation;
+        if (location != null) {
+            status.tvLat.setText(String.valueOf(location.getLatitude()));
+            status.tvLong.setText(String.valueOf(location.getLongitude()));
+            ReverseGeoCode geoCode = new ReverseGeoCode();
+            geoCode.setReverseGeoCodeCallBack(address -> status.tvAddress.setText(AVL_Service.address = address.getAddressLine(0)));
+            geoCode.performReverseGeoCode(this, location.getLatitude(), location.getLongitude());
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (status == statusView && !isDestroyed()) wireAddress();
+        }, 30000);
+    }
+
+    /** As the driver types a pickup or destination, the map service's matching addresses fill lvSuggestions; a tap fills the field. */
+    void wireAutoComplete() {
+        List<Map<String, String>> rows = new ArrayList<>();
+        SimpleAdapter adapter = new SimpleAdapter(this, rows, R.layout.list_item_address,
+                new String[]{"main_text", "secondary_text"}, new int[]{R.id.tv_address_header, R.id.tv_complete_address});
+        startView.lvSuggestions.setAdapter(adapter);
+        PlaceAutoComplete autoComplete = new PlaceAutoComplete();
+        autoComplete.setAutoCompleteCallBack(new PlaceAutoComplete.PlaceAutoCompleteCallBack() {
+            @Override
+            public void onAutoCompletePredictionsResult(List<HashMap<String, String>> predictions) {
+                rows.addAll(predictions);
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onPlaceDetailResult(Address address) {
+            }
+
+            @Override
+            public void onAutoCompletePredictionsOSRMResult(List<Address> result) {
+                for (Address address : result) {
+                    String[] line = address.getAddressLine(0).split(", ", 2);
+                    Map<String, String> row = new HashMap<>();
+                    row.put("main_text", line[0]);
+                    row.put("secondary_text", line.length > 1 ? line[1] : "");
+                    rows.add(row);
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
+        startView.lvSuggestions.setOnItemClickListener((parent, view, position, id) -> {
+            pickingAddress = true;
+            addressField.setText(rows.get(position).get("main_text") + ", " + rows.get(position).get("secondary_text"));
+            pickingAddress = false;
+            rows.clear();
+            adapter.notifyDataSetChanged();
+        });
+        for (EditText field : new EditText[]{startView.etPickup, startView.etDestination}) {
+            field.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable text) {
+                    if (pickingAddress) return;
+                    addressField = field;
+                    rows.clear();
+                    adapter.notifyDataSetChanged();
+                    Location at = AVL_Service.lastLocation;
+                    if (text.length() > 0) autoComplete.getAutocompletePredictionsUsingOSRM(text.toString(),
+                            at == null ? "" : at.getLatitude() + "," + at.getLongitude(), "PDA");
+                }
+            });
+        }
+    }
+
+    /**
+     * Speaks the text through mTTS (queueMode TextToSpeech.QUEUE_FLUSH or QUEUE_ADD). When the app
+     * language (pref AppLanguage) isn't English, the dispatch backend's translation
+     * (SDGetMessagesWithTranslations) is spoken in that language, or the text itself if none comes.
+     */
+    public void translateFromGoogleAndSpeak(String text, int queueMode) {
+        String language = pref.getString("AppLanguage", "en");
+        if (language.startsWith("en")) {
+            speak(new IVOMessageToSpeak("en", text), queueMode);
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("Msg", text);
+        new HttpVolleyRequests(this, (requestCode, response, statusCode, tag) -> {
+            IVOMessageToSpeak message = new IVOMessageToSpeak("en", text);
+            try {
+                if (statusCode == 1) {
+                    MessageWithTranslation.Message translated = new Gson().fromJson(response.toString(), MessageWithTranslation.class).getMessages().get(0);
+                    message = new IVOMessageToSpeak(translated.getLanguage(), translated.getMessage());
+                }
+            } catch (Exception e) {
+                exception("translateFromGoogleAndSpeak: " + e.getMessage());
+            }
+            speak(message, queueMode);
+        }).postHttp(APIs.SDGetMessagesWithTranslations, params, false, 0, "");
+    }
+
+    void speak(IVOMessageToSpeak message, int queueMode) {
+        mTTS.setLanguage(new Locale(message.getLangauge()));
+        mTTS.speak(message.getMessage(), queueMode, null, null);
     }
 }

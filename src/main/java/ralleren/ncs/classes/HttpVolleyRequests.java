@@ -136,9 +136,8 @@ public class HttpVolleyRequests {
             public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<>();
                 // Only codes 36 and 43 send Basic auth built from the map-service credentials.
-                // Base64.DEFAULT adds a trailing newline to the header value.
                 if (36 == apiNameCallCode || 43 == apiNameCallCode) {
-                    params.put("Authorization", "Basic " + Base64.encodeToString((AVL_Service.ITCMapServiceUserName + ":" + AVL_Service.ITCMapServicePassword).getBytes(), Base64.DEFAULT));
+                    params.put("Authorization", "Basic " + Base64.encodeToString((AVL_Service.ITCMapServiceUserName + ":" + AVL_Service.ITCMapServicePassword).getBytes(), Base64.NO_WRAP));
                 }
                 return params;
             }

@@ -3,6 +3,7 @@ package ralleren.ncs.google;
 import android.content.Context;
 import android.location.Address;
 
+import ralleren.ncs.classes.APIs;
 import ralleren.ncs.classes.CallbackResponseListener;
 import ralleren.ncs.classes.HttpVolleyRequests;
 
@@ -38,7 +39,7 @@ public class ReverseGeoCode implements CallbackResponseListener {
 
 		// The coordinates are sent as given, joined by a comma, e.g. latlng=38.9,-77.03.
 		String params = "?AppType=PDA&latlng=" + this.lat + "," + this.lng;
-		new HttpVolleyRequests(ctx, this).getHttpResponse(36,params);
+		new HttpVolleyRequests(ctx, this).getHttpResponse(36, APIs.GetURIFor(APIs.REVERSE_GEOCODE) + params);
 	}
 	
 	public void setReverseGeoCodeCallBack(ReverseGeoCodeCallBack cb)
