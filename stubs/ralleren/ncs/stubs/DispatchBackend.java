@@ -40,6 +40,12 @@ public class DispatchBackend {
     public DispatchBackend(int port, String dataFile) throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
         handlers.put("/Common/SDLogin/", this::login);
+        handlers.put("/Common/SDGetSpecializedWallTrips", this::wallTrips);
+        handlers.put("/Common/SDGetManifestSummaryInfo", r -> list(r, "manifests", "Manifests", "SDGetManifestSummaryInfoResponse"));
+        handlers.put("/Common/SDGetMessageHistory", r -> list(r, "messages", "Messages", "SDGetMessageHistoryResponse"));
+        handlers.put("/Trips/SDAddD2CHistoryInOutLoad", this::addMessage);
+        handlers.put("/PrepaidCard/GetTripReceipts", r -> list(r, "transactions", "Transactions", "GetTripReceipts"));
+        handlers.put("/Trips/SDGetTripDetail", this::tripDetail);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -119,6 +125,79 @@ public class DispatchBackend {
         answer.put("ResponseType", "SDLoginResponse");
         answer.put("DriverName", driver.getString("Name"));
         return new Object[]{200, answer};
+    }
+
+    /** The driver the request names, or null when not on file. */
+    private JSONObject driver(JSONObject request) throws Exception {
+        JSONArray drivers = data.getJSONArray("drivers");
+        for (int i = 0; i < drivers.length(); i++) {
+            if (drivers.getJSONObject(i).getString("DriverID").equals(request.optString("DriverID"))) return drivers.getJSONObject(i);
+        }
+        return null;
+    }
+
+    /**
+     * A list of the data for the driver: the entries with the driver's DriverID or with none (for
+     * every driver, e.g. broadcasts and manifests).
+     */
+    private Object[] list(JSONObject request, String key, String answerKey, String responseType) throws Exception {
+        if (driver(request) == null) return new Object[]{401, new JSONObject().put("responseMessage", "Unknown driver")};
+        JSONArray rows = new JSONArray();
+        synchronized (data) {
+            JSONArray all = data.getJSONArray(key);
+            for (int i = 0; i < all.length(); i++) {
+                String owner = all.getJSONObject(i).optString("DriverID");
+                if (owner.isEmpty() || owner.equals(request.getString("DriverID"))) rows.put(all.getJSONObject(i));
+            }
+        }
+        return new Object[]{200, new JSONObject().put("ResponseType", responseType).put(answerKey, rows)};
+    }
+
+    /**
+     * SDGetSpecializedWallTrips: the open trips, each with its distance from the vehicle (in the
+     * settings' unit) when the request gives the vehicle's Latitude and Longitude.
+     */
+    private Object[] wallTrips(JSONObject request) throws Exception {
+        if (driver(request) == null) return new Object[]{401, new JSONObject().put("responseMessage", "Unknown driver")};
+        JSONArray trips = data.getJSONArray("trips"), wall = new JSONArray();
+        double radius = data.getJSONObject("settings").getString("SDUnitOfDistance").equalsIgnoreCase("KM") ? 6371.0 : 3958.8;
+        for (int i = 0; i < trips.length(); i++) {
+            JSONObject trip = new JSONObject(trips.getJSONObject(i).toString());
+            if (!trip.getString("Status").equals("Open")) continue;
+            if (request.has("Latitude")) {
+                double lat1 = Math.toRadians(request.getDouble("Latitude")), lat2 = Math.toRadians(trip.getDouble("PULat"));
+                double dLon = Math.toRadians(trip.getDouble("PULong") - request.getDouble("Longitude"));
+                double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+                trip.put("DistanceFromVehicle", 2 * radius * Math.asin(Math.sqrt(h)));
+            }
+            wall.put(trip);
+        }
+        return new Object[]{200, new JSONObject().put("ResponseType", "SDGetSpecializedWallTripsResponse").put("WallTrips", wall)};
+    }
+
+    /** SDAddD2CHistoryInOutLoad: the driver's message joins the history (INBOUND: to dispatch). */
+    private Object[] addMessage(JSONObject request) throws Exception {
+        JSONObject driver = driver(request);
+        if (driver == null) return new Object[]{401, new JSONObject().put("responseMessage", "Unknown driver")};
+        if (request.optString("Message").isEmpty()) return new Object[]{400, new JSONObject().put("responseMessage", "Empty message")};
+        JSONObject message = new JSONObject().put("DriverID", driver.getString("DriverID")).put("Type", "INBOUND")
+                .put("SenderName", driver.getString("Name")).put("IsBroadcast", false).put("Message", request.getString("Message"))
+                .put("DateTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        synchronized (data) {
+            data.getJSONArray("messages").put(message);
+        }
+        return new Object[]{200, new JSONObject().put("ResponseType", "SDAddD2CHistoryInOutLoadResponse")};
+    }
+
+    /** SDGetTripDetail: the trip on file by TripNumber, with the extras it may carry. */
+    private Object[] tripDetail(JSONObject request) throws Exception {
+        JSONArray trips = data.getJSONArray("trips");
+        for (int i = 0; i < trips.length(); i++) {
+            if (trips.getJSONObject(i).getString("TripNumber").equals(request.optString("TripNumber"))) {
+                return new Object[]{200, new JSONObject(trips.getJSONObject(i).toString()).put("ResponseType", "SDGetTripDetailResponse")};
+            }
+        }
+        return new Object[]{404, new JSONObject().put("responseMessage", "No trip " + request.optString("TripNumber"))};
     }
 
     public static void main(String[] args) throws Exception {

@@ -139,7 +139,7 @@ public class PermissionsDialog extends Activity implements View.OnClickListener 
                         bindAdmin.setClickable(true);
                     }
                     break;
-                case 106:
+                case 107:
                     if (resultCode == Activity.RESULT_OK) {
                         battery.setChecked(true);
                         battery.setClickable(false);

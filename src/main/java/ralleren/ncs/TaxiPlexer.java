@@ -56,6 +56,28 @@ import ralleren.ncs.taxiride.TaxiRideService;
 
 import java.util.Locale;
 
+import android.app.AlertDialog;
+import android.database.DataSetObserver;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.PowerManager;
+import android.provider.Settings;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import org.json.JSONArray;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import ralleren.ncs.adapters.CannedMessagesAdapter;
+import ralleren.ncs.adapters.ExtrasListAdapter;
+import ralleren.ncs.adapters.ManifestWallTripAdapter;
+import ralleren.ncs.adapters.TransactionAdapter;
+import ralleren.ncs.adapters.WallTripAdapter;
+import ralleren.ncs.classes.ExtrasItem;
+
 /**
  * The driver's main screen: it starts the log writer and AVL_Service, shows the login view, and
  * hears the services and devices as an IMessageListener.
@@ -123,6 +145,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         loginView.loginviewEdtVehicle.setText(pref.getString("VehicleID", ""));
         loginView.loginviewBtnLogin.setOnClickListener(v -> login());
         setContentView(loginView.getRoot());
+        requestMissingPermissions();
     }
 
     /** Sends the login form to the dispatch backend; an empty Driver ID stays on the form. */
@@ -164,6 +187,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         paymentView = PaymentViewTabLayoutNewBinding.inflate(getLayoutInflater());
         softmeterView = SoftmeterNewTabBinding.inflate(getLayoutInflater());
         vluView = VluViewTabLayoutBinding.inflate(getLayoutInflater());
+        wireLists();
 
         tabHost = new TabHost(this, null);
         LinearLayout column = new LinearLayout(this);
@@ -432,5 +456,202 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         WriteinLogFile("SIP", AVL_Service.get_HHMMSSsss() + " -- PTT " + (registered ? "READY" : "OFFLINE"));
         ShowCustomToast(registered ? "Push-to-talk ready" : "Push-to-talk offline",
                 registered ? R.drawable.ic_mic_on : R.drawable.ic_mic_off, registered ? -1 : R.color.red);
+    }
+
+    // ---- Lists (wall, manifests, messages, accounts, extras) and the permissions dialog ----
+
+    /** The pickup time form of the meter messages; 000000 01011900 stands for no time. */
+    public static final SimpleDateFormat MRMS_DateFormat = new SimpleDateFormat("HHmmss MMddyyyy", Locale.US);
+    /** Text sizes (sp) of the list rows. */
+    public static float miscFont = 14, labelFont = 16;
+    /** The Urdu font; none is carried (assets hold TAHOMA.TTF only), so the default one shows. */
+    public static Typeface _Jameel_Noori_Nastaleeq_Kasheeda;
+    /** Whether the driver may go to the device's settings (set while the device admin is asked for). */
+    public static boolean ALLOW_SETTINGS_ACCESS = false;
+    static final int PERMISSIONS_REQUEST = 1000;
+
+    final ArrayList<WallTrip> wallTrips = new ArrayList<>();
+    final ArrayList<ManifestWallTrip> manifestTrips = new ArrayList<>();
+    final ArrayList<CannedMessage> messages = new ArrayList<>();
+    WallTripAdapter wallAdapter;
+    ManifestWallTripAdapter manifestAdapter;
+    CannedMessagesAdapter messagesAdapter;
+
+    interface ListAnswer {
+        void accept(JSONObject response) throws Exception;
+    }
+
+    /** Opens PermissionsDialog (for result) when a permission the app needs is not granted. */
+    void requestMissingPermissions() {
+        boolean missing = !Settings.canDrawOverlays(this)
+                || !((PowerManager) getSystemService(POWER_SERVICE)).isIgnoringBatteryOptimizations(getPackageName());
+        for (String permission : new String[]{PermissionsDialog.locationp, PermissionsDialog.recordAudio,
+                PermissionsDialog.camera, PermissionsDialog.phoneState, PermissionsDialog.sip}) {
+            missing |= !AVL_Service.isPermissionAvailable(this, permission);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) missing |= !AVL_Service.isPermissionAvailable(this, PermissionsDialog.bluetoothScan)
+                || !AVL_Service.isPermissionAvailable(this, PermissionsDialog.bluetoothConnect);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) missing |= !AVL_Service.isPermissionAvailable(this, PermissionsDialog.postNotification);
+        if (missing && !PermissionsDialog.active) startActivityForResult(new Intent(this, PermissionsDialog.class), PERMISSIONS_REQUEST);
+    }
+
+    /**
+     * The lists of the main tabs: the wall and the manifests under the zone tab's panel, the
+     * message history in the message tab (sent with composeMsg/sendBtn), the account from the
+     * status tab's accounts button.
+     */
+    void wireLists() {
+        wallAdapter = new WallTripAdapter(this, R.layout.wall_row, wallTrips, miscFont);
+        manifestAdapter = new ManifestWallTripAdapter(this, R.layout.manifestwall_row, manifestTrips);
+        showRows(zoneView.zonePanel, wallAdapter);
+        showRows(zoneView.zonePanel, manifestAdapter);
+        messagesAdapter = new CannedMessagesAdapter(this, R.layout.message_row, messages);
+        messageView.msgsListView.setAdapter(messagesAdapter);
+        messageView.sendBtn.setOnClickListener(v -> sendMessage());
+        statusView.btnAccounts.setOnClickListener(v -> showAccounts());
+        loadWall();
+        loadMessages();
+    }
+
+    /** Keeps the adapter's rows in a column added to the panel (a list in a scrolling tab). */
+    private void showRows(LinearLayout panel, ArrayAdapter<?> adapter) {
+        LinearLayout rows = new LinearLayout(this);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        panel.addView(rows);
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                rows.removeAllViews();
+                for (int i = 0; i < adapter.getCount(); i++) rows.addView(adapter.getView(i, null, rows));
+            }
+        });
+    }
+
+    /** Posts a list's request for the driver and vehicle; a good answer goes to onAnswer, others show. */
+    private void requestList(int api, Map<String, String> params, ListAnswer onAnswer) {
+        params.put("DriverID", pref.getString("DriverID", ""));
+        params.put("VehicleID", pref.getString("VehicleID", ""));
+        new HttpVolleyRequests(this, (code, response, status, tag) -> {
+            try {
+                if (status != 1) throw new Exception(response.optString("responseMessage", response.optString("error")));
+                onAnswer.accept(response);
+            } catch (Exception e) {
+                exceptionToast(APIs.getApiName(api) + ": " + e.getMessage());
+            }
+        }).postHttp(api, params, false, 0, "");
+    }
+
+    /** The open trips (with the vehicle's distance to each) and the manifests offered. */
+    void loadWall() {
+        Map<String, String> params = new HashMap<>();
+        if (AVL_Service.lastLocation != null) {
+            params.put("Latitude", String.valueOf(AVL_Service.lastLocation.getLatitude()));
+            params.put("Longitude", String.valueOf(AVL_Service.lastLocation.getLongitude()));
+        }
+        requestList(APIs.GET_SPECIALIZED_WALL_TRIPS, params, response -> {
+            JSONArray rows = response.getJSONArray("WallTrips");
+            wallTrips.clear();
+            for (int i = 0; i < rows.length(); i++) wallTrips.add(new WallTrip(rows.getJSONObject(i)));
+            wallAdapter.notifyDataSetChanged();
+        });
+        requestList(APIs.GET_MANIFEST_SUMMARY_INFO, new HashMap<>(), response -> {
+            JSONArray rows = response.getJSONArray("Manifests");
+            manifestTrips.clear();
+            for (int i = 0; i < rows.length(); i++) manifestTrips.add(new ManifestWallTrip(rows.getJSONObject(i)));
+            manifestAdapter.notifyDataSetChanged();
+        });
+    }
+
+    void loadMessages() {
+        requestList(APIs.GET_MESSAGE_HISTORY, new HashMap<>(), response -> {
+            JSONArray rows = response.getJSONArray("Messages");
+            messages.clear();
+            for (int i = 0; i < rows.length(); i++) messages.add(new CannedMessage(rows.getJSONObject(i)));
+            messagesAdapter.notifyDataSetChanged();
+        });
+    }
+
+    /** Sends the composed message to dispatch; the history shows it once the backend has it. */
+    void sendMessage() {
+        String text = messageView.composeMsg.getText().toString().trim();
+        if (text.isEmpty()) return;
+        Map<String, String> params = new HashMap<>();
+        params.put("Message", text);
+        requestList(APIs.POST_D2C_HISTORY_OUTLOAD, params, response -> {
+            messageView.composeMsg.setText("");
+            loadMessages();
+        });
+    }
+
+    /** The driver's account entries, in a dialog. */
+    void showAccounts() {
+        requestList(APIs.GET_TRIP_RECEIPTS, new HashMap<>(), response -> {
+            JSONArray rows = response.getJSONArray("Transactions");
+            ArrayList<TransactionRow> transactions = new ArrayList<>();
+            for (int i = 0; i < rows.length(); i++) transactions.add(new TransactionRow(rows.getJSONObject(i)));
+            ListView list = new ListView(this);
+            list.setAdapter(new TransactionAdapter(this, R.layout.transactionrow, transactions));
+            new AlertDialog.Builder(this).setTitle("Accounts").setView(list).setPositiveButton("OK", null).show();
+        });
+    }
+
+    /**
+     * The extras the current trip may carry (as its detail gives them), to check or uncheck; OK
+     * puts the checked amounts on the trip.
+     */
+    public void showExtrasDialog() {
+        final Trip trip = currentTrip;
+        if (trip == null) {
+            ShowCustomToast("No current trip", -1, R.color.btn_red);
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("TripNumber", trip.tripNumber);
+        requestList(APIs.GET_TRIP_DETAIL, params, response -> {
+            JSONArray rows = response.getJSONArray("Extras");
+            ArrayList<ExtrasItem> items = new ArrayList<>();
+            for (int i = 0; i < rows.length(); i++) {
+                ExtrasItem item = new ExtrasItem(rows.getJSONObject(i).getString("Name"), (float) rows.getJSONObject(i).getDouble("Price"));
+                item.old_price = item._price;
+                items.add(item);
+            }
+            ListView list = new ListView(this);
+            list.setAdapter(new ExtrasListAdapter(this, trip, items));
+            new AlertDialog.Builder(this).setTitle("Extras").setView(list).setNegativeButton("Cancel", null)
+                    .setPositiveButton("OK", (dialog, which) -> {
+                        for (ExtrasItem item : items) {
+                            float amount = item.isChecked ? item._price : 0;
+                            if (item._name.contains("Toll")) trip.tollAmount = amount;
+                            else if (item._name.contains("Airport")) trip.airportFee = amount;
+                            else if (item._name.contains("Dispatch")) trip.dispatchFee = amount;
+                            else if (item._name.contains("Snow")) trip.snowEmergency = amount;
+                        }
+                    }).show();
+        });
+    }
+
+    /** Whether the wall trip's pickup time has passed; a trip without one (1900) never expires. */
+    public boolean IsSelectedTripTimeExpired(String tripNumber) {
+        for (WallTrip trip : wallTrips) {
+            if (trip.tripNumber.equals(tripNumber)) return trip.PUTime.getTime() > 0 && trip.PUTime.before(new Date());
+        }
+        return false;
+    }
+
+    /** An address shortened for an offer: its street and city (the first two parts). */
+    public static String formatAddressOnOffer(String address) {
+        String[] parts = address.split(",");
+        return parts.length > 2 ? parts[0].trim() + ", " + parts[1].trim() : address.trim();
+    }
+
+    /**
+     * Typed digits as an amount with two decimals, the point shifting as digits come: "5" gives
+     * "0.05", "1234" gives "12.34", nothing gives "0.00".
+     */
+    public String getFormattedValue(String value) {
+        value = value.replace(".", "");
+        if (value.startsWith("0")) value = value.substring(1);
+        return value.length() == 1 ? "0.0" + value : value.length() == 2 ? "0." + value
+                : value.length() > 2 ? value.substring(0, value.length() - 2) + "." + value.substring(value.length() - 2) : "0.00";
     }
 }
