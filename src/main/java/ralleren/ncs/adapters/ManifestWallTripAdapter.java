@@ -131,7 +131,7 @@ public class ManifestWallTripAdapter extends ArrayAdapter<ManifestWallTrip> {
 				trip_tv.setTextColor(caller_context.getResources().getColor(R.color.black));
 				totalDistance_tv.setTextColor(caller_context.getResources().getColor(R.color.black));
 			}
-			if(AVL_Service.SDUnitOfDistance.equalsIgnoreCase("Mile")){
+			if(!AVL_Service.SDUnitOfDistance.equalsIgnoreCase("KM")){
 				totalDistance_tv.setText(manifestTrip.TotalDistMile + " Mi");
 			} else {
 				// The distance value is the same TotalDistMile field whichever unit is shown; only
