@@ -122,9 +122,13 @@ public class CalibrationActivity extends Activity {
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					// The warning shows when the factor's magnitude is above 0.3. An empty or
-					// non-numeric field makes parseFloat throw inside this listener.
-					invalidCalfactor.setVisibility(Math.abs(Float.parseFloat(s.toString())) > 0.3 ? View.VISIBLE : View.GONE);
+					// The warning shows when the factor's magnitude is above 0.3, or when the field
+					// is empty or not a number.
+					try {
+						invalidCalfactor.setVisibility(Math.abs(Float.parseFloat(s.toString())) > 0.3 ? View.VISIBLE : View.GONE);
+					} catch (NumberFormatException e) {
+						invalidCalfactor.setVisibility(View.VISIBLE);
+					}
 				}
 			});
 			start_OBD_Calibration.setOnClickListener(v -> {
@@ -135,9 +139,8 @@ public class CalibrationActivity extends Activity {
 				startCalibrations();
 				// Saving is disabled while a run is in progress and enabled again by Stop.
 				save_cal_factor.setEnabled(false);
-				// parseFloat throws if the road distance field is empty. Its formatter normally
-				// keeps a value like "0.00" in it.
-				float roadDistance = Float.parseFloat(road_distance.getText().toString());
+				// An empty road distance field reads as 0.00, as its formatter would show it.
+				float roadDistance = Float.parseFloat(getFormattedValue(road_distance.getText().toString()));
 				if (roadDistance > 0) {
 					// This message has no %s, so the speed argument is ignored.
 					tv_messages.setText(String.format("Make sure you are at START road marker\n" +
@@ -155,7 +158,14 @@ public class CalibrationActivity extends Activity {
 				save_cal_factor.setEnabled(true);
 			});
 			save_cal_factor.setOnClickListener(v ->{
-				OBDII_Bluetooth.setCalFactor(CalibrationActivity.this,Float.parseFloat(obd_cal_factor.getText().toString()));
+				float factor;
+				try {
+					factor = Float.parseFloat(obd_cal_factor.getText().toString());
+				} catch (NumberFormatException e) {
+					invalidCalfactor.setVisibility(View.VISIBLE);
+					return;
+				}
+				OBDII_Bluetooth.setCalFactor(CalibrationActivity.this,factor);
 				// Only packages whose name starts with "ralleren" report the update to the server.
 				// Other packages just show a local toast.
 				if (getPackageName().startsWith("ralleren")) {
@@ -439,7 +449,7 @@ public class CalibrationActivity extends Activity {
 		OBDII_Bluetooth.stopCalibration();
 		// Restores the factor last saved in preferences, or 0 if none was saved. This discards the
 		// zero set by Start or any unsaved value when the screen closes.
-		OBDII_Bluetooth.setCalFactor(CalibrationActivity.this, OBDII_Bluetooth.prefs.getFloat("CalFactor", 0));
+		OBDII_Bluetooth.setCalFactor(CalibrationActivity.this, getSharedPreferences("OBDPrefs", MODE_PRIVATE).getFloat("CalFactor", 0));
 		super.onDestroy();
 	}
 

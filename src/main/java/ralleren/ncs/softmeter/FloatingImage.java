@@ -33,7 +33,7 @@ import ralleren.ncs.itc.backseat.BackSeatService;
 
 import java.text.DecimalFormat;
 import java.util.Locale;
-import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.TreeMap;
 
 /**
  * Floating softmeter panel shown as an overlay window over other apps; it mirrors the main meter
@@ -191,7 +191,7 @@ public class FloatingImage extends RelativeLayout implements View.OnTouchListene
             timeOffBtn = (ToggleButton) findViewById(R.id.timeOffButton_Floating);
             distanceOffBtn = (ToggleButton) findViewById(R.id.distanceOffButton_Floating);
             timeOffBtn.setChecked(TaxiPlexer.currentTrip.softmeter.isSoftMeterTimedOFF);
-            ConcurrentSkipListMap<Float, ClassOfService> tempListofCOFS;
+            TreeMap<Float, ClassOfService> tempListofCOFS;
             tempListofCOFS = TaxiPlexer.currentTrip.softmeter.TieredRates;
             // The lowest tier at or above 0 supplies the rate name; with no tiers the name is
             // empty and the label below falls back to "Taxi".

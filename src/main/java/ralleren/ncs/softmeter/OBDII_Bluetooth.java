@@ -13,16 +13,16 @@ import ralleren.ncs.AVL_Service;
 import ralleren.ncs.IMessageListener;
 import ralleren.ncs.TaxiPlexer;
 import ralleren.ncs.softmeter.obd.commands.ObdCommand;
-import ralleren.ncs.softmeter.obd.commands.protocol.AdaptiveTimingCommand;
+import com.github.pires.obd.commands.protocol.AdaptiveTimingCommand;
 import ralleren.ncs.softmeter.obd.commands.protocol.DLCCommand;
-import ralleren.ncs.softmeter.obd.commands.protocol.EchoOffCommand;
-import ralleren.ncs.softmeter.obd.commands.protocol.LineFeedOffCommand;
+import com.github.pires.obd.commands.protocol.EchoOffCommand;
+import com.github.pires.obd.commands.protocol.LineFeedOffCommand;
 import ralleren.ncs.softmeter.obd.commands.protocol.LoadDefaultsCommand;
-import ralleren.ncs.softmeter.obd.commands.protocol.ObdProtocolCommand;
-import ralleren.ncs.softmeter.obd.commands.protocol.ObdResetCommand;
-import ralleren.ncs.softmeter.obd.commands.protocol.SelectProtocolCommand;
-import ralleren.ncs.softmeter.obd.commands.protocol.TimeoutCommand;
-import ralleren.ncs.softmeter.obd.enums.ObdProtocols;
+import com.github.pires.obd.commands.protocol.ObdProtocolCommand;
+import com.github.pires.obd.commands.protocol.ObdResetCommand;
+import com.github.pires.obd.commands.protocol.SelectProtocolCommand;
+import com.github.pires.obd.commands.protocol.TimeoutCommand;
+import com.github.pires.obd.enums.ObdProtocols;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -37,7 +37,7 @@ import java.util.UUID;
 
 public class OBDII_Bluetooth extends Thread {
 
-    public static ArrayList<Double> calFactors = new ArrayList<>();
+    public static ArrayList<Float> calFactors = new ArrayList<>();
 
     private OBDEventsCallback bt_callback;
     private BluetoothDevice mmDevice = null;

@@ -9,6 +9,7 @@ import ralleren.ncs.classes.ClassOfService;
 
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -139,6 +140,7 @@ public class Softmeter {
             last_updated_fare_time = 0L;
             if (freezingTimer != null)
                 freezingTimer.cancel();
+            freezingTimer = null;
         } catch (Exception e) {
             e.printStackTrace();
             TaxiPlexer.WriteinLogFile("Exception", AVL_Service.get_HHMMSSsss() + " - [Exception in Softmeter:stopFreezingTimer][" + e.getMessage() + "]");
@@ -204,8 +206,9 @@ public class Softmeter {
                             // Tiers are keyed by distance in miles or km (1609.34 m per mile, 1000
                             // m per km), so ceilingEntry picks the first tier whose key is at or
                             // above the distance travelled so far; each key acts as that tier's
-                            // upper bound.
-                            ClassOfService ClassOfService = TieredRates.ceilingEntry(totalTravelledDistance / (distanceUnit.equalsIgnoreCase("Mile") ? 1609.34f : 1000.0f)).getValue();
+                            // upper bound. Past the highest key the last tier goes on charging.
+                            Map.Entry<Float, ClassOfService> tier = TieredRates.ceilingEntry(totalTravelledDistance / (distanceUnit.equalsIgnoreCase("Mile") ? 1609.34f : 1000.0f));
+                            ClassOfService ClassOfService = (tier != null ? tier : TieredRates.lastEntry()).getValue();
                             puTime = ClassOfService._PUT;
                             RateName = ClassOfService._RateName;
                             puMiles = distanceUnit.equalsIgnoreCase("Mile") ? ClassOfService._PUM * 1609.34f : ClassOfService._PUM * 1000.0f;
