@@ -40,6 +40,9 @@ public class DispatchBackend {
     public DispatchBackend(int port, String dataFile) throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
         handlers.put("/Common/SDLogin/", this::login);
+        handlers.put("/Common/SDGetClassOfServiceRates", this::classOfServiceRates);
+        handlers.put("/Common/LogMeterActionsFromDevice", this::logMeterAction);
+        handlers.put("/Common/SDUpdateFareBreakdown", this::fareBreakdown);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -119,6 +122,33 @@ public class DispatchBackend {
         answer.put("ResponseType", "SDLoginResponse");
         answer.put("DriverName", driver.getString("Name"));
         return new Object[]{200, answer};
+    }
+
+    /** SDGetClassOfServiceRates: the softmeter's tiers from the data file, each up to its _TieredRange. */
+    private Object[] classOfServiceRates(JSONObject request) throws Exception {
+        return new Object[]{200, new JSONObject().put("ResponseType", "SDGetClassOfServiceRatesResponse")
+                .put("Rates", data.getJSONArray("classOfServiceRates"))};
+    }
+
+    /** Meter actions the vehicles log; a "Cal Factor Update" keeps the vehicle's new Cal Factor. */
+    public final Map<String, String> calFactors = new ConcurrentHashMap<>();
+
+    private Object[] logMeterAction(JSONObject request) throws Exception {
+        if (request.optString("meterAction").equals("Cal Factor Update")) {
+            calFactors.put(request.getString("vehicleNum"), request.getString("SoftmeterCalFactor"));
+        }
+        return new Object[]{200, new JSONObject().put("ResponseType", "LogMeterActionsFromDevice")
+                .put("meterAction", request.optString("meterAction"))
+                .put("SoftmeterCalFactor", calFactors.get(request.optString("vehicleNum")))};
+    }
+
+    /** SDUpdateFareBreakdown: keeps the last fare breakdown of each trip. */
+    public final Map<String, JSONObject> fareBreakdowns = new ConcurrentHashMap<>();
+
+    private Object[] fareBreakdown(JSONObject request) throws Exception {
+        fareBreakdowns.put(request.getString("tripNum"), request);
+        return new Object[]{200, new JSONObject().put("ResponseType", "SDUpdateFareBreakdownResponse")
+                .put("tripNum", request.getString("tripNum"))};
     }
 
     public static void main(String[] args) throws Exception {

@@ -20,6 +20,8 @@ import androidx.core.content.ContextCompat;
 
 import org.json.JSONObject;
 
+import ralleren.ncs.softmeter.OBDII_Bluetooth;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.Inet4Address;
@@ -89,6 +91,8 @@ public class AVL_Service extends Service implements LocationListener {
     public static double calDistanceGPS = 0, calDistanceOBD = 0;
     public static double lastBookmarkedDistanceGPS = 0, lastBookmarkedDistanceOBD = 0;
     public static double kilometerSpeedOBD = 0;
+    /** The OBD-II adapter's link, while OBD is enabled (TaxiPlexer starts it). */
+    public static OBDII_Bluetooth obd;
 
     private final IBinder binder = new AVLBinder();
 

@@ -2,27 +2,38 @@ package ralleren.ncs;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
+import android.widget.TextView;
+import android.widget.ToggleButton;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import ralleren.ncs.classes.APIs;
 import ralleren.ncs.classes.CallbackResponseListener;
+import ralleren.ncs.classes.ClassOfService;
 import ralleren.ncs.classes.HttpVolleyRequests;
 import ralleren.ncs.databinding.LoginViewLayoutNewBinding;
 import ralleren.ncs.databinding.MessageViewTabLayoutNewBinding;
@@ -37,6 +48,9 @@ import ralleren.ncs.databinding.ZoneViewTabLayoutNewBinding;
 import ralleren.ncs.taximeter.messages.MeterMessage;
 import ralleren.ncs.itc.backseat.BackSeatMessageType;
 import ralleren.ncs.itc.backseat.BackSeatService;
+import ralleren.ncs.softmeter.FloatingImage;
+import ralleren.ncs.softmeter.OBDII_Bluetooth;
+import ralleren.ncs.softmeter.Softmeter;
 import ralleren.ncs.taxiride.PIM_TaxiRide;
 
 import java.util.Locale;
@@ -80,6 +94,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         public float tollAmount, snowEmergency, airportFee, dispatchFee;
         public boolean isFixedFare, chargeFlatFare;
         public String estimatedCost = "0.00", flatFare_softMeter = "0.00";
+        public Softmeter softmeter;
     }
 
     @Override
@@ -144,6 +159,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         messageView = MessageViewTabLayoutNewBinding.inflate(getLayoutInflater());
         paymentView = PaymentViewTabLayoutNewBinding.inflate(getLayoutInflater());
         softmeterView = SoftmeterNewTabBinding.inflate(getLayoutInflater());
+        wireSoftmeter();
         vluView = VluViewTabLayoutBinding.inflate(getLayoutInflater());
 
         tabHost = new TabHost(this, null);
@@ -307,5 +323,171 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         } catch (Exception e) {
             exception("sendToBackSeat: " + e.getMessage());
         }
+    }
+
+    // ---- Softmeter: the tab's meter, the floating meter and the OBD-II adapter ----
+    public static ToggleButton meterOnBtn, timeOffBtn;
+    public static ImageView addimage, subimage;
+    public static TextView meterStatus;
+    public static FloatingImage floatingImage;
+    public static String MeterFare = "0.00", MeterExtras = "0.00";
+    public static boolean isSoftMeterMON, isSoftMeterTimedOFF;
+    /** The class-of-service tiers from the backend, keyed by the distance (miles or km) each runs to. */
+    static final TreeMap<Float, ClassOfService> tieredRates = new TreeMap<>();
+    /** calDistanceGPS as the meter last took it. */
+    private static double meterGpsMark;
+    /** Set while the meter switches: the floating meter clicks the tab's buttons back as it follows. */
+    private static boolean meterSwitching;
+
+    /** Wires the softmeter tab, loads the rates and connects the OBD-II adapter. */
+    void wireSoftmeter() {
+        meterOnBtn = softmeterView.hiredButton;
+        timeOffBtn = softmeterView.timeOffButton;
+        addimage = softmeterView.add;
+        subimage = softmeterView.sub;
+        meterStatus = softmeterView.meterState;
+        meterStatus.setText(R.string.for_hire);
+        softmeterView.elapsedDistanceLbl.setText(AVL_Service.SDUnitOfDistance);
+        // Hired starts the meter from For Hire and resumes it from Time Off; Time Off toggles the time charge.
+        meterOnBtn.setOnClickListener(v -> switchMeter(isSoftMeterTimedOFF || (!isSoftMeterMON && meterOnBtn.isChecked()), "Hired"));
+        timeOffBtn.setOnClickListener(v -> switchMeter(isSoftMeterMON, isSoftMeterTimedOFF ? "Hired" : "Time Off"));
+        addimage.setOnClickListener(v -> addExtras(1));
+        subimage.setOnClickListener(v -> addExtras(-1));
+        Map<String, String> params = new HashMap<>();
+        params.put("VehicleID", pref.getString("VehicleID", ""));
+        new HttpVolleyRequests(this, (requestCode, response, statusCode, tag) -> {
+            JSONArray rates = response.optJSONArray("Rates");
+            for (int i = 0; statusCode == 1 && rates != null && i < rates.length(); i++) {
+                ClassOfService tier = new Gson().fromJson(rates.optJSONObject(i).toString(), ClassOfService.class);
+                tieredRates.put(tier._TieredRange, tier);
+            }
+        }).postHttp(APIs.GET_CLASS_OF_SERVICE_RATES, params, false, 0, "");
+        startOBD();
+    }
+
+    /** Puts the meter in mode ("Hired" or "Time Off") when allowed, on a new trip if there is none. */
+    void switchMeter(boolean allowed, String mode) {
+        if (allowed && !meterSwitching) {
+            meterSwitching = true;
+            if (currentTrip == null) currentTrip = new Trip();
+            if (currentTrip.softmeter == null) {
+                currentTrip.softmeter = new Softmeter(currentTrip.tripNumber, tieredRates, AVL_Service.SDUnitOfCurrency,
+                        AVL_Service.SDUnitOfDistance.equalsIgnoreCase("KM") ? "KM" : "Mile");
+                currentTrip.softmeter.setFareUpdateCallback(this::showFare);
+            }
+            if (!isSoftMeterMON) meterGpsMark = AVL_Service.calDistanceGPS;
+            if (floatingImage == null) floatingImage = new FloatingImage(this, 0);
+            floatingImage.updateFloatingGUI(mode);
+            meterStatus.setText(mode.equals("Hired") ? R.string.hired : R.string.TimeOFF);
+            WriteinLogFile("MeterActions", AVL_Service.get_HHMMSSsss() + " -- Trip: " + currentTrip.ConfirmNumber + " -- " + mode.toUpperCase(Locale.US));
+            meterSwitching = false;
+        }
+        meterOnBtn.setChecked(isSoftMeterMON);
+        timeOffBtn.setChecked(isSoftMeterTimedOFF);
+    }
+
+    /** Extras go up or down by the first tier's ExtrasJump, not below 0. */
+    void addExtras(int sign) {
+        double jump = tieredRates.isEmpty() ? 0 : tieredRates.firstEntry().getValue()._ExtrasJump;
+        MeterExtras = String.format(Locale.US, "%.2f", Math.max(0, Double.parseDouble(MeterExtras) + sign * jump));
+        if (currentTrip != null) currentTrip.Extras = MeterExtras;
+        softmeterView.extrasValue.setText(MeterExtras);
+    }
+
+    /**
+     * Each meter tick: the GPS distance since the last tick goes to the meter unless the OBD-II
+     * adapter measures it; the fare, extras, time and distance show on the tab and the floating meter.
+     */
+    void showFare(String tripNumber, double fare, double chargedDistance, double minutes, double distance) {
+        double gps = AVL_Service.calDistanceGPS;
+        boolean onObd = AVL_Service.obd != null && AVL_Service.obd.isConnectionAlive();
+        if (!onObd && AVL_Service.SDEnableGPSSoftmeter && gps > meterGpsMark && currentTrip != null && currentTrip.softmeter != null)
+            currentTrip.softmeter.setDeltaDistance((float) (gps - meterGpsMark));
+        meterGpsMark = gps;
+        runOnUiThread(() -> {
+            MeterFare = String.format(Locale.US, "%.2f", fare);
+            softmeterView.fareValue.setText(MeterFare);
+            softmeterView.extrasValue.setText(MeterExtras);
+            softmeterView.elapsedDistanceVal.setText(String.format(Locale.US, "%.2f", distance));
+            softmeterView.elapsedTimeVal.setText(String.format(Locale.US, "%02d:%02d", (int) minutes, (int) (minutes * 60) % 60));
+            if (floatingImage != null) floatingImage.updateFareInfo(MeterFare, distance, minutes);
+            meterOnBtn.setChecked(isSoftMeterMON);
+            timeOffBtn.setChecked(isSoftMeterTimedOFF);
+        });
+    }
+
+    /** Connects the OBD-II adapter chosen in settings (OBDDeviceAddress) when the backend enables OBD. */
+    void startOBD() {
+        String address = pref.getString("OBDDeviceAddress", "");
+        if (!AVL_Service.SDEnableOBD || address.isEmpty() || BluetoothAdapter.getDefaultAdapter() == null) return;
+        AVL_Service.obd = new OBDII_Bluetooth(this, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address),
+                AVL_Service.SDUnitOfDistance.equalsIgnoreCase("KM") ? "KM" : "Miles");
+        AVL_Service.obd.setBluetoothConnectionCallback(new OBDII_Bluetooth.OBDEventsCallback() {
+            @Override
+            public void onConnectionStatusChange(boolean isConnected, boolean isElmReady, BluetoothDevice device) {
+                WriteinLogFile("OBD", AVL_Service.get_HHMMSSsss() + "\t" + device.getAddress() + (isConnected ? " connected" : " disconnected") + (isElmReady ? ", ECU answers" : ""));
+            }
+
+            @Override
+            public void onDistanceTravelled(double distanceTravelled, double speed, double totalMetricDistance) {
+                AVL_Service.calDistanceOBD += distanceTravelled;
+                AVL_Service.kilometerSpeedOBD = speed;
+                if (currentTrip != null && currentTrip.softmeter != null) currentTrip.softmeter.setDeltaDistance((float) distanceTravelled);
+                if (OBDII_Bluetooth.isCalibrationModeActive()) sampleCalFactor(speed);
+            }
+        });
+        AVL_Service.obd.start();
+    }
+
+    /**
+     * In calibration, every 500 m driven above 30 km/h with a GPS fix of 50 m or better gives a
+     * Cal Factor: the share by which OBD falls short of GPS over that stretch.
+     */
+    static void sampleCalFactor(double speed) {
+        double gps = AVL_Service.calDistanceGPS - AVL_Service.lastBookmarkedDistanceGPS;
+        double obd = AVL_Service.calDistanceOBD - AVL_Service.lastBookmarkedDistanceOBD;
+        boolean good = speed >= 30 && AVL_Service.lastLocation != null && AVL_Service.lastLocation.getAccuracy() <= 50;
+        if (good && gps < 500) return;
+        if (good) OBDII_Bluetooth.calFactors.add((float) ((gps - obd) / gps));
+        AVL_Service.lastBookmarkedDistanceGPS = AVL_Service.calDistanceGPS;
+        AVL_Service.lastBookmarkedDistanceOBD = AVL_Service.calDistanceOBD;
+    }
+
+    /** Speaks a meter announcement; for now it goes to the log. */
+    public void translateFromGoogleAndSpeak(String text, int priority) {
+        WriteinLogFile("Speak", AVL_Service.get_HHMMSSsss() + " -- " + text);
+    }
+
+    /** Posts the trip's fare, extras and fees to the backend (SDUpdateFareBreakdown). */
+    public void sendFareBreakdown(Trip trip) {
+        Map<String, String> params = new HashMap<>();
+        params.put("tripNum", trip.tripNumber);
+        params.put("vehicleNum", pref.getString("VehicleID", "0"));
+        params.put("Fare", MeterFare);
+        params.put("Extras", trip.Extras);
+        params.put("Tolls", String.format(Locale.US, "%.2f", trip.tollAmount));
+        params.put("AirportFee", String.format(Locale.US, "%.2f", trip.airportFee));
+        params.put("SnowEmergency", String.format(Locale.US, "%.2f", trip.snowEmergency));
+        params.put("DispatchFee", String.format(Locale.US, "%.2f", trip.dispatchFee));
+        new HttpVolleyRequests(this, this).postHttp(APIs.UPDATE_FARE_BREAKDOWN, params, false, 0, "");
+    }
+
+    /** Records the trip's meter amounts (the trip lists, their own issue, show them). */
+    public void updateLocalTripList(Trip trip) {
+        WriteinLogFile("Trips", AVL_Service.get_HHMMSSsss() + " -- Trip: " + trip.ConfirmNumber + " -- Fare " + MeterFare + " Extras " + trip.Extras);
+    }
+
+    /** The extras dialog (its own issue); the tab's add and sub buttons change extras meanwhile. */
+    public void showExtrasDialog() {
+    }
+
+    /** The seal icon describes what the sealing utility records: the meter version and Cal Factor. */
+    public void updateSealStatus(ImageView ivSealed) {
+        ivSealed.setContentDescription("iMeter " + Softmeter.SMVersion + ", Cal Factor " + String.format(Locale.US, "%.3f", OBDII_Bluetooth.getCalFactor()));
+    }
+
+    /** Opens a page such as the softmeter sealing utility in the browser. */
+    public void openWebview(String url, String title) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }
