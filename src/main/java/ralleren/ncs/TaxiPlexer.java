@@ -481,8 +481,9 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         Map<String, String> params = new HashMap<>();
         params.put("VehicleID", pref.getString("VehicleID", ""));
         new HttpVolleyRequests(this, (requestCode, response, statusCode, tag) -> {
-            JSONArray rates = response.optJSONArray("Rates");
-            for (int i = 0; statusCode == 1 && rates != null && i < rates.length(); i++) {
+            JSONArray rates = statusCode == 1 ? response.optJSONArray("Rates") : null;
+            if (rates != null) tieredRates.clear();
+            for (int i = 0; rates != null && i < rates.length(); i++) {
                 ClassOfService tier = new Gson().fromJson(rates.optJSONObject(i).toString(), ClassOfService.class);
                 tieredRates.put(tier._TieredRange, tier);
             }
