@@ -1,17 +1,20 @@
 package ralleren.ncs;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
-import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.media.SoundPool;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -20,30 +23,46 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
-import android.widget.TextView;
-import android.widget.ToggleButton;
 import android.view.View;
 import android.widget.Toast;
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.media.AudioManager;
+import android.text.InputFilter;
+import android.text.method.DigitsKeyListener;
+import android.widget.EditText;
+
+import com.alnolix.mpos.sdk.Ingenico;
+import com.alnolix.mpos.sdk.callbacks.TransactionCallback;
+import com.alnolix.mpos.sdk.data.TransactionResponse;
+import com.valnetia.roamreaderunifiedapi.constants.CommunicationType;
+import com.valnetia.roamreaderunifiedapi.constants.DeviceType;
+import com.valnetia.roamreaderunifiedapi.data.Device;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ralleren.ncs.classes.CCProcessingCompany;
+import ralleren.ncs.classes.IngenicoSdk;
+import ralleren.ncs.classes.SquareSdk;
+import ralleren.ncs.creditcard.mjm.CallingMJM_CreditCard;
+import ralleren.ncs.creditcard.mjm.MJM_CreditCardResponse;
+import ralleren.ncs.creditcard.mjm.MJM_Sale;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.gson.Gson;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TreeMap;
 
 import ralleren.ncs.classes.APIs;
 import ralleren.ncs.classes.CallbackResponseListener;
-import ralleren.ncs.classes.ClassOfService;
 import ralleren.ncs.classes.HttpVolleyRequests;
 import ralleren.ncs.databinding.LoginViewLayoutNewBinding;
 import ralleren.ncs.databinding.MessageViewTabLayoutNewBinding;
@@ -56,17 +75,28 @@ import ralleren.ncs.databinding.ToastLayoutBinding;
 import ralleren.ncs.databinding.VluViewTabLayoutBinding;
 import ralleren.ncs.databinding.ZoneViewTabLayoutNewBinding;
 import ralleren.ncs.taximeter.messages.MeterMessage;
+import ralleren.ncs.taximeter.messages.MeterStateChangeMessage;
+import ralleren.ncs.itc.backseat.BackSeatMessage;
 import ralleren.ncs.itc.backseat.BackSeatMessageType;
 import ralleren.ncs.itc.backseat.BackSeatService;
-import ralleren.ncs.softmeter.FloatingImage;
-import ralleren.ncs.softmeter.OBDII_Bluetooth;
-import ralleren.ncs.softmeter.Softmeter;
+import ralleren.ncs.meltaro.MeltaroManager;
 import ralleren.ncs.sip.PortSip;
 import ralleren.ncs.taximeter.messages.MeterRunningFare;
 import ralleren.ncs.taximeter.messages.MeterStateChangeMessage;
 import ralleren.ncs.taximeter.messages.MeterTripData;
 import ralleren.ncs.taxiride.PIM_TaxiRide;
 import ralleren.ncs.taxiride.TaxiRideService;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+import com.google.gson.Gson;
+import org.json.JSONArray;
+import java.util.TreeMap;
+import ralleren.ncs.classes.ClassOfService;
+import ralleren.ncs.softmeter.FloatingImage;
+import ralleren.ncs.softmeter.OBDII_Bluetooth;
+import ralleren.ncs.softmeter.Softmeter;
 
 import java.util.Locale;
 
@@ -75,7 +105,7 @@ import java.util.Locale;
  * hears the services and devices as an IMessageListener.
  */
 public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, IMessageListener,
-        CallbackResponseListener {
+        CallbackResponseListener, BackSeatMessage {
 
     public static TaxiPlexer taxiPlexer;
     public static Trip currentTrip;
@@ -99,7 +129,9 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     public TextToSpeech mTTS;
     /** Whether the backseat's card swiper is connected, as the backseat last told. */
     public boolean isSwiperConnected = false;
+    public MeltaroManager meltaroManager;
     private StatusViewTabLayoutNewBinding backSeatStatusTab;
+    DomeLight_Bluetooth domeLight;
 
     /** A trip the driver works, with the amounts the meter and the payment screens read. */
     public static class Trip {
@@ -138,6 +170,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         loginView.loginviewEdtVehicle.setText(pref.getString("VehicleID", ""));
         loginView.loginviewBtnLogin.setOnClickListener(v -> login());
         setContentView(loginView.getRoot());
+        connectDomeLight();
     }
 
     /** Sends the login form to the dispatch backend; an empty Driver ID stays on the form. */
@@ -164,6 +197,8 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
                 AVL_Service.applySettings(response);
                 WriteinLogFile("Login", AVL_Service.get_HHMMSSsss() + " -- LOGGED IN -- " + pref.getString("DriverID", ""));
                 showMainTabs();
+                startSip();
+                startBackSeat();
             } else {
                 ShowCustomToast(response.optString("responseMessage", response.optString("error")), -1, R.color.btn_red);
             }
@@ -177,6 +212,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         zoneView = ZoneViewTabLayoutNewBinding.inflate(getLayoutInflater());
         messageView = MessageViewTabLayoutNewBinding.inflate(getLayoutInflater());
         paymentView = PaymentViewTabLayoutNewBinding.inflate(getLayoutInflater());
+        wirePayment();
         softmeterView = SoftmeterNewTabBinding.inflate(getLayoutInflater());
         wireSoftmeter();
         vluView = VluViewTabLayoutBinding.inflate(getLayoutInflater());
@@ -199,6 +235,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         addTab("Softmeter", softmeterView.getRoot());
         addTab("VLU", vluView.getRoot());
         setContentView(tabHost);
+        showBackSeatStatus(statusView);
     }
 
     private void addTab(String name, android.view.View view) {
@@ -211,6 +248,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     protected void onDestroy() {
         AVL_Service.msg_listeners.remove(getName());
         mTTS.shutdown();
+        if (cabDispatch.getBackSeatService() != null) cabDispatch.getBackSeatService().removeMessageListener(this);
         cabDispatch.removeNetworkServiceStatusListener(this);
         try {
             unbindService(CabDispatch.avl_service_connection);
@@ -265,6 +303,47 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     public void exceptionToast(String message) {
         exception(message);
         ShowCustomToast(message, -1, R.color.red);
+    }
+
+    /** Connects the paired dome light named in the domeLightName setting, if there is one. */
+    void connectDomeLight() {
+        String name = pref.getString("domeLightName", "");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (name.isEmpty() || adapter == null) return;
+        try {
+            for (BluetoothDevice device : adapter.getBondedDevices()) {
+                if (!name.equalsIgnoreCase(device.getName())) continue;
+                domeLight = new DomeLight_Bluetooth(device);
+                domeLight.setBluetoothConnectionCallback(connected ->
+                        WriteinLogFile("DomeLight", AVL_Service.get_HHMMSSsss() + " -- " + name + (connected ? " CONNECTED" : " NOT CONNECTED")));
+                domeLight.start();
+                return;
+            }
+        } catch (SecurityException e) {
+            exception("connectDomeLight: " + e.getMessage());
+        }
+    }
+
+    /**
+     * To be called after login: when the ITCBackSeat setting is on, starts BackSeatService and,
+     * once it is bound, its UDP link to the backseat with this screen as its listener.
+     */
+    public void startBackSeat() {
+        if (!pref.getBoolean("ITCBackSeat", AVL_Service.ShowSDBackSeatOnStatus)) return;
+        cabDispatch.startBackSeatService();
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                BackSeatService.BackSeatBinder backSeat = cabDispatch.getBackSeatService();
+                if (backSeat == null) {
+                    handler.postDelayed(this, 500);
+                    return;
+                }
+                backSeat.addMessageListener(TaxiPlexer.this);
+                backSeat.startService();
+            }
+        });
     }
 
     UsbService usbService;
@@ -327,10 +406,15 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         bindService(CabDispatch.TaxiRideServiceIntent, taxiRideConnection, Context.BIND_AUTO_CREATE);
     }
 
-    /** Shows the meter's state and fare on the status tab. */
+    /** Shows the meter's state and fare on the status tab, and switches the dome light with it. */
     @Override
     public void receivedMeterMessage(MeterMessage message) {
         WriteinLogFile("Meter", AVL_Service.get_HHMMSSsss() + " " + message);
+        if (domeLight != null && message instanceof MeterStateChangeMessage) {
+            char state = ((MeterStateChangeMessage) message).getState();
+            if (state == '1') domeLight.go_Occupied();
+            else if (state == '0' || state == '3') domeLight.go_Vacant();
+        }
         runOnUiThread(() -> {
             if (message instanceof MeterStateChangeMessage) {
                 int state = "0123".indexOf(((MeterStateChangeMessage) message).getState());
@@ -394,6 +478,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     }
 
     /** Shows the backseat's connection state on the status tab. */
+    @Override
     public void ITCBackseatConnectionStatus(Boolean status) {
         runOnUiThread(() -> {
             if (backSeatStatusTab == null) return;
@@ -411,15 +496,130 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         });
     }
 
-    public void sendSwiperStatusInquiryRequestToBackSeat() {
-        sendToBackSeat(BackSeatMessageType.SEND_SWIPER_STATUS_INQUIRY_REQUEST, new JSONObject());
+    @Override
+    public void sendTripUpdateToBackSeatDevice(Trip trip) {
+        sendToBackSeat(BackSeatMessageType.SEND_TRIP_UPDATE_TO_BACKSEAT, "ConfirmNumber", trip.ConfirmNumber, "tripNumber", trip.tripNumber,
+                "state", trip.state, "estimatedCost", trip.estimatedCost);
     }
 
-    /** Queues a message of the given type for the backseat, once its service is bound. */
-    private void sendToBackSeat(int messageType, JSONObject jObj) {
+    @Override
+    public void sendPaymentDetailsUpdateToBackSeat(String driverID, Double currentFare, Double tipAmount, Double currentTax, Double currentTollAmount, Double currentExtras, Double cardNumber) {
+        sendToBackSeat(BackSeatMessageType.SEND_PAYMENT_UPDATE_TO_BACKSEAT, "driverID", driverID, "currentFare", currentFare, "tipAmount", tipAmount,
+                "currentTax", currentTax, "currentTollAmount", currentTollAmount, "currentExtras", currentExtras, "cardNumber", cardNumber);
+    }
+
+    @Override
+    public void sendPaymentSuccessUpdateToBackSeat(boolean status) {
+        sendToBackSeat(BackSeatMessageType.SEND_PAYMENT_SUCCESS_UPDATE_TO_BACKSEAT, "status", status);
+    }
+
+    @Override
+    public void openOrClosePaymentScreenOnBackSeat(boolean status) {
+        sendToBackSeat(BackSeatMessageType.OPEN_PAYMENT_SCREEN_ON_BACKSEAT, "status", status);
+    }
+
+    @Override
+    public void sendSDHSAPIUrlToBackSeat(String url) {
+        sendToBackSeat(BackSeatMessageType.SEND_IN_LOAD_API_URL_TO_BACKSEAT, "url", url);
+    }
+
+    @Override
+    public void sendDriverIDToBackSeat(Boolean status) {
+        sendToBackSeat(BackSeatMessageType.SEND_DRIVER_ID_TO_BACK_SEAT, "status", status, "driverID", pref.getString("DriverID", ""));
+    }
+
+    @Override
+    public void sendCurrencyUpdateToBackSeat(String currencyType) {
+        sendToBackSeat(BackSeatMessageType.SEND_CURRENCY_SYMBOL, "currencySymbol", currencyType);
+    }
+
+    @Override
+    public void sendCreditCardUpdateToBackSeat(String cardNumber, String expiryDate) {
+        sendToBackSeat(BackSeatMessageType.CREDIT_CARD_INFO_UPDATE, "cardNumber", cardNumber, "expiryDate", expiryDate);
+    }
+
+    @Override
+    public void sendPaymentMethodSelectionToBackSeat(String method) {
+        sendToBackSeat(BackSeatMessageType.SEND_PAYMENT_METHOD_UPDATE, "method", method);
+    }
+
+    @Override
+    public void sendPromoCodeUpdateToBackSeat(String promoCode, String message) {
+        sendToBackSeat(BackSeatMessageType.SEND_PROMO_CODE_UPDATE, "promoCode", promoCode, "message", message);
+    }
+
+    @Override
+    public void sendBackseatUpdateResponseToBackSeat(Boolean status) {
+        sendToBackSeat(BackSeatMessageType.SEND_BACKSEAT_UPDATE_RESPONSE, "status", status);
+    }
+
+    @Override
+    public void sendCardSwipeRequestToBackSeat(boolean status) {
+        sendToBackSeat(BackSeatMessageType.SEND_CARD_SWIPE_REQUEST, "status", status);
+    }
+
+    @Override
+    public void closeCardSwipeRequestToBackSeat(boolean status) {
+        sendToBackSeat(BackSeatMessageType.CLOSE_CARD_SWIPE_REQUEST, "status", status);
+    }
+
+    @Override
+    public void sendProcessInquiryResponseToBackSeat(JSONObject result) {
+        sendToBackSeat(BackSeatMessageType.SEND_PROCESS_INQUIRY_RESPONSE, "result", result);
+    }
+
+    @Override
+    public void sendProcessSaleResponseToBackSeat(JSONObject result) {
+        sendToBackSeat(BackSeatMessageType.SEND_PROCESS_SALE_RESPONSE, "result", result);
+    }
+
+    @Override
+    public void closeTripDetailScreenToBackSeat() {
+        sendToBackSeat(BackSeatMessageType.SEND_TRIP_DETAIL_SCREEN_CLOSED);
+    }
+
+    @Override
+    public void sendSwiperStatusInquiryRequestToBackSeat() {
+        sendToBackSeat(BackSeatMessageType.SEND_SWIPER_STATUS_INQUIRY_REQUEST);
+    }
+
+    @Override
+    public void sendMeterONRequestToBackSeat(boolean status) {
+        sendToBackSeat(BackSeatMessageType.SEND_METER_ON, "status", status);
+    }
+
+    @Override
+    public void sendMeterOFFRequestToBackSeat(boolean status) {
+        sendToBackSeat(BackSeatMessageType.SEND_METER_OFF, "status", status);
+    }
+
+    @Override
+    public void sendTimeOFFRequestToBackSeat(boolean status) {
+        sendToBackSeat(BackSeatMessageType.SEND_TIME_OFF, "status", status);
+    }
+
+    @Override
+    public void sendClearTripRequestToBackSeat(boolean status) {
+        sendToBackSeat(BackSeatMessageType.SEND_CLEAR_TRIP_REQUEST, "status", status);
+    }
+
+    @Override
+    public void sendPreAuthRequestToBackSeat(Double preAuthAmount) {
+        sendToBackSeat(BackSeatMessageType.SEND_PRE_AUTH_REQUEST, "preAuthAmount", preAuthAmount);
+    }
+
+    @Override
+    public void sendPrePaySaleRequestToBackSeat(Double postAuthAmount) {
+        sendToBackSeat(BackSeatMessageType.SEND_PRE_PAY_SALE_REQUEST, "postAuthAmount", postAuthAmount);
+    }
+
+    /** Queues a message of the given type, with the given keys and values, for the backseat. */
+    private void sendToBackSeat(int messageType, Object... keysAndValues) {
         BackSeatService.BackSeatBinder backSeat = cabDispatch.getBackSeatService();
         if (backSeat == null) return;
         try {
+            JSONObject jObj = new JSONObject();
+            for (int i = 0; i < keysAndValues.length; i += 2) jObj.put((String) keysAndValues[i], keysAndValues[i + 1]);
             jObj.put("MessageType", messageType);
             jObj.put("vehicleNumber", pref.getString("VehicleID", "0"));
             backSeat.sendMessageToBackSeat(jObj);
@@ -428,6 +628,35 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         }
     }
 
+    @Override
+    public void receivedIngenicoConnectivityStatusFromBackseat(JSONObject sData) {
+        isSwiperConnected = sData.optBoolean("status");
+        updateSwiperStatus();
+    }
+
+    /** The backseat's other messages are for the payment screens; until one is open they are logged. */
+    private void receivedFromBackSeat(JSONObject sData) {
+        WriteinLogFile("BackSeat", AVL_Service.get_HHMMSSsss() + " <-- " + sData);
+    }
+
+    @Override public void receiveTipFromBackSeat(JSONObject tip) { receivedFromBackSeat(tip); }
+    @Override public void receiveDropOffAddressFromBackSeat(JSONObject address) { receivedFromBackSeat(address); }
+    @Override public void receivePaymentMethodSelectionFromBackSeat(JSONObject payment) { receivedFromBackSeat(payment); }
+    @Override public void receivePromoCodeFromBackSeat(JSONObject promoCode) { receivedFromBackSeat(promoCode); }
+    @Override public void receiveCreditCardInfoFromBackSeat(JSONObject cardInfo) { receivedFromBackSeat(cardInfo); }
+    @Override public void receiveIngenicoPaymentSuccessfulFromBackSeat(JSONObject paymentType) { receivedFromBackSeat(paymentType); }
+    @Override public void receivedClosePaymentRequestFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedShutDownCallFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedDecryptedCardDataFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receiveBackseatUpdateRequiredFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedMeterDataFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedSwipeResponseFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedPreAuthResponseFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedPrePaySaleResponseFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedSwipeCancelledResponseFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedBannerMessageFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedTripSynStatusRequestFromBackSeat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedSignatureStatusRequestFromBackSeat(JSONObject sData) { receivedFromBackSeat(sData); }
     /**
      * After login: the SIP stack (CabDispatch.initialize_PortSIP) and PortSip, which registers the
      * driver's extension. The app has no ring sound resource (res/raw), so soundPool holds none
@@ -448,6 +677,201 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         WriteinLogFile("SIP", AVL_Service.get_HHMMSSsss() + " -- PTT " + (registered ? "READY" : "OFFLINE"));
         ShowCustomToast(registered ? "Push-to-talk ready" : "Push-to-talk offline",
                 registered ? R.drawable.ic_mic_on : R.drawable.ic_mic_off, registered ? -1 : R.color.red);
+    }
+
+    /**
+     * After login, for a company with a telematics (meltaro) key: MeltaroManager sets the SDK up
+     * with the driver's details. Its determineAndSendPeriod then moves the insurance period with
+     * the trips' states.
+     */
+    public void startMeltaro(String driverName, String companyName, String meltaroKey) {
+        pref.edit().putString("Company", companyName).apply();
+        if (meltaroManager == null && !TextUtils.isEmpty(meltaroKey)) {
+            meltaroManager = new MeltaroManager(getApplicationContext(), driverName,
+                    pref.getString("DriverID", ""), companyName, meltaroKey);
+        }
+    }
+
+    /** The telematics SDK reports location denied while fine location is granted: ask for background. */
+    public void RequestBackgroundPermission(Context context) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            runOnUiThread(() -> requestPermissions(new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 29));
+        }
+    }
+
+    // ---- Payments: keyed card sale (MJM card host), Ingenico reader, Square, card/QR scanner ----
+
+    /** The reader the driver picked for the Ingenico SDK. */
+    public Device selectedBluetoothDevice;
+    public boolean IS_SESSION_MAINTAINED, IS_PREPAID_CARD_REQUEST, IS_DEVICE_TYPE_450, isDeviceSetupCall;
+    public IngenicoSdk ingenicoSdk;
+    /** The card host's merchant account that the keyed sale's header carries. */
+    public CCProcessingCompany ccProcessingCompany = new CCProcessingCompany();
+    /** A card number of up to 16 digits; an expiry as MMYY. */
+    public final InputFilter[] creditCardFilter = {DigitsKeyListener.getInstance("0123456789"), new InputFilter.LengthFilter(16)};
+    public final InputFilter[] mmyyFilter = {DigitsKeyListener.getInstance("0123456789"), new InputFilter.LengthFilter(4)};
+
+    void wirePayment() {
+        paymentView.edtCreditcardnumber.setFilters(creditCardFilter);
+        paymentView.edtCreditcardexpiry.setFilters(mmyyFilter);
+        paymentView.btnProcessPayment.setOnClickListener(v -> processCardPayment());
+        paymentView.btnIngenicoSwipe.setOnClickListener(v -> ingenicoSwipe());
+        paymentView.btnSquareSetting.setOnClickListener(v -> {
+            if (CabDispatch.squareSdk == null) {
+                SquareSdk.initialize(getApplication());
+                CabDispatch.squareSdk = new SquareSdk();
+            }
+            CabDispatch.squareSdk.retrieveAuthorizationCode();
+        });
+        paymentView.btnScanQrc.setOnClickListener(v -> startActivityForResult(new Intent(this, ScannerActivity.class), 38));
+    }
+
+    /** Sends the keyed card and the fare (tip as the second amount) to the card host as a sale. */
+    void processCardPayment() {
+        MJM_Sale sale = new MJM_Sale();
+        sale.set_userID(ccProcessingCompany.get_UserName());
+        sale.set_userPwd(ccProcessingCompany.get_AccountPassword());
+        sale.set_bankID(ccProcessingCompany.get_BankId());
+        sale.set_merchantID(ccProcessingCompany.get_MerchantId());
+        sale.setAccountNumber(paymentView.edtCreditcardnumber.getText().toString());
+        sale.setExpirationDate(paymentView.edtCreditcardexpiry.getText().toString());
+        sale.setAmount1(dollars(paymentView.edtTtfFare));
+        sale.setAmount2(dollars(paymentView.edtTtfTip));
+        new CallingMJM_CreditCard("Processing card payment ...") {
+            @Override
+            protected void onPostExecute(MJM_CreditCardResponse response) {
+                super.onPostExecute(response);
+                ShowCustomToast(response == null ? "Card payment failed" : response.getMessage(), -1,
+                        response != null && response.isApproved() ? R.color.dark_green : R.color.btn_red);
+            }
+        }.execute(sale);
+    }
+
+    private static float dollars(EditText field) {
+        try {
+            return Float.parseFloat(field.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Card sale on the Ingenico reader: set up and pick a reader, log in, then sell. */
+    void ingenicoSwipe() {
+        if (ingenicoSdk == null) {
+            ingenicoSdk = new IngenicoSdk(this);
+            Ingenico.getInstance().initialize(this, IngenicoSdk.API_KEY, IngenicoSdk.CLIENT_VERSION, IngenicoSdk.HOSTNAME);
+        }
+        if (ingenicoSdk.isIngenicoLogin && IS_SESSION_MAINTAINED) {
+            ingencioCardSaleTransRequest();
+        } else {
+            ingenicoSdk.setupRoamSDK(CommunicationType.Bluetooth, DeviceType.RP450c, selectedBluetoothDevice == null);
+            if (selectedBluetoothDevice != null) ingenicoLogin();
+        }
+    }
+
+    private List<BluetoothDevice> pairedDevices() {
+        return new ArrayList<>(((BluetoothManager) getSystemService(BLUETOOTH_SERVICE)).getAdapter().getBondedDevices());
+    }
+
+    public boolean isPaired(Device device) {
+        for (BluetoothDevice paired : pairedDevices()) {
+            if (paired.getAddress().equals(device.getIdentifier())) return true;
+        }
+        return false;
+    }
+
+    /** Lists the paired readers; the one picked is connected and the driver logged in. */
+    public void showIngenicoBluetoothDevicesDialog() {
+        List<BluetoothDevice> devices = pairedDevices();
+        String[] names = new String[devices.size()];
+        for (int i = 0; i < names.length; i++) names[i] = devices.get(i).getName();
+        new AlertDialog.Builder(this).setTitle("Select card reader").setItems(names, (dialog, which) -> {
+            selectedBluetoothDevice = new Device(CommunicationType.Bluetooth, names[which], devices.get(which).getAddress());
+            ingenicoSdk.connectToBluetoothReader(selectedBluetoothDevice);
+            ingenicoLogin();
+        }).show();
+    }
+
+    void ingenicoLogin() {
+        ingenicoSdk.onLoadingStart("Logging in ...", false);
+        Ingenico.getInstance().user().login(IngenicoSdk.userName, IngenicoSdk.userPassword, (code, merchantId) -> {
+            if (code == 0) {
+                ingenicoSdk.loginSuccess(merchantId);
+            } else {
+                ingenicoSdk.onLoadingFinish();
+                exceptionToast("Ingenico login failed: " + ingenicoSdk.getResponseCodeString(code));
+            }
+        });
+    }
+
+    public void doIngenicoDeviceSetup() {
+        isDeviceSetupCall = !ingenicoSdk.isIngenicoLogin;
+        if (isDeviceSetupCall) {
+            ingenicoLogin();
+            return;
+        }
+        ingenicoSdk.onLoadingStart("Setting up the reader ...", false);
+        Ingenico.getInstance().device().setup(code -> {
+            ingenicoSdk.onLoadingFinish();
+            exceptionToast(code == 0 ? "Reader setup complete" : "Reader setup failed: " + ingenicoSdk.getResponseCodeString(code));
+        });
+    }
+
+    /** Sells the fare and tip on the reader; an approved sale is updated with the trip number and its receipt sent. */
+    public void ingencioCardSaleTransRequest() {
+        int fare = Math.round(dollars(paymentView.edtTtfFare) * 100), tip = Math.round(dollars(paymentView.edtTtfTip) * 100);
+        String tripNumber = currentTrip == null ? "" : currentTrip.tripNumber;
+        Ingenico.getInstance().payment().processCreditSaleTransactionWithCardReader(
+                ingenicoSdk.getCardSaleTransactionRequest("USD", fare, 0, tip, tripNumber, fare + tip), new TransactionCallback() {
+                    @Override
+                    public void updateProgress(Integer progressCode) {
+                        ingenicoSdk.onLoadingStart(ingenicoSdk.getProgressMessage(progressCode), true);
+                    }
+
+                    @Override
+                    public void done(Integer code, TransactionResponse response) {
+                        ingenicoSdk.onLoadingFinish();
+                        paymentView.tvIngenicoStatus.setText(code == 0 ? "Approved " + response.authCode + ", card " + response.last4
+                                : ingenicoSdk.getResponseCodeString(code));
+                        if (code == 0) ingenicoSdk.updateTransaction(response.transactionId, tripNumber);
+                    }
+                });
+    }
+
+    /** Reads a card on the reader into the card fields. */
+    public void decryptedTrackDataRequest() {
+        Ingenico.getInstance().device().readMagneticCardData((code, track) -> {
+            if (code != 0) {
+                exceptionToast(ingenicoSdk.getResponseCodeString(code));
+                return;
+            }
+            String[] card = track.replaceAll("[;?]", "").split("=");
+            paymentView.edtCreditcardnumber.setText(card[0]);
+            paymentView.edtCreditcardexpiry.setText(card[1].substring(2, 4) + card[1].substring(0, 2));
+        });
+    }
+
+    public void setLoudSpeaker(boolean on) {
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).setSpeakerphoneOn(on);
+    }
+
+    /** Digits as a two-decimal amount: "5" gives "0.05", "1234" gives "12.34". */
+    public String getFormattedValue(String value) {
+        value = value.replace(".", "");
+        if (value.length() > 0 && value.charAt(0) == '0') value = value.substring(1);
+        return value.length() == 1 ? "0.0" + value : value.length() == 2 ? "0." + value
+                : value.length() > 2 ? value.substring(0, value.length() - 2) + "." + value.substring(value.length() - 2) : "0.00";
+    }
+
+    /** The scanner's card (code 38): keyed number and expiry, or the scanned text's first two digit groups. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != 38 || data == null) return;
+        String[] card = data.hasExtra("result") ? data.getStringExtra("result").replaceAll("[^0-9]+", " ").trim().split(" ")
+                : new String[]{data.getStringExtra("cardNumber"), data.getStringExtra("carExpiry")};
+        paymentView.edtCreditcardnumber.setText(card[0]);
+        paymentView.edtCreditcardexpiry.setText(card.length > 1 ? card[1] : "");
     }
 
     // ---- Softmeter: the tab's meter, the floating meter and the OBD-II adapter ----
