@@ -52,6 +52,9 @@ public class DispatchBackend {
         handlers.put("/Trips/SDAddD2CHistoryInOutLoad", this::addMessage);
         handlers.put("/PrepaidCard/GetTripReceipts", r -> list(r, "transactions", "Transactions", "GetTripReceipts"));
         handlers.put("/Trips/SDGetTripDetail", this::tripDetail);
+        handlers.put("/Common/SDGetClassOfServiceRates", this::classOfServiceRates);
+        handlers.put("/Common/LogMeterActionsFromDevice", this::logMeterAction);
+        handlers.put("/Common/SDUpdateFareBreakdown", this::fareBreakdown);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.createContext("/mobile/authorization-code", this::squareAuthorizationCode);
@@ -132,6 +135,33 @@ public class DispatchBackend {
         answer.put("ResponseType", "SDLoginResponse");
         answer.put("DriverName", driver.getString("Name"));
         return new Object[]{200, answer};
+    }
+
+    /** SDGetClassOfServiceRates: the softmeter's tiers from the data file, each up to its _TieredRange. */
+    private Object[] classOfServiceRates(JSONObject request) throws Exception {
+        return new Object[]{200, new JSONObject().put("ResponseType", "SDGetClassOfServiceRatesResponse")
+                .put("Rates", data.getJSONArray("classOfServiceRates"))};
+    }
+
+    /** Meter actions the vehicles log; a "Cal Factor Update" keeps the vehicle's new Cal Factor. */
+    public final Map<String, String> calFactors = new ConcurrentHashMap<>();
+
+    private Object[] logMeterAction(JSONObject request) throws Exception {
+        if (request.optString("meterAction").equals("Cal Factor Update")) {
+            calFactors.put(request.getString("vehicleNum"), request.getString("SoftmeterCalFactor"));
+        }
+        return new Object[]{200, new JSONObject().put("ResponseType", "LogMeterActionsFromDevice")
+                .put("meterAction", request.optString("meterAction"))
+                .put("SoftmeterCalFactor", calFactors.get(request.optString("vehicleNum")))};
+    }
+
+    /** SDUpdateFareBreakdown: keeps the last fare breakdown of each trip. */
+    public final Map<String, JSONObject> fareBreakdowns = new ConcurrentHashMap<>();
+
+    private Object[] fareBreakdown(JSONObject request) throws Exception {
+        fareBreakdowns.put(request.getString("tripNum"), request);
+        return new Object[]{200, new JSONObject().put("ResponseType", "SDUpdateFareBreakdownResponse")
+                .put("tripNum", request.getString("tripNum"))};
     }
 
     /**
