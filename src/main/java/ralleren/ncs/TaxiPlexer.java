@@ -1289,6 +1289,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
             floatingImage.updateFloatingGUI(mode);
             meterStatus.setText(mode.equals("Hired") ? R.string.hired : R.string.TimeOFF);
             WriteinLogFile("MeterActions", AVL_Service.get_HHMMSSsss() + " -- Trip: " + currentTrip.ConfirmNumber + " -- " + mode.toUpperCase(Locale.US));
+            sendMeltaroPeriod();
             meterSwitching = false;
         }
         meterOnBtn.setChecked(isSoftMeterMON);
@@ -1379,6 +1380,14 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     /** Records the trip's meter amounts (the trip lists, their own issue, show them). */
     public void updateLocalTripList(Trip trip) {
         WriteinLogFile("Trips", AVL_Service.get_HHMMSSsss() + " -- Trip: " + trip.ConfirmNumber + " -- Fare " + MeterFare + " Extras " + trip.Extras);
+        sendMeltaroPeriod();
+    }
+
+    /** The telematics period follows the meter: hired is a picked-up trip (period 3), cleared none (period 1). */
+    void sendMeltaroPeriod() {
+        if (meltaroManager == null || currentTrip == null) return;
+        currentTrip.state = isSoftMeterMON ? "PICKEDUP" : "";
+        meltaroManager.determineAndSendPeriod(new ArrayList<>(List.of(currentTrip)), true, false);
     }
 
     /** The seal icon describes what the sealing utility records: the meter version and Cal Factor. */
