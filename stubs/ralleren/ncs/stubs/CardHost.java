@@ -1,5 +1,5 @@
 /*
- * Stand-in for the MJM card host (com.fentetix.transactions.CreditCard.IP/PORT), which can't be
+ * Stand-in for the MJM card host (settings CreditCardIP/CreditCardPort), which can't be
  * had here: a TCP server on this machine that takes one XML message per connection, as the
  * client sends it. A <Txn> is checked (merchant credentials, transaction type, amount digits,
  * entry type with its track or keyed card) and answered with a <Txn> reply, ResponseCode 1 and an

@@ -55,6 +55,7 @@ public class DispatchBackend {
         handlers.put("/Common/SDGetClassOfServiceRates", this::classOfServiceRates);
         handlers.put("/Common/LogMeterActionsFromDevice", this::logMeterAction);
         handlers.put("/Common/SDUpdateFareBreakdown", this::fareBreakdown);
+        handlers.put("/Common/SDGetCreditCardProcessingCompany", this::creditCardProcessingCompany);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.createContext("/mobile/authorization-code", this::squareAuthorizationCode);
@@ -295,6 +296,22 @@ public class DispatchBackend {
             }
         }
         return new Object[]{404, new JSONObject().put("responseMessage", "No trip " + request.optString("TripNumber"))};
+    }
+
+    /**
+     * SDGetCreditCardProcessingCompany: for a driver on file, the card processing account of the
+     * vehicle the request names (data's "ccProcessingCompanies", by vehicle), with that VehicleNum;
+     * a vehicle with no account is refused.
+     */
+    private Object[] creditCardProcessingCompany(JSONObject request) throws Exception {
+        if (driver(request) == null) return new Object[]{401, new JSONObject().put("responseMessage", "Unknown driver")};
+        String vehicle = request.optString("VehicleID");
+        JSONObject account = data.getJSONObject("ccProcessingCompanies").optJSONObject(vehicle);
+        if (account == null) {
+            return new Object[]{404, new JSONObject().put("responseMessage", "No card processing company for vehicle " + vehicle)};
+        }
+        return new Object[]{200, new JSONObject(account.toString()).put("VehicleNum", vehicle)
+                .put("ResponseType", "SDGetCreditCardProcessingCompanyResponse")};
     }
 
     public static void main(String[] args) throws Exception {

@@ -219,6 +219,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
                 startSip();
                 startBackSeat();
                 startMeltaro(response.optString("DriverName"), response.optString("Company"), response.optString("MeltaroKey"));
+                requestCreditCardProcessingCompany();
             } else {
                 ShowCustomToast(response.optString("responseMessage", response.optString("error")), -1, R.color.btn_red);
             }
@@ -728,11 +729,25 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     public Device selectedBluetoothDevice;
     public boolean IS_SESSION_MAINTAINED, IS_PREPAID_CARD_REQUEST, IS_DEVICE_TYPE_450, isDeviceSetupCall;
     public IngenicoSdk ingenicoSdk;
-    /** The card host's merchant account that the keyed sale's header carries. */
+    /** The vehicle's card processing account: the keyed sale's header and the Ingenico login carry it. */
     public CCProcessingCompany ccProcessingCompany = new CCProcessingCompany();
     /** A card number of up to 16 digits; an expiry as MMYY. */
     public final InputFilter[] creditCardFilter = {DigitsKeyListener.getInstance("0123456789"), new InputFilter.LengthFilter(16)};
     public final InputFilter[] mmyyFilter = {DigitsKeyListener.getInstance("0123456789"), new InputFilter.LengthFilter(4)};
+
+    /**
+     * After login: the vehicle's card processing company from the dispatch backend
+     * (GET_CREDIT_CARD_PROCESSING_COMPANY), kept as ccProcessingCompany; without an answer the
+     * account stays blank and the card host refuses the sale.
+     */
+    void requestCreditCardProcessingCompany() {
+        Map<String, String> params = new HashMap<>();
+        params.put("DriverID", pref.getString("DriverID", ""));
+        params.put("VehicleID", pref.getString("VehicleID", ""));
+        new HttpVolleyRequests(this, (requestCode, response, statusCode, tag) -> {
+            ccProcessingCompany = statusCode == 1 ? new Gson().fromJson(response.toString(), CCProcessingCompany.class) : new CCProcessingCompany();
+        }).postHttp(APIs.GET_CREDIT_CARD_PROCESSING_COMPANY, params, false, 0, "");
+    }
 
     void wirePayment() {
         paymentView.edtCreditcardnumber.setFilters(creditCardFilter);
@@ -782,7 +797,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     void ingenicoSwipe() {
         if (ingenicoSdk == null) {
             ingenicoSdk = new IngenicoSdk(this);
-            Ingenico.getInstance().initialize(this, IngenicoSdk.API_KEY, IngenicoSdk.CLIENT_VERSION, IngenicoSdk.HOSTNAME);
+            Ingenico.getInstance().initialize(this, ccProcessingCompany.get_vKey(), IngenicoSdk.CLIENT_VERSION, IngenicoSdk.HOSTNAME);
         }
         if (ingenicoSdk.isIngenicoLogin && IS_SESSION_MAINTAINED) {
             ingencioCardSaleTransRequest();
@@ -817,7 +832,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
 
     void ingenicoLogin() {
         ingenicoSdk.onLoadingStart("Logging in ...", false);
-        Ingenico.getInstance().user().login(IngenicoSdk.userName, IngenicoSdk.userPassword, (code, merchantId) -> {
+        Ingenico.getInstance().user().login(ccProcessingCompany.get_UserName(), ccProcessingCompany.get_AccountPassword(), (code, merchantId) -> {
             if (code == 0) {
                 ingenicoSdk.loginSuccess(merchantId);
             } else {

@@ -11,15 +11,15 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.fentetix.transactions.CreditCard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothSocket;
@@ -29,8 +29,10 @@ import java.util.Collections;
 import java.util.UUID;
 
 import ralleren.ncs.classes.APIs;
+import ralleren.ncs.classes.CCProcessingCompany;
 import ralleren.ncs.classes.IngenicoSdk;
 import ralleren.ncs.classes.SquareSdk;
+import ralleren.ncs.creditcard.mjm.CallingMJM_CreditCard;
 import ralleren.ncs.creditcard.mjm.MJM_Authorize;
 import ralleren.ncs.creditcard.mjm.MJM_CreditCardResponse;
 import ralleren.ncs.creditcard.mjm.MJM_PostAuthorize;
@@ -53,24 +55,43 @@ public class PaymentsTest {
     }
 
     private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+        return ShadowToast.getLatestToast() == null ? ""
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    private static SharedPreferences settings() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("AVLPrefsFile", 0);
     }
 
     private static CardHost cardHost() throws Exception {
         CardHost host = new CardHost(0, "taxi", "secret", "1", "100");
-        CreditCard.IP = "127.0.0.1";
-        CreditCard.PORT = host.port();
+        settings().edit().putString("CreditCardIP", "127.0.0.1").putInt("CreditCardPort", host.port()).commit();
         return host;
+    }
+
+    /**
+     * Starts the app against the dispatch backend and logs driver 1001 in to the vehicle; returns
+     * once the vehicle's card processing company has been answered, with the fare and tip keyed.
+     */
+    private static TaxiPlexer loggedIn(DispatchBackend backend, String vehicle) {
+        settings().edit().putString("SDHS_API_URL", backend.url()).commit();
+        TaxiPlexer taxiPlexer = AppHost.start();
+        CCProcessingCompany blank = taxiPlexer.ccProcessingCompany;
+        taxiPlexer.loginView.loginviewEdtDriverid.setText("1001");
+        taxiPlexer.loginView.loginviewEdtPin.setText("1234");
+        taxiPlexer.loginView.loginviewEdtVehicle.setText(vehicle);
+        taxiPlexer.loginView.loginviewBtnLogin.performClick();
+        assertTrue(AppHost.await(() -> taxiPlexer.ccProcessingCompany != blank));
+        taxiPlexer.paymentView.edtTtfFare.setText("12.50");
+        taxiPlexer.paymentView.edtTtfTip.setText("2.00");
+        return taxiPlexer;
     }
 
     @Test
     public void keyedSaleIsApprovedByTheCardHost() throws Exception {
         CardHost host = cardHost();
-        TaxiPlexer taxiPlexer = paymentTab();
-        taxiPlexer.ccProcessingCompany.set_UserName("taxi");
-        taxiPlexer.ccProcessingCompany.set_AccountPassword("secret");
-        taxiPlexer.ccProcessingCompany.set_BankId("1");
-        taxiPlexer.ccProcessingCompany.set_MerchantId("100");
+        DispatchBackend backend = new DispatchBackend(0, "stubs/dispatch/data.json");
+        TaxiPlexer taxiPlexer = loggedIn(backend, "101");
         taxiPlexer.paymentView.edtCreditcardnumber.setText("4111111111111111");
         taxiPlexer.paymentView.edtCreditcardexpiry.setText("1299");
         taxiPlexer.paymentView.btnProcessPayment.performClick();
@@ -79,6 +100,22 @@ public class PaymentsTest {
         assertEquals("1250", host.transactions.values().iterator().next().amount);
         assertTrue(AppHost.await(() -> toast().equals("APPROVED")));
         host.stop();
+        backend.stop();
+    }
+
+    @Test
+    public void vehicleWithoutProcessingCompanyIsRefusedBeforeTheCardHost() throws Exception {
+        CardHost host = cardHost();
+        DispatchBackend backend = new DispatchBackend(0, "stubs/dispatch/data.json");
+        TaxiPlexer taxiPlexer = loggedIn(backend, "103");
+        taxiPlexer.paymentView.edtCreditcardnumber.setText("4111111111111111");
+        taxiPlexer.paymentView.edtCreditcardexpiry.setText("1299");
+        taxiPlexer.paymentView.btnProcessPayment.performClick();
+
+        assertTrue(AppHost.await(() -> toast().equals("M-101 Invalid client request element: UserPwd")));
+        assertTrue(host.transactions.isEmpty());
+        host.stop();
+        backend.stop();
     }
 
     private static <T> T header(T request) {
@@ -94,41 +131,45 @@ public class PaymentsTest {
         return request;
     }
 
+    /** Sends the request to the card host the way the app does (CallingMJM_CreditCard). */
+    private static MJM_CreditCardResponse send(Object request) throws Exception {
+        return new CallingMJM_CreditCard("Processing ...").execute(request).get();
+    }
+
     @Test
     public void cardHostDeclinesBadCardsAndUnknownTransactionsAndRejectsBadCredentials() throws Exception {
         CardHost host = cardHost();
+        AppHost.start();
         MJM_Sale sale = header(new MJM_Sale());
         sale.setAccountNumber("4111111111111112");
-        MJM_CreditCardResponse declined = new MJM_CreditCardResponse(sale.SendSaleRequest());
+        MJM_CreditCardResponse declined = send(sale);
         assertFalse(declined.isApproved());
         assertEquals("DECLINED: INVALID CARD", declined.Text);
 
         sale.setAccountNumber("4111111111111111");
         sale.set_userPwd("wrong");
-        assertEquals("E-101", new MJM_CreditCardResponse(sale.SendSaleRequest()).ErrorCode);
+        assertEquals("E-101", send(sale).ErrorCode);
 
         MJM_Authorize authorize = header(new MJM_Authorize());
         authorize.setAccountNumber("4111111111111111");
-        MJM_CreditCardResponse held = new MJM_CreditCardResponse(authorize.SendAuthorizeRequest());
+        MJM_CreditCardResponse held = send(authorize);
         assertTrue(held.isApproved());
         MJM_PostAuthorize capture = header(new MJM_PostAuthorize());
         capture.setTransactionID(held.TransactionID);
         capture.setApprovalCode("000000");
-        assertEquals("DECLINED: NO SUCH TRANSACTION", new MJM_CreditCardResponse(capture.SendPostAuthorizeRequest()).Text);
+        assertEquals("DECLINED: NO SUCH TRANSACTION", send(capture).Text);
         capture.setApprovalCode(held.ApprovalCode);
-        assertTrue(new MJM_CreditCardResponse(capture.SendPostAuthorizeRequest()).isApproved());
+        assertTrue(send(capture).isApproved());
         host.stop();
     }
 
     @Test
     @Config(instrumentedPackages = "com.alnolix.mpos.sdk")
     public void ingenicoReaderSaleIsUpdatedWithTheTripAndItsReceiptSent() throws Exception {
-        MposService service = new MposService(0, "key", "taxi", "secret", "taxi");
-        IngenicoSdk.API_KEY = "key";
+        MposService service = new MposService(0, "mpos-key-102", "cab102", "reader-102", "M-102");
         IngenicoSdk.HOSTNAME = service.url();
-        IngenicoSdk.userName = "taxi";
-        IngenicoSdk.userPassword = "secret";
-        TaxiPlexer taxiPlexer = paymentTab();
+        DispatchBackend backend = new DispatchBackend(0, "stubs/dispatch/data.json");
+        TaxiPlexer taxiPlexer = loggedIn(backend, "102");
         shadowOf(taxiPlexer.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.RECORD_AUDIO);
@@ -154,6 +195,7 @@ public class PaymentsTest {
         taxiPlexer.ingenicoSdk.ingenicoLogOut();
         assertTrue(AppHost.await(() -> !taxiPlexer.ingenicoSdk.isIngenicoLogin));
         service.stop();
+        backend.stop();
     }
 
     @Test

@@ -142,7 +142,7 @@ public class CreditCard {
 	private static final String CREDIT_CARD_PROCESSOR_ID = "3";
 	private static final String PAYMENT_METHOD_ID = "1";
 	private static final String TRANSEND_IT_XML_VERSION = "2.1.0.0";
-	/** The card host's address: a setting, so a run can point it elsewhere. */
+	/** The card host's address; the app sets it from its settings before each request. */
 	public static String IP = "203.0.113.10";
 	public static int PORT = 9991;
 	

@@ -2,6 +2,8 @@ package ralleren.ncs.creditcard.mjm;
 
 import android.os.AsyncTask;
 
+import com.fentetix.transactions.CreditCard;
+
 import ralleren.ncs.AVL_Service;
 import ralleren.ncs.IMessageListener;
 
@@ -24,6 +26,9 @@ public class CallingMJM_CreditCard extends AsyncTask<Object, Integer, MJM_Credit
 
 		 try {
 			 Object pAction = params[0];
+			 // The card host's address: settings CreditCardIP and CreditCardPort (AVLPrefsFile)
+			 CreditCard.IP = AVL_Service.prefs.getString("CreditCardIP", "203.0.113.10");
+			 CreditCard.PORT = AVL_Service.prefs.getInt("CreditCardPort", 9991);
 			 
 			 if (pAction instanceof MJM_Authorize){
 				 response = ((MJM_Authorize)pAction).SendAuthorizeRequest();
