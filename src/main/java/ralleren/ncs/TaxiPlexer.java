@@ -797,7 +797,8 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     void ingenicoSwipe() {
         if (ingenicoSdk == null) {
             ingenicoSdk = new IngenicoSdk(this);
-            Ingenico.getInstance().initialize(this, ccProcessingCompany.get_vKey(), IngenicoSdk.CLIENT_VERSION, IngenicoSdk.HOSTNAME);
+            Ingenico.getInstance().initialize(this, ccProcessingCompany.get_vKey(), IngenicoSdk.CLIENT_VERSION,
+                    pref.getString("IngenicoHost", IngenicoSdk.HOSTNAME));
         }
         if (ingenicoSdk.isIngenicoLogin && IS_SESSION_MAINTAINED) {
             ingencioCardSaleTransRequest();

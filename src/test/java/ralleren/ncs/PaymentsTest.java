@@ -30,7 +30,6 @@ import java.util.UUID;
 
 import ralleren.ncs.classes.APIs;
 import ralleren.ncs.classes.CCProcessingCompany;
-import ralleren.ncs.classes.IngenicoSdk;
 import ralleren.ncs.classes.SquareSdk;
 import ralleren.ncs.creditcard.mjm.CallingMJM_CreditCard;
 import ralleren.ncs.creditcard.mjm.MJM_Authorize;
@@ -167,13 +166,12 @@ public class PaymentsTest {
     @Config(instrumentedPackages = "com.alnolix.mpos.sdk")
     public void ingenicoReaderSaleIsUpdatedWithTheTripAndItsReceiptSent() throws Exception {
         MposService service = new MposService(0, "mpos-key-102", "cab102", "reader-102", "M-102");
-        IngenicoSdk.HOSTNAME = service.url();
         DispatchBackend backend = new DispatchBackend(0, "stubs/dispatch/data.json");
         TaxiPlexer taxiPlexer = loggedIn(backend, "102");
         shadowOf(taxiPlexer.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.RECORD_AUDIO);
-        taxiPlexer.pref.edit().putBoolean("Ingenico", true).commit();
+        taxiPlexer.pref.edit().putBoolean("Ingenico", true).putString("IngenicoHost", service.url()).commit();
         TaxiPlexer.currentTrip = new TaxiPlexer.Trip();
         TaxiPlexer.currentTrip.tripNumber = "T42";
         BluetoothAdapter adapter = ((BluetoothManager) taxiPlexer.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
