@@ -55,6 +55,7 @@ public class DispatchBackend {
         handlers.put("/Common/SDGetClassOfServiceRates", this::classOfServiceRates);
         handlers.put("/Common/LogMeterActionsFromDevice", this::logMeterAction);
         handlers.put("/Common/SDUpdateFareBreakdown", this::fareBreakdown);
+        handlers.put("/Common/SDGetAllFamilies", this::affiliates);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.createContext("/mobile/authorization-code", this::squareAuthorizationCode);
@@ -295,6 +296,27 @@ public class DispatchBackend {
             }
         }
         return new Object[]{404, new JSONObject().put("responseMessage", "No trip " + request.optString("TripNumber"))};
+    }
+
+    /**
+     * SDGetAllFamilies: the affiliates of data's "affiliates", each family owner followed by the
+     * affiliates of its family; the message says how many there are, or that there are none.
+     */
+    private Object[] affiliates(JSONObject request) throws Exception {
+        JSONArray all = data.getJSONArray("affiliates"), families = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject owner = all.getJSONObject(i);
+            if (!owner.optBoolean("isFamilyOwner")) continue;
+            families.put(owner);
+            for (int j = 0; j < all.length(); j++) {
+                JSONObject member = all.getJSONObject(j);
+                if (!member.optBoolean("isFamilyOwner") && member.optString("iFamilyOwnerID").equals(owner.getString("iAffiliateID"))) {
+                    families.put(member);
+                }
+            }
+        }
+        return new Object[]{200, new JSONObject().put("ResponseType", "GetAllFamiliesResponse").put("Families", families)
+                .put("responseMessage", families.length() == 0 ? "No affiliates on file" : families.length() + " affiliates")};
     }
 
     public static void main(String[] args) throws Exception {

@@ -3,6 +3,7 @@ package ralleren.ncs;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -43,6 +44,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.SimpleAdapter;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -70,6 +72,7 @@ import ralleren.ncs.adapters.TransactionAdapter;
 import ralleren.ncs.adapters.WallTripAdapter;
 import ralleren.ncs.banner.StatusHeadService;
 import ralleren.ncs.classes.APIs;
+import ralleren.ncs.classes.Affiliate;
 import ralleren.ncs.classes.CCProcessingCompany;
 import ralleren.ncs.classes.CallbackResponseListener;
 import ralleren.ncs.classes.ClassOfService;
@@ -83,6 +86,7 @@ import ralleren.ncs.creditcard.mjm.CallingMJM_CreditCard;
 import ralleren.ncs.creditcard.mjm.MJM_CreditCardResponse;
 import ralleren.ncs.creditcard.mjm.MJM_Sale;
 import ralleren.ncs.data.MessageWithTranslation;
+import ralleren.ncs.databinding.DialogAffiliateBinding;
 import ralleren.ncs.databinding.LoginViewLayoutNewBinding;
 import ralleren.ncs.databinding.MessageViewTabLayoutNewBinding;
 import ralleren.ncs.databinding.PaymentViewTabLayoutNewBinding;
@@ -187,6 +191,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         loginView.loginviewEdtDriverid.setText(pref.getString("DriverID", ""));
         loginView.loginviewEdtVehicle.setText(pref.getString("VehicleID", ""));
         loginView.loginviewBtnLogin.setOnClickListener(v -> login());
+        wireAffiliate();
         setContentView(loginView.getRoot());
         connectDomeLight();
         requestMissingPermissions();
@@ -204,6 +209,44 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         params.put("PIN", loginView.loginviewEdtPin.getText().toString().trim());
         params.put("VehicleID", loginView.loginviewEdtVehicle.getText().toString().trim());
         new HttpVolleyRequests(this, this).postHttp(APIs.POST_LOGIN, params, false, 0, "");
+    }
+
+    /**
+     * The login view's Affiliate field: a tap lists the backend's affiliates (GET_AFFILIATES) in the
+     * affiliate dialog; YES keeps the one chosen (DialogPrefsFile "AFFID"), which every request sends.
+     */
+    void wireAffiliate() {
+        loginView.loginviewTvAffiliate.setText(CabDispatch.dialogPref.getString("AffiliateName", ""));
+        loginView.loginviewTvAffiliate.setFocusable(false);
+        loginView.loginviewTvAffiliate.setOnClickListener(v -> requestList(APIs.GET_AFFILIATES, new HashMap<>(), response -> {
+            JSONArray rows = response.getJSONArray("Families");
+            if (rows.length() == 0) throw new Exception(response.optString("responseMessage"));
+            DialogAffiliateBinding picker = DialogAffiliateBinding.inflate(getLayoutInflater());
+            for (int i = 0; i < rows.length(); i++) {
+                Affiliate affiliate = new Affiliate();
+                affiliate.fromJSON(rows.getJSONObject(i));
+                RadioButton button = new RadioButton(this);
+                button.setText(affiliate.getAffiliateName());
+                button.setTag(affiliate);
+                picker.rgDfsFontSelection.addView(button);
+                button.setChecked(affiliate.getiAffiliateID().equals(CabDispatch.AFFID));
+            }
+            Dialog dialog = new Dialog(this);
+            dialog.setContentView(picker.getRoot());
+            picker.btnYES.setOnClickListener(b -> {
+                RadioButton chosen = picker.rgDfsFontSelection.findViewById(picker.rgDfsFontSelection.getCheckedRadioButtonId());
+                if (chosen != null) {
+                    Affiliate affiliate = (Affiliate) chosen.getTag();
+                    CabDispatch.AFFID = affiliate.getiAffiliateID();
+                    CabDispatch.dialogPref.edit().putString("AFFID", CabDispatch.AFFID)
+                            .putString("AffiliateName", affiliate.getAffiliateName()).apply();
+                    loginView.loginviewTvAffiliate.setText(affiliate.getAffiliateName());
+                }
+                dialog.dismiss();
+            });
+            picker.btnNo.setOnClickListener(b -> dialog.dismiss());
+            dialog.show();
+        }));
     }
 
     @Override

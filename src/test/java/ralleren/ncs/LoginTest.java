@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ralleren.ncs.stubs.DispatchBackend;
@@ -82,5 +86,24 @@ public class LoginTest {
 
         assertEquals("Please enter Driver ID", toastText());
         assertNull(backend.received.get("/Common/SDLogin/"));
+    }
+
+    @Test
+    public void pickedAffiliateGoesWithTheLogin() throws Exception {
+        taxiPlexer.loginView.loginviewTvAffiliate.performClick();
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() != null));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RadioGroup affiliates = picker.findViewById(R.id.rg_dfs_fontSelection);
+        assertEquals(3, affiliates.getChildCount());
+        RadioButton prairie = (RadioButton) affiliates.getChildAt(1);
+        assertEquals("Prairie Taxi", prairie.getText().toString());
+        prairie.performClick();
+        picker.findViewById(R.id.btnYES).performClick();
+        assertEquals("Prairie Taxi", taxiPlexer.loginView.loginviewTvAffiliate.getText().toString());
+
+        login("1001", "1234", "101");
+
+        assertTrue(AppHost.await(() -> taxiPlexer.tabHost != null));
+        assertEquals("12", backend.received.get("/Common/SDLogin/").get(0).getString("AffiliateId"));
     }
 }
