@@ -1,9 +1,9 @@
 /*
  * Stand-in for the TaxiRide peers on the cab's Wi-Fi, which can't be had here: the PIM tablet
  * (UDP datagrams of XML ending in EOT) and a Taximeter on UDP. Each listens on a free port of this
- * machine: point TaxiRideService's settings at them (url_TaxiRide_PIM/METER 127.0.0.1,
- * PIM_PORT_SEND = pimPort(), METER_PORT_SEND = meterPort()); they send to the app's receive ports
- * given here.
+ * machine: point TaxiRideService's settings (AVLPrefsFile) at them (url_TaxiRide_PIM/METER
+ * 127.0.0.1, PIM_PORT_SEND = pimPort(), METER_PORT_SEND = meterPort()); they send to the app's
+ * receive ports (PIM_PORT_RECEIVE, METER_PORT_RECEIVE) given here.
  */
 package ralleren.ncs.stubs;
 

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import ralleren.ncs.stubs.DispatchBackend;
@@ -29,7 +30,8 @@ public class ListsTest {
     @Before
     public void logIn() throws Exception {
         backend = new DispatchBackend(0, "stubs/dispatch/data.json");
-        AVL_Service.SDHS_API_URL = AVL_Service.InLoadAPI_URL = backend.url();
+        RuntimeEnvironment.getApplication().getSharedPreferences("AVLPrefsFile", 0).edit()
+                .putString("SDHS_API_URL", backend.url()).putString("InLoadAPI_URL", backend.url()).commit();
         taxiPlexer = AppHost.start();
         AVL_Service.lastLocation = new Location("gps");
         AVL_Service.lastLocation.setLatitude(39.7817);

@@ -70,12 +70,12 @@ public class TaximeterTest {
 
     @Test
     public void taxiRideTabletMessageAndMeterFramesReachTaxiPlexer() throws Exception {
-        TaxiRideService.PIM_PORT_RECEIVE = freePort();
-        TaxiRideService.METER_PORT_RECEIVE = freePort();
-        try (TaxiRidePeer peer = new TaxiRidePeer(TaxiRideService.PIM_PORT_RECEIVE, TaxiRideService.METER_PORT_RECEIVE)) {
-            TaxiRideService.url_TaxiRide_PIM = TaxiRideService.url_TaxiRide_METER = "127.0.0.1";
-            TaxiRideService.PIM_PORT_SEND = peer.pimPort();
-            TaxiRideService.METER_PORT_SEND = peer.meterPort();
+        int pimPortReceive = freePort(), meterPortReceive = freePort();
+        try (TaxiRidePeer peer = new TaxiRidePeer(pimPortReceive, meterPortReceive)) {
+            app.getSharedPreferences("AVLPrefsFile", 0).edit().putString("url_TaxiRide_PIM", "127.0.0.1")
+                    .putString("url_TaxiRide_METER", "127.0.0.1").putInt("PIM_PORT_SEND", peer.pimPort())
+                    .putInt("PIM_PORT_RECEIVE", pimPortReceive).putInt("METER_PORT_SEND", peer.meterPort())
+                    .putInt("METER_PORT_RECEIVE", meterPortReceive).commit();
             TaxiRideService service = AppHost.serve(TaxiRideService.class);
             TaxiPlexer taxiPlexer = AppHost.start();
             showStatusTab(taxiPlexer);

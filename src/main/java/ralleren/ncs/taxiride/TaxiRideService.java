@@ -3,6 +3,7 @@ package ralleren.ncs.taxiride;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Binder;
 import android.os.IBinder;
@@ -47,15 +48,16 @@ public class TaxiRideService extends Service {
 	public static boolean isNetworkReachable = false;
 	public static Map<String, IMessageListener> msg_listeners = new HashMap<String, IMessageListener>();
 	
-	// Settings: where the PIM tablet and the meter are (a broadcast address or an IP) and their ports
-	public static String url_TaxiRide_PIM ="192.168.43.255";
-	public static String url_TaxiRide_METER ="192.168.43.255";
+	// Where the PIM tablet and the meter are (a broadcast address or an IP) and their ports: the
+	// defaults of the AVLPrefsFile settings of the same names, read when the service starts
+	static String url_TaxiRide_PIM ="192.168.43.255";
+	static String url_TaxiRide_METER ="192.168.43.255";
 	
-	public static int PIM_PORT_SEND = 4442;
-	public static int PIM_PORT_RECEIVE = 4445;
+	static int PIM_PORT_SEND = 4442;
+	static int PIM_PORT_RECEIVE = 4445;
 	
-	public static int METER_PORT_RECEIVE = 4440;
-	public static int METER_PORT_SEND = 4450;
+	static int METER_PORT_RECEIVE = 4440;
+	static int METER_PORT_SEND = 4450;
 	
 	static DatagramSocket sending_socket = null;
 	static DatagramSocket receiving_socket_PIM = null;
@@ -444,6 +446,17 @@ public class TaxiRideService extends Service {
 
 	};
 	
+    /** The PIM and meter addresses and ports are settings: AVLPrefsFile keys of the same names. */
+    static void loadSettings(SharedPreferences p){
+    	
+    	url_TaxiRide_PIM = p.getString("url_TaxiRide_PIM", url_TaxiRide_PIM);
+    	url_TaxiRide_METER = p.getString("url_TaxiRide_METER", url_TaxiRide_METER);
+    	PIM_PORT_SEND = p.getInt("PIM_PORT_SEND", PIM_PORT_SEND);
+    	PIM_PORT_RECEIVE = p.getInt("PIM_PORT_RECEIVE", PIM_PORT_RECEIVE);
+    	METER_PORT_RECEIVE = p.getInt("METER_PORT_RECEIVE", METER_PORT_RECEIVE);
+    	METER_PORT_SEND = p.getInt("METER_PORT_SEND", METER_PORT_SEND);
+    }
+
     /** Resolves the TaxiRide PIM address and opens the sockets used to talk to it
      * 
      * @param urlString		A broadcast address or an actual IP address
@@ -719,6 +732,7 @@ public class TaxiRideService extends Service {
     @Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		
+		loadSettings(getSharedPreferences("AVLPrefsFile", 0));
 		
 		Thread t = new Thread(){
 			
