@@ -1,5 +1,6 @@
 package ralleren.ncs;
 
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -18,6 +20,7 @@ import java.nio.file.Files;
 /**
  * The start command (see README): launches CabDispatch and TaxiPlexer under Robolectric, prints
  * the log lines written and what the screen shows, and saves a screenshot to target/start/.
+ * Settings given as -DAVLPrefsFile.KEY=VALUE (strings) go into the app's settings file first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,10 +28,16 @@ public class Start {
 
     @Test
     public void launch() throws Exception {
+        SharedPreferences.Editor settings = RuntimeEnvironment.getApplication().getSharedPreferences("AVLPrefsFile", 0).edit();
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("AVLPrefsFile.")) settings.putString(name.substring("AVLPrefsFile.".length()), System.getProperty(name));
+        }
+        settings.commit();
         TaxiPlexer taxiPlexer = AppHost.start();
         View screen = taxiPlexer.getWindow().getDecorView();
         AppHost.await(() -> !screen.isLayoutRequested());
 
+        System.out.println("== Settings (AVLPrefsFile): " + taxiPlexer.pref.getAll());
         System.out.println("== Screen");
         printTexts(screen);
         File logs = new File(taxiPlexer.getCacheDir(), "TaxiPlexerLogs");
