@@ -528,14 +528,12 @@ public class CabDispatch extends Application implements OnPortSIPEvent {
             if (displayName.equalsIgnoreCase(AVL_Service.SDAsteriskDispatcherExt))
                 displayName = "Dispatcher";
             else if (callerDisplayName.length() > 3) displayName = callerDisplayName;
-            // incomingSession is assigned before the null check, so it becomes null when the line
-            // is busy.
-            incomingSession = tempLine;
             if (tempLine == null) {
                 // SIP 486 is Busy Here, sent because the only line is occupied.
                 portSipSdk.rejectCall(callid, 486);
                 return;
             }
+            incomingSession = tempLine;
             tempLine.setSessionId(callid);
 
             tempLine.setRecvCallState(true);

@@ -40,6 +40,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -245,7 +246,14 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         tabs.setId(android.R.id.tabs);
         FrameLayout content = new FrameLayout(this);
         content.setId(android.R.id.tabcontent);
-        column.addView(tabs);
+        LinearLayout tabRow = new LinearLayout(this);
+        tabRow.addView(tabs, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        pttButton = new ImageButton(this);
+        pttButton.setImageResource(R.drawable.ic_mic_off);
+        pttButton.setEnabled(false);
+        pttButton.setOnClickListener(v -> PortSip.portSipInstance.pttCall());
+        tabRow.addView(pttButton);
+        column.addView(tabRow);
         column.addView(content);
         tabHost.addView(column);
         tabHost.setup();
@@ -691,15 +699,20 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         PortSip.portSipInstance = new PortSip(this);
     }
 
+    /** The push-to-talk button beside the main tabs: a press calls the dispatcher (PortSip.pttCall). */
+    ImageButton pttButton;
+
     /**
-     * Shows whether push-to-talk can reach the dispatcher, i.e. whether the driver's SIP extension
-     * is registered. The main tabs have no push-to-talk control, so it is shown as a toast.
+     * Shows on the push-to-talk button whether it can reach the dispatcher, i.e. whether the
+     * driver's SIP extension is registered, and enables it only then.
      */
     public void pttButtonCustomView() {
         boolean registered = PortSip.portSipInstance != null && PortSip.portSipInstance.isSipRegistered || cabDispatch.isSipOnline();
         WriteinLogFile("SIP", AVL_Service.get_HHMMSSsss() + " -- PTT " + (registered ? "READY" : "OFFLINE"));
-        ShowCustomToast(registered ? "Push-to-talk ready" : "Push-to-talk offline",
-                registered ? R.drawable.ic_mic_on : R.drawable.ic_mic_off, registered ? -1 : R.color.red);
+        runOnUiThread(() -> {
+            pttButton.setImageResource(registered ? R.drawable.ic_mic_on : R.drawable.ic_mic_off);
+            pttButton.setEnabled(registered);
+        });
     }
 
     /**

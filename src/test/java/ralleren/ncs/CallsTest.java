@@ -23,12 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import ralleren.ncs.databinding.ToastLayoutBinding;
 import ralleren.ncs.sip.PortSip;
 import ralleren.ncs.stubs.DispatchBackend;
 import ralleren.ncs.stubs.SipPhone;
@@ -111,7 +110,10 @@ public class CallsTest {
         System.clearProperty("robolectric.validateReceiverExportFlags");
     }
 
-    /** Job 1: after login the driver's extension registers (PortSIP and platform) and PTT shows it. */
+    /**
+     * Job 1: after login the driver's extension registers (PortSIP and platform), the PTT button
+     * beside the tabs shows it, and a press calls the dispatcher's extension.
+     */
     @Test
     public void loginRegistersTheDriversExtension() {
         grantCallPermissions();
@@ -119,7 +121,12 @@ public class CallsTest {
 
         assertTrue(AppHost.await(() -> cabDispatch.isSipOnline() && PortSip.portSipInstance.isSipRegistered));
         assertTrue(server.isRegistered(DRIVER_EXT));
-        assertEquals("Push-to-talk ready", lastToast());
+        assertEquals(R.drawable.ic_mic_on, pttImage());
+        assertTrue(taxiPlexer.pttButton.isEnabled());
+
+        taxiPlexer.pttButton.performClick();
+        assertTrue(AppHost.await(() -> dispatcherCall != null));
+        assertEquals(DRIVER_EXT, dispatcherCall.peer);
     }
 
     /** Job 2: a call to the dispatcher opens the call screen, which mutes, speaks aloud and hangs up. */
@@ -172,19 +179,27 @@ public class CallsTest {
         dispatcher.invite(DRIVER_EXT, "");
         assertTrue(AppHost.await(() -> cabDispatch.getCurrentSession() != null && cabDispatch.getCurrentSession().getRecvCallState()));
         long first = cabDispatch.getCurrentSession().getSessionId();
+        ScreenAV screen = openCallScreen();
 
         dispatcher.invite(DRIVER_EXT, "");
         assertTrue(AppHost.await(() -> heard.contains("486")));
         assertEquals(first, cabDispatch.getCurrentSession().getSessionId());
         assertTrue(cabDispatch.getCurrentSession().getRecvCallState());
+        screen.findViewById(R.id.caller_answer_button).performClick();
+        assertTrue(AppHost.await(() -> cabDispatch.callConnected == 1 && heard.contains("200")));
     }
 
-    /** A PTT call that fails to be placed leaves no call behind: the next PTT call goes out. */
+    /**
+     * A failed registration turns the PTT button off; a PTT call that fails to be placed leaves no
+     * call behind: the next PTT call goes out.
+     */
     @Test
     public void failedPttCallDoesNotLockLaterCalls() {
         server.addExtension(DRIVER_EXT, "another password");
         login();
-        assertTrue(AppHost.await(() -> "Push-to-talk offline".equals(lastToast())));
+        assertTrue(AppHost.await(() -> ShadowLog.getLogsForTag("SIP").stream().anyMatch(log -> log.msg.contains("PTT OFFLINE"))));
+        assertEquals(R.drawable.ic_mic_off, pttImage());
+        assertFalse(taxiPlexer.pttButton.isEnabled());
         PortSip.portSipInstance.pttCall();
 
         server.addExtension(DRIVER_EXT, DRIVER_PWD);
@@ -244,8 +259,8 @@ public class CallsTest {
         return Robolectric.buildActivity(ScreenAV.class, shadowOf(cabDispatch).getNextStartedActivity()).setup().get();
     }
 
-    private static String lastToast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ToastLayoutBinding.bind(ShadowToast.getLatestToast().getView()).toastText.getText().toString();
+    /** The drawable the PTT button shows. */
+    private int pttImage() {
+        return shadowOf(taxiPlexer.pttButton.getDrawable()).getCreatedFromResId();
     }
 }
