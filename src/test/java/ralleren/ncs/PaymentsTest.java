@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.UUID;
 
-import ralleren.ncs.classes.APIs;
 import ralleren.ncs.classes.CCProcessingCompany;
 import ralleren.ncs.classes.SquareSdk;
 import ralleren.ncs.creditcard.mjm.CallingMJM_CreditCard;
@@ -199,7 +198,8 @@ public class PaymentsTest {
     @Test
     public void squareAuthCodeNeedsTheBearerCode() throws Exception {
         DispatchBackend backend = new DispatchBackend(0, "stubs/dispatch/data.json");
-        APIs.SQUARE_URL = backend.url();
+        RuntimeEnvironment.getApplication().getSharedPreferences("AVLPrefsFile", 0).edit()
+                .putString("SquareURL", backend.url()).commit();
         SquareSdk.locationCode = "L1";
         SquareSdk.bearerCode = "sq-test-token";
         TaxiPlexer taxiPlexer = paymentTab();

@@ -290,8 +290,8 @@ public class APIs {
         case SEND_PENDING_OFFER_TO_DEVICE:
             return AVL_Service.SDHS_API_URL + "/Common/SendPendingOfferToDevice";
 		case GET_SQUARE_AUTHCODE:
-			// Square's own host, not a dispatch base; SQUARE_URL is the setting for it.
-			return SQUARE_URL + "/mobile/authorization-code";
+			// Square's own host, not a dispatch base: setting SquareURL, SQUARE_URL its default.
+			return AVL_Service.prefs.getString("SquareURL", SQUARE_URL) + "/mobile/authorization-code";
 		case GET_SUGGESTED_ROUTES:
 			return AVL_Service.InLoadAPI_URL + "/TripReservation/GetSuggestedRoutes";
         case REVERSE_GEOCODE:

@@ -11,6 +11,7 @@ import com.meltaro.sdk.Meltaro;
 import com.meltaro.sdk.classes.MeltaroConfiguration;
 import com.meltaro.sdk.classes.MeltaroDriverAttributes;
 import com.meltaro.sdk.classes.MeltaroOperationResult;
+import com.meltaro.sdk.utilities.Network;
 import com.google.gson.Gson;
 
 import ralleren.ncs.AVL_Service;
@@ -65,6 +66,10 @@ public class MeltaroManager {
     }
 
     public void initializeSDK() {
+        // The setup service and its reachability host: settings (AVLPrefsFile), the SDK's values the defaults
+        Network.SETUP_URL = AVL_Service.prefs.getString("MeltaroSetupURL", Network.SETUP_URL);
+        Network.REACHABILITY_HOST = AVL_Service.prefs.getString("MeltaroReachabilityHost", Network.REACHABILITY_HOST);
+        Network.REACHABILITY_PORT = AVL_Service.prefs.getInt("MeltaroReachabilityPort", Network.REACHABILITY_PORT);
 
         MeltaroDriverAttributes driverAttributes = new MeltaroDriverAttributes(
                 _driverName,

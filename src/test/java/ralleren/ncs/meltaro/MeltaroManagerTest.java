@@ -12,7 +12,6 @@ import com.gallevo.sdk.Gallevo;
 import com.gallevo.sdk.GallevoInsurancePeriod;
 import com.meltaro.backend.SetupServer;
 import com.meltaro.sdk.Meltaro;
-import com.meltaro.sdk.utilities.Network;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,10 +47,9 @@ public class MeltaroManagerTest {
         backend = new DispatchBackend(0, "stubs/dispatch/data.json");
         setupServer = SetupServer.start(0);
         setupServer.addCompany("acme-key", "Acme Cabs", "fleet-7", "gallevo-key-7");
-        Network.SETUP_URL = setupServer.url();
-        Network.REACHABILITY_HOST = "127.0.0.1";
-        Network.REACHABILITY_PORT = setupServer.port();
         app.getSharedPreferences("AVLPrefsFile", 0).edit().putString("SDHS_API_URL", backend.url())
+                .putString("MeltaroSetupURL", setupServer.url()).putString("MeltaroReachabilityHost", "127.0.0.1")
+                .putInt("MeltaroReachabilityPort", setupServer.port())
                 .putString("DriverID", "1001").commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         taxiPlexer = AppHost.start();

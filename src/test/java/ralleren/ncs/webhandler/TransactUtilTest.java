@@ -2,7 +2,6 @@ package ralleren.ncs.webhandler;
 
 import static org.junit.Assert.assertEquals;
 
-import com.jaldator.library.JaldaTor;
 import com.jaldator.library.transact.processtransaction.ProcessTransactionReply;
 import com.jaldator.library.transact.processtransaction.ProcessTransactionRequest;
 
@@ -11,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,9 @@ public class TransactUtilTest {
     @Before
     public void startGateway() throws Exception {
         gateway = new PaymentGateway(0, "taxi", "secret", "1000", "228");
-        JaldaTor.transURL = gateway.url();
+        RuntimeEnvironment.getApplication().getSharedPreferences("AVLPrefsFile", 0).edit()
+                .putString("JaldaTorURL", gateway.url()).commit();
+        AppHost.start();
     }
 
     @After
