@@ -55,6 +55,7 @@ public class DispatchBackend {
         handlers.put("/Common/SDGetClassOfServiceRates", this::classOfServiceRates);
         handlers.put("/Common/LogMeterActionsFromDevice", this::logMeterAction);
         handlers.put("/Common/SDUpdateFareBreakdown", this::fareBreakdown);
+        handlers.put("/Common/AddEmergencyMsgFromDevice", this::emergency);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.createContext("/mobile/authorization-code", this::squareAuthorizationCode);
@@ -162,6 +163,21 @@ public class DispatchBackend {
         fareBreakdowns.put(request.getString("tripNum"), request);
         return new Object[]{200, new JSONObject().put("ResponseType", "SDUpdateFareBreakdownResponse")
                 .put("tripNum", request.getString("tripNum"))};
+    }
+
+    /** AddEmergencyMsgFromDevice: the emergencies raised, numbered, each with its driver, vehicle, location and time. */
+    public final List<JSONObject> emergencies = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    private synchronized Object[] emergency(JSONObject request) throws Exception {
+        JSONObject driver = driver(request);
+        if (driver == null) return new Object[]{401, new JSONObject().put("responseMessage", "Unknown driver " + request.optString("DriverID"))};
+        String lat = request.optString("Latitude"), lng = request.optString("Longitude");
+        emergencies.add(new JSONObject().put("Number", emergencies.size() + 1).put("DriverID", driver.getString("DriverID"))
+                .put("VehicleID", request.optString("VehicleID")).put("Latitude", lat).put("Longitude", lng)
+                .put("DateTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(new java.util.Date())));
+        return new Object[]{200, new JSONObject().put("ResponseType", "AddEmergencyMsgFromDevice").put("responseMessage",
+                "Emergency " + emergencies.size() + " received from " + driver.getString("Name") + ", vehicle " + request.optString("VehicleID")
+                        + (lat.isEmpty() ? ", location unknown" : ", at " + lat + ", " + lng))};
     }
 
     /**

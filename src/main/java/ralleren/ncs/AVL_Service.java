@@ -103,6 +103,11 @@ public class AVL_Service extends Service implements LocationListener {
         public boolean loggedIn() {
             return isloggedIn;
         }
+
+        @Override
+        public void startLocationUpdates() {
+            AVL_Service.this.startLocationUpdates();
+        }
     }
 
     @Override

@@ -5,4 +5,7 @@ package ralleren.ncs;
  */
 public interface IAVL_Service {
     boolean loggedIn();
+
+    /** Asks for location updates, once location is granted (onCreate asks only if it already is). */
+    void startLocationUpdates();
 }

@@ -37,6 +37,7 @@ import android.text.method.DigitsKeyListener;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -123,7 +124,7 @@ import java.util.TreeMap;
  * hears the services and devices as an IMessageListener.
  */
 public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, IMessageListener,
-        CallbackResponseListener, BackSeatMessage {
+        CallbackResponseListener, BackSeatMessage, WebSocketClient.SocketListener {
 
     public static TaxiPlexer taxiPlexer;
     public static Trip currentTrip;
@@ -187,6 +188,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         loginView.loginviewEdtDriverid.setText(pref.getString("DriverID", ""));
         loginView.loginviewEdtVehicle.setText(pref.getString("VehicleID", ""));
         loginView.loginviewBtnLogin.setOnClickListener(v -> login());
+        wireLanguageAndEmergency();
         setContentView(loginView.getRoot());
         connectDomeLight();
         requestMissingPermissions();
@@ -216,6 +218,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
                 AVL_Service.applySettings(response);
                 WriteinLogFile("Login", AVL_Service.get_HHMMSSsss() + " -- LOGGED IN -- " + pref.getString("DriverID", ""));
                 showMainTabs();
+                showDriver(response.optString("DriverName"));
                 startSip();
                 startBackSeat();
                 startMeltaro(response.optString("DriverName"), response.optString("Company"), response.optString("MeltaroKey"));
@@ -886,10 +889,15 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
                 : value.length() > 2 ? value.substring(0, value.length() - 2) + "." + value.substring(value.length() - 2) : "0.00";
     }
 
-    /** The scanner's card (code 38): keyed number and expiry, or the scanned text's first two digit groups. */
+    /**
+     * The permissions dialog's return (with location granted, AVL_Service starts its location updates) and the
+     * scanner's card (code 38): keyed number and expiry, or the scanned text's first two digit groups.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PERMISSIONS_REQUEST && avlService != null && AVL_Service.isPermissionAvailable(this, PermissionsDialog.locationp))
+            avlService.startLocationUpdates();
         if (resultCode != 38 || data == null) return;
         String[] card = data.hasExtra("result") ? data.getStringExtra("result").replaceAll("[^0-9]+", " ").trim().split(" ")
                 : new String[]{data.getStringExtra("cardNumber"), data.getStringExtra("carExpiry")};
@@ -920,6 +928,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         String vluUrl = pref.getString("VLUSocketURL", "");
         if (!vluUrl.isEmpty()) {
             WebSocketClient.getInstance().setSocketUrl(vluUrl);
+            WebSocketClient.getInstance().setListener(this);
             WebSocketClient.getInstance().connect(true);
         }
     }
@@ -991,6 +1000,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
                 public void afterTextChanged(Editable text) {
                     if (pickingAddress) return;
                     addressField = field;
+                    new HttpVolleyRequests(TaxiPlexer.this, autoComplete).cancelRequestsOfTag(APIs.PLACES_AUTO_COMPLETE);
                     rows.clear();
                     adapter.notifyDataSetChanged();
                     Location at = AVL_Service.lastLocation;
@@ -1031,6 +1041,74 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     void speak(IVOMessageToSpeak message, int queueMode) {
         mTTS.setLanguage(new Locale(message.getLangauge()));
         mTTS.speak(message.getMessage(), queueMode, null, null);
+    }
+
+    // ---- Screens: the login view's language and Emergency button, the status tab's driver, the VLU tab ----
+
+    /**
+     * The login view's language spinner (codes of R.array.app_languages) shows and sets the AppLanguage
+     * setting; its Emergency button sends the form's driver and vehicle and the last location to dispatch
+     * (AddEmergencyMsgFromDevice) and shows the answer.
+     */
+    void wireLanguageAndEmergency() {
+        ArrayAdapter<CharSequence> languages = ArrayAdapter.createFromResource(this, R.array.app_languages, android.R.layout.simple_spinner_item);
+        loginView.loginviewLangSpinner.setAdapter(languages);
+        loginView.loginviewLangSpinner.setSelection(Math.max(0, languages.getPosition(pref.getString("AppLanguage", "en"))));
+        loginView.loginviewLangSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                pref.edit().putString("AppLanguage", languages.getItem(position).toString()).apply();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        loginView.loginviewEmgbutton.setOnClickListener(v -> {
+            Map<String, String> params = new HashMap<>();
+            params.put("DriverID", loginView.loginviewEdtDriverid.getText().toString().trim());
+            params.put("VehicleID", loginView.loginviewEdtVehicle.getText().toString().trim());
+            Location at = AVL_Service.lastLocation;
+            params.put("Latitude", at == null ? "" : String.valueOf(at.getLatitude()));
+            params.put("Longitude", at == null ? "" : String.valueOf(at.getLongitude()));
+            new HttpVolleyRequests(this, (code, response, status, tag) -> ShowCustomToast(response.optString("responseMessage",
+                    response.optString("error")), -1, status == 1 ? R.color.dark_green : R.color.btn_red))
+                    .postHttp(APIs.AddEmergencyMsgFromDevice, params, false, 0, "");
+        });
+    }
+
+    /** The status tab's driver name (from the login answer), driver id and vehicle. */
+    void showDriver(String driverName) {
+        statusView.tvDriverNameValue.setText(driverName);
+        statusView.tvDriverIdValue.setText(pref.getString("DriverID", ""));
+        statusView.tvVehicleNumValue.setText(pref.getString("VehicleID", ""));
+    }
+
+    /** The VLU socket's messages so far; the VLU tab shows them under the socket's state. */
+    final List<String> vluMessages = new ArrayList<>();
+
+    @Override
+    public void onConnect() {
+        showVlu("Connected", null);
+    }
+
+    @Override
+    public void onDisconnect() {
+        showVlu("Disconnected", null);
+    }
+
+    @Override
+    public void onMessage(String message) {
+        showVlu("Connected", message);
+    }
+
+    void showVlu(String state, String message) {
+        runOnUiThread(() -> {
+            if (message != null) vluMessages.add(message);
+            StringBuilder page = new StringBuilder("<p>VLU socket: " + state + "</p>");
+            for (String received : vluMessages) page.append("<p>").append(TextUtils.htmlEncode(received)).append("</p>");
+            vluView.webViewVluTab.loadDataWithBaseURL(null, page.toString(), "text/html", "UTF-8", null);
+        });
     }
 
     // ---- Lists (wall, manifests, messages, accounts, extras) and the permissions dialog ----
@@ -1084,6 +1162,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         messageView.msgsListView.setAdapter(messagesAdapter);
         messageView.sendBtn.setOnClickListener(v -> sendMessage());
         statusView.btnAccounts.setOnClickListener(v -> showAccounts());
+        zoneView.btnUpdateButton.setOnClickListener(v -> loadWall());
         loadWall();
         loadMessages();
     }

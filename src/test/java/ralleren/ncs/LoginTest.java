@@ -7,8 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import ralleren.ncs.stubs.DispatchBackend;
 
@@ -30,6 +40,7 @@ public class LoginTest {
         backend = new DispatchBackend(0, "stubs/dispatch/data.json");
         RuntimeEnvironment.getApplication().getSharedPreferences("AVLPrefsFile", 0).edit()
                 .putString("SDHS_API_URL", backend.url()).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         taxiPlexer = AppHost.start();
     }
 
@@ -62,6 +73,9 @@ public class LoginTest {
         for (String tab : new String[]{"Status", "Zone", "Message", "Payment", "Softmeter", "VLU"}) {
             assertNotNull(tab, shadowOf(taxiPlexer.tabHost).getSpecByTag(tab));
         }
+        assertEquals("Sam Driver", taxiPlexer.statusView.tvDriverNameValue.getText().toString());
+        assertEquals("1001", taxiPlexer.statusView.tvDriverIdValue.getText().toString());
+        assertEquals("101", taxiPlexer.statusView.tvVehicleNumValue.getText().toString());
     }
 
     @Test
@@ -82,5 +96,41 @@ public class LoginTest {
 
         assertEquals("Please enter Driver ID", toastText());
         assertNull(backend.received.get("/Common/SDLogin/"));
+    }
+
+    @Test
+    public void languageSpinnerSetsTheAppLanguageThatRequestsCarryAndShowsItAgainOnTheNextStart() throws Exception {
+        Spinner languages = taxiPlexer.loginView.loginviewLangSpinner;
+        assertEquals("en", languages.getSelectedItem().toString());
+        languages.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ur", taxiPlexer.pref.getString("AppLanguage", ""));
+
+        login("1001", "1234", "101");
+        assertTrue(AppHost.await(() -> taxiPlexer.tabHost != null));
+        assertEquals("ur", backend.received.get("/Common/SDLogin/").get(0).getString("lang"));
+
+        assertEquals("ur", AppHost.start().loginView.loginviewLangSpinner.getSelectedItem().toString());
+    }
+
+    @Test
+    public void emergencyButtonSendsTheFormsDriverAndVehicleWithTheLastLocationAndShowsDispatchsAnswer() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the app asks for a fix a second
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.7817);
+        fix.setLongitude(-89.6501);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) taxiPlexer.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        assertTrue(AppHost.await(() -> AVL_Service.lastLocation != null && AVL_Service.lastLocation.getLatitude() == 39.7817));
+        taxiPlexer.loginView.loginviewEdtDriverid.setText("1002");
+        taxiPlexer.loginView.loginviewEdtVehicle.setText("102");
+
+        taxiPlexer.loginView.loginviewEmgbutton.performClick();
+
+        assertTrue(AppHost.await(() -> toastText() != null));
+        assertEquals("Emergency 1 received from Alex Wheeler, vehicle 102, at 39.7817, -89.6501", toastText());
+        JSONObject emergency = backend.emergencies.get(0);
+        assertEquals("1002", emergency.getString("DriverID"));
+        assertEquals("102", emergency.getString("VehicleID"));
     }
 }
