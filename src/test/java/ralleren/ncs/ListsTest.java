@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,5 +112,21 @@ public class ListsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.await(() -> TaxiPlexer.currentTrip.airportFee == 4.0f));
         assertEquals(0f, TaxiPlexer.currentTrip.tollAmount, 0);
+    }
+
+    @Test
+    public void updateButtonReloadsTheWallWithTripsAddedSinceLogin() throws Exception {
+        View panel = taxiPlexer.zoneView.zonePanel;
+        assertTrue(AppHost.await(() -> panel.findViewWithTag("5001") != null));
+        JSONObject trip = new JSONObject(backend.data().getJSONArray("trips").getJSONObject(0).toString())
+                .put("TripNumber", "5009").put("ConfirmNumber", "C-5009");
+        synchronized (backend.data()) {
+            backend.data().getJSONArray("trips").put(trip);
+        }
+
+        taxiPlexer.zoneView.btnUpdateButton.performClick();
+
+        assertTrue(AppHost.await(() -> panel.findViewWithTag("5009") != null));
+        assertEquals("C-5009", text(panel.findViewWithTag("5009"), R.id.tripID));
     }
 }

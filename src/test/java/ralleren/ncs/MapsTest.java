@@ -157,4 +157,35 @@ public class MapsTest {
         assertTrue(AppHost.await(() -> "Meter cleared".equals(shadowOf(taxiPlexer.mTTS).getLastSpokenText())));
         assertEquals(new Locale("en"), shadowOf(taxiPlexer.mTTS).getCurrentLanguage());
     }
+
+    @Test
+    public void startTabListsOnlyTheAnswerForTheTextNowInTheField() {
+        login();
+        ListView suggestions = taxiPlexer.startView.lvSuggestions;
+
+        for (String typed : new String[]{"P", "Pe", "Pen", "Penn"}) taxiPlexer.startView.etDestination.setText(typed);
+
+        assertTrue(AppHost.await(() -> suggestions.getAdapter().getCount() > 0));
+        long settled = System.currentTimeMillis() + 1000;
+        AppHost.await(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, suggestions.getAdapter().getCount());
+    }
+
+    @Test
+    public void vluTabShowsTheSocketsStateAndTheMessagesItReceived() {
+        login();
+        WebView page = taxiPlexer.vluView.webViewVluTab;
+        assertTrue(AppHost.await(() -> shown(page).contains("VLU socket: Connected")));
+
+        vlu.send("vehicle 101: zone 7 <stand 3>");
+        assertTrue(AppHost.await(() -> shown(page).contains("vehicle 101: zone 7 &lt;stand 3&gt;")));
+
+        vlu.stop();
+        assertTrue(AppHost.await(() -> shown(page).contains("VLU socket: Disconnected")));
+        assertTrue(shown(page).contains("vehicle 101: zone 7"));
+    }
+
+    static String shown(WebView page) {
+        return shadowOf(page).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(page).getLastLoadDataWithBaseURL().data;
+    }
 }

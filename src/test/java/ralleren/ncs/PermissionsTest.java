@@ -10,7 +10,12 @@ import android.app.Activity;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.os.PowerManager;
 import android.provider.Settings;
 
@@ -22,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest {
@@ -80,5 +87,24 @@ public class PermissionsTest {
         shadowOf(dialog).receiveResult(asked, Activity.RESULT_OK, null);
         assertTrue(admin.isChecked());
         assertFalse(TaxiPlexer.ALLOW_SETTINGS_ACCESS);
+    }
+
+    @Test
+    public void locationGrantedInTheDialogStartsTheLocationUpdates() {
+        PermissionsDialog.active = false;
+        AVL_Service.lastLocation = null;
+        TaxiPlexer taxiPlexer = AppHost.start();
+        ShadowActivity.IntentForResult dialog = shadowOf(taxiPlexer).getNextStartedActivityForResult();
+
+        shadowOf(taxiPlexer.getApplication()).grantPermissions(PermissionsDialog.locationp);
+        shadowOf(taxiPlexer).receiveResult(dialog.intent, Activity.RESULT_OK, null);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the app asks for a fix a second
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(38.8978);
+        fix.setLongitude(-77.0364);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) taxiPlexer.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        assertTrue(AppHost.await(() -> AVL_Service.lastLocation != null && AVL_Service.lastLocation.getLatitude() == 38.8978));
     }
 }
