@@ -949,7 +949,10 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         }, 30000);
     }
 
-    /** As the driver types a pickup or destination, the map service's matching addresses fill lvSuggestions; a tap fills the field. */
+    /**
+     * As the driver types a pickup or destination, the map service's matching addresses fill lvSuggestions (each
+     * keystroke cancels the lookups still out, so only the answer for the field's text shows); a tap fills the field.
+     */
     void wireAutoComplete() {
         List<Map<String, String>> rows = new ArrayList<>();
         SimpleAdapter adapter = new SimpleAdapter(this, rows, R.layout.list_item_address,
