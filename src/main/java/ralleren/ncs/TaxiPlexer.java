@@ -256,6 +256,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         addTab("Softmeter", softmeterView.getRoot());
         addTab("VLU", vluView.getRoot());
         wireMaps();
+        wireStartMeter();
         setContentView(tabHost);
         showBackSeatStatus(statusView);
     }
@@ -1276,10 +1277,53 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
             meterStatus.setText(mode.equals("Hired") ? R.string.hired : R.string.TimeOFF);
             WriteinLogFile("MeterActions", AVL_Service.get_HHMMSSsss() + " -- Trip: " + currentTrip.ConfirmNumber + " -- " + mode.toUpperCase(Locale.US));
             sendMeltaroPeriod();
+            meterToBackSeatAndDomeLight(mode);
             meterSwitching = false;
         }
         meterOnBtn.setChecked(isSoftMeterMON);
         timeOffBtn.setChecked(isSoftMeterTimedOFF);
+        showMeterOnStartTab();
+    }
+
+    /** The start tab's meter controls work the softmeter tab's; its Clear ends the meter's trip. */
+    void wireStartMeter() {
+        startView.hiredButton.setOnClickListener(v -> meterOnBtn.performClick());
+        startView.timeOffButton.setOnClickListener(v -> timeOffBtn.performClick());
+        startView.add.setOnClickListener(v -> addimage.performClick());
+        startView.sub.setOnClickListener(v -> subimage.performClick());
+        startView.btnClear.setOnClickListener(v -> {
+            if (isSoftMeterMON) currentTrip.softmeter.clearMeter();
+            showMeterOnStartTab();
+        });
+        showMeterOnStartTab();
+    }
+
+    /** The start tab shows the meter as the softmeter tab does. */
+    public void showMeterOnStartTab() {
+        startView.meterState.setText(meterStatus.getText());
+        startView.fareValue.setText(softmeterView.fareValue.getText());
+        startView.extrasValue.setText(softmeterView.extrasValue.getText());
+        startView.hiredButton.setChecked(isSoftMeterMON);
+        startView.timeOffButton.setChecked(isSoftMeterTimedOFF);
+        startView.btnClear.setChecked(false);
+    }
+
+    /** The dome light waits a second before each command: the meter's go to it off the UI thread, in order. */
+    static final java.util.concurrent.ExecutorService domeLightCommands = java.util.concurrent.Executors.newSingleThreadExecutor();
+
+    /**
+     * The backseat (while its link is up) and the dome light follow the meter: Hired puts the meter
+     * on and the light to occupied, Time Off stops the time, Clear ends the trip and the light goes
+     * vacant.
+     */
+    public void meterToBackSeatAndDomeLight(String mode) {
+        boolean hired = mode.equals("Hired"), cleared = mode.equals("Clear");
+        if (!BackSeatService.backseat_connection_error) {
+            if (hired) sendMeterONRequestToBackSeat(true);
+            else if (cleared) sendClearTripRequestToBackSeat(true);
+            else sendTimeOFFRequestToBackSeat(true);
+        }
+        if (domeLight != null && (hired || cleared)) domeLightCommands.execute(hired ? domeLight::go_Occupied : domeLight::go_Vacant);
     }
 
     /** Extras go up or down by the first tier's ExtrasJump, not below 0. */
@@ -1288,6 +1332,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         MeterExtras = String.format(Locale.US, "%.2f", Math.max(0, Double.parseDouble(MeterExtras) + sign * jump));
         if (currentTrip != null) currentTrip.Extras = MeterExtras;
         softmeterView.extrasValue.setText(MeterExtras);
+        showMeterOnStartTab();
     }
 
     /**
@@ -1309,6 +1354,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
             if (floatingImage != null) floatingImage.updateFareInfo(MeterFare, distance, minutes);
             meterOnBtn.setChecked(isSoftMeterMON);
             timeOffBtn.setChecked(isSoftMeterTimedOFF);
+            showMeterOnStartTab();
         });
     }
 

@@ -27,18 +27,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.lang.reflect.Field;
+import java.net.DatagramSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import ralleren.ncs.databinding.SoftmeterStartTabBinding;
+import ralleren.ncs.itc.backseat.BackSeatMessageType;
+import ralleren.ncs.itc.backseat.BackSeatService;
 import ralleren.ncs.softmeter.CalibrationActivity;
 import ralleren.ncs.softmeter.OBDII_Bluetooth;
 import ralleren.ncs.softmeter.Softmeter;
+import ralleren.ncs.stubs.BackSeatTablet;
 import ralleren.ncs.stubs.DispatchBackend;
+import ralleren.ncs.stubs.DomeLight;
 import ralleren.ncs.stubs.Elm327Adapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +56,8 @@ public class SoftmeterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private DispatchBackend backend;
+    private BackSeatService backSeat;
+    private BackSeatTablet tablet;
 
     /** Logs driver 1001 into vehicle 101 on the backend stand-in, with these settings and tiers added. */
     private void login(String settings, String rates) throws Exception {
@@ -59,6 +71,7 @@ public class SoftmeterTest {
         app.getSharedPreferences("AVLPrefsFile", 0).edit().putString("SDHS_API_URL", backend.url()).commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         TaxiPlexer taxiPlexer = AppHost.start();
+        if (app.getSharedPreferences("AVLPrefsFile", 0).getBoolean("ITCBackSeat", false)) backSeat = AppHost.serve(BackSeatService.class);
         taxiPlexer.loginView.loginviewEdtDriverid.setText("1001");
         taxiPlexer.loginView.loginviewEdtPin.setText("1234");
         taxiPlexer.loginView.loginviewEdtVehicle.setText("101");
@@ -102,6 +115,9 @@ public class SoftmeterTest {
         TaxiPlexer.isSoftMeterMON = TaxiPlexer.isSoftMeterTimedOFF = false;
         TaxiPlexer.MeterExtras = "0.00";
         if (backend != null) backend.stop();
+        if (backSeat != null) backSeat.onDestroy();
+        if (tablet != null) tablet.close();
+        BackSeatService.backseat_connection_error = true;
     }
 
     @Test
@@ -127,6 +143,52 @@ public class SoftmeterTest {
         TaxiPlexer.meterOnBtn.performClick();
         assertEquals("Hired", TaxiPlexer.meterStatus.getText().toString());
         assertTrue(TaxiPlexer.isSoftMeterMON && !TaxiPlexer.isSoftMeterTimedOFF);
+    }
+
+    @Test
+    public void startTabHiresAndClearsTripForBackendBackseatAndDomeLight() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        shadowOf(device).setName("DOME-1");
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        DomeLight light = new DomeLight(shadowOf(device.createRfcommSocketToServiceRecord(
+                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink());
+        tablet = new BackSeatTablet("127.0.0.2", "101");
+        int localPort;
+        try (DatagramSocket free = new DatagramSocket(0)) {
+            localPort = free.getLocalPort();
+        }
+        app.getSharedPreferences("AVLPrefsFile", 0).edit().putString("domeLightName", "DOME-1").putBoolean("ITCBackSeat", true)
+                .putInt("BackSeatPort", tablet.getPort()).putInt("BackSeatLocalPort", localPort).putString("BackSeatLocalIP", "127.0.0.1").commit();
+        BackSeatService.backseat_connection_error = true;
+        login("{}", null);
+        TaxiPlexer taxiPlexer = TaxiPlexer.taxiPlexer;
+        SoftmeterStartTabBinding start = taxiPlexer.startView;
+        assertTrue(await(() -> !BackSeatService.backseat_connection_error && taxiPlexer.domeLight.getAddress() != null));
+        assertEquals("For Hire", start.meterState.getText().toString());
+
+        driveTo(0);
+        start.hiredButton.performClick();
+        assertEquals("Hired", start.meterState.getText().toString());
+        assertTrue(await(() -> light.frames == 1 && !light.lit));
+        driveTo(400);
+        assertTrue(await(() -> start.fareValue.getText().toString().equals("4.00")));
+
+        start.btnClear.performClick();
+        assertTrue(await(() -> start.fareValue.getText().toString().equals("0.00")));
+        assertEquals("For Hire", start.meterState.getText().toString());
+        assertTrue(!TaxiPlexer.isSoftMeterMON && !start.hiredButton.isChecked());
+        assertTrue(await(() -> backend.fareBreakdowns.containsKey("")));
+        assertEquals("4.00", backend.fareBreakdowns.get("").getString("Fare"));
+        List<Integer> toBackSeat = new ArrayList<>();
+        assertTrue(await(() -> {
+            for (JSONObject m; (m = tablet.received.poll()) != null; ) toBackSeat.add(m.optInt("MessageType"));
+            return toBackSeat.contains(BackSeatMessageType.SEND_CLEAR_TRIP_REQUEST);
+        }));
+        assertTrue(toBackSeat.indexOf(BackSeatMessageType.SEND_METER_ON) >= 0
+                && toBackSeat.indexOf(BackSeatMessageType.SEND_METER_ON) < toBackSeat.indexOf(BackSeatMessageType.SEND_CLEAR_TRIP_REQUEST));
+        assertTrue(await(() -> light.frames == 2 && light.lit));
     }
 
     @Test

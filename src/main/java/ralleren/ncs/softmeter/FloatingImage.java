@@ -439,6 +439,7 @@ public class FloatingImage extends RelativeLayout implements View.OnTouchListene
         meterOnBtn.setText(getResources().getString(R.string.MeterON));
         // Keeps the main screen status text the same as this panel.
         TaxiPlexer.meterStatus.setText(meterStatus.getText().toString());
+        TaxiPlexer.taxiPlexer.showMeterOnStartTab();
         timeOffBtn.setText(getResources().getString(R.string.TimeOFF));
         timeOffBtn.setChecked(false);
         timeOffBtn.setClickable(false);

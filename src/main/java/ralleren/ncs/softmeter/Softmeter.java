@@ -106,20 +106,7 @@ public class Softmeter {
 
                             @Override
                             public void onFinish() {
-                                TaxiPlexer.taxiPlexer.translateFromGoogleAndSpeak("Meter cleared", 0);
-                                isFreezingRequired = false;
-                                if (TaxiPlexer.floatingImage != null)
-                                    TaxiPlexer.floatingImage.changeMeterStatus(true);
-                                stopFreezingTimer();
-                                K = 0;
-                                TaxiPlexer.currentTrip.Extras = "0.00";
-                                TaxiPlexer.MeterExtras = "0.00";
-                                TaxiPlexer.currentTrip.tollAmount = TaxiPlexer.currentTrip.snowEmergency = TaxiPlexer.currentTrip.airportFee = TaxiPlexer.currentTrip.dispatchFee = 0.0F;
-                                TaxiPlexer.taxiPlexer.sendFareBreakdown(TaxiPlexer.currentTrip);
-                                TaxiPlexer.taxiPlexer.updateLocalTripList(TaxiPlexer.currentTrip);
-                                if (fare_callback != null) {
-                                    fare_callback.onFareChanged(_tripNumber, 0.0, 0.0, 0.0, 0.0);
-                                }
+                                clearMeter();
                             }
                         };
                         freezingTimer.start();
@@ -128,6 +115,29 @@ public class Softmeter {
         } catch (Exception e) {
             e.printStackTrace();
             TaxiPlexer.WriteinLogFile("Exception", AVL_Service.get_HHMMSSsss() + " - [Exception in Softmeter:startFreezingTimer][" + e.getMessage() + "]");
+        }
+    }
+
+    /**
+     * Ends the trip on the meter, on the UI thread: the meter shows For Hire, extras and fees go to
+     * 0, the fare breakdown goes to the backend, the backseat and dome light hear the clear and the
+     * fare shown goes to 0. The freeze countdown's finish and the Clear button both end a trip here.
+     */
+    public void clearMeter() {
+        TaxiPlexer.taxiPlexer.translateFromGoogleAndSpeak("Meter cleared", 0);
+        isFreezingRequired = false;
+        if (TaxiPlexer.floatingImage != null)
+            TaxiPlexer.floatingImage.changeMeterStatus(true);
+        stopFreezingTimer();
+        K = 0;
+        TaxiPlexer.currentTrip.Extras = "0.00";
+        TaxiPlexer.MeterExtras = "0.00";
+        TaxiPlexer.currentTrip.tollAmount = TaxiPlexer.currentTrip.snowEmergency = TaxiPlexer.currentTrip.airportFee = TaxiPlexer.currentTrip.dispatchFee = 0.0F;
+        TaxiPlexer.taxiPlexer.sendFareBreakdown(TaxiPlexer.currentTrip);
+        TaxiPlexer.taxiPlexer.updateLocalTripList(TaxiPlexer.currentTrip);
+        TaxiPlexer.taxiPlexer.meterToBackSeatAndDomeLight("Clear");
+        if (fare_callback != null) {
+            fare_callback.onFareChanged(_tripNumber, 0.0, 0.0, 0.0, 0.0);
         }
     }
 
