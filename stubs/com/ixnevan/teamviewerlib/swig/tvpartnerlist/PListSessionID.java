@@ -1,0 +1,19 @@
+/*
+ * Stand-in for a TeamViewer SDK SWIG proxy type (its native library is not served): the pointer
+ * and getCPtr that SessionIdHelper passes to the JNI class.
+ */
+package com.ixnevan.teamviewerlib.swig.tvpartnerlist;
+
+public class PListSessionID {
+  private transient long swigCPtr;
+  protected transient boolean swigCMemOwn;
+
+  public PListSessionID(long cPtr, boolean cMemoryOwn) {
+    swigCMemOwn = cMemoryOwn;
+    swigCPtr = cPtr;
+  }
+
+  public static long getCPtr(PListSessionID obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

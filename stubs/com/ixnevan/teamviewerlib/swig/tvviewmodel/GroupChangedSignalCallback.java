@@ -1,0 +1,19 @@
+/*
+ * Stand-in for a TeamViewer SDK SWIG proxy type (its native library is not served): the pointer
+ * and getCPtr that PartnerListSignalsHelper passes to the JNI class.
+ */
+package com.ixnevan.teamviewerlib.swig.tvviewmodel;
+
+public class GroupChangedSignalCallback {
+  private transient long swigCPtr;
+  protected transient boolean swigCMemOwn;
+
+  public GroupChangedSignalCallback(long cPtr, boolean cMemoryOwn) {
+    swigCMemOwn = cMemoryOwn;
+    swigCPtr = cPtr;
+  }
+
+  public static long getCPtr(GroupChangedSignalCallback obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}
