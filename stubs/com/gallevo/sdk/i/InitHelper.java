@@ -12,4 +12,13 @@ public class InitHelper {
     Logger.log("InitHelper", "handleCallbackIntent", "%s handled in %d ms", intent.getAction(),
         end - start);
   }
+
+  /** The engine needs bringing up when it is not set up. */
+  public static boolean isInitNeeded() {
+    return SdkCore.getInstance() == null;
+  }
+
+  public static void init(Context context) {
+    SdkInitializer.initialize(context);
+  }
 }

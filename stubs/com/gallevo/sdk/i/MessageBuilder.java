@@ -14,4 +14,12 @@ public class MessageBuilder {
   public static StringBuilder of(String start) {
     return new StringBuilder(start);
   }
+
+  public static StringBuilder begin(String start) {
+    return new StringBuilder(start);
+  }
+
+  public static StringBuilder start(String start) {
+    return new StringBuilder(start);
+  }
 }

@@ -29,11 +29,13 @@ import com.gallevo.sdk.GallevoConfiguration;
 import com.gallevo.sdk.GallevoDriveDetectionMode;
 import com.gallevo.sdk.GallevoDriveType;
 import com.gallevo.sdk.GallevoErrorCode;
+import com.gallevo.sdk.GallevoEventType;
 import com.gallevo.sdk.GallevoInsurancePeriod;
 import com.gallevo.sdk.GallevoInternalDriveTypePreview;
 import com.gallevo.sdk.GallevoInternalDriveTypePreviewCallback;
 import com.gallevo.sdk.GallevoIssueType;
 import com.gallevo.sdk.GallevoMockAccidentConfiguration;
+import com.gallevo.sdk.GallevoNotificationContainer;
 import com.gallevo.sdk.GallevoNotificationProvider;
 import com.gallevo.sdk.GallevoOperationCallback;
 import com.gallevo.sdk.GallevoOperationResult;
@@ -48,6 +50,9 @@ import com.gallevo.sdk.GallevoStateCallback;
 import com.gallevo.sdk.GallevoUserMode;
 import com.gallevo.sdk.GallevoVehicleInfo;
 import com.gallevo.sdk.GallevoVehicleTaggingOperationResult;
+import com.gallevo.sdk.feedback.GallevoFeedback;
+import com.gallevo.sdk.database.ActivityDatabase;
+import com.gallevo.sdk.manager.GeofenceManager;
 import com.gallevo.sdk.services.TripService;
 
 import java.util.ArrayList;
@@ -69,12 +74,146 @@ public class SdkCore {
   static String sessionId;
   static long pausedTill = -1;
   static final List<GallevoVehicleInfo> vehicles = new ArrayList<>();
+  static Context appContext;
+
+  private final TaskScheduler taskScheduler = new TaskScheduler();
+  private final BreachTracker breachTracker = new BreachTracker();
+  private final StateStore stateStore = new StateStore();
+  private final SessionManager sessionManager = new SessionManager();
+  private final CoroutineProvider coroutineProvider = new CoroutineProvider();
+  private TripState tripState;
+  private TripStartRequest tripStartRequest;
 
   protected SdkCore() {
   }
 
   public static synchronized SdkCore getInstance() {
     return instance;
+  }
+
+  public static SdkCore getInstance(Context context) {
+    return getInstance();
+  }
+
+  public static SdkCore fromContext(Context context) {
+    return getInstance();
+  }
+
+  public static SdkCore current() {
+    return getInstance();
+  }
+
+  public static synchronized GallevoConfiguration configuration() {
+    return config;
+  }
+
+  public static synchronized GallevoDriveDetectionMode driveDetectionMode() {
+    return mode;
+  }
+
+  public static synchronized Class<? extends GallevoBroadcastReceiver> receiverClass() {
+    return receiverClass;
+  }
+
+  public static synchronized Class<? extends GallevoNotificationProvider> providerClass() {
+    return providerClass;
+  }
+
+  /** Starts TripService in the foreground with a command (what called it). */
+  public boolean startTripService(Context context, int command) {
+    Class<? extends GallevoNotificationProvider> provider = providerClass;
+    if (provider == null) return false;
+    ContextCompat.startForegroundService(context, new Intent(context, TripService.class)
+        .putExtra("calledFrom", command)
+        .putExtra("notificationProviderClassName", provider.getName()));
+    return true;
+  }
+
+  public boolean startService(Context context, int command) {
+    return startTripService(context, command);
+  }
+
+  /** Records the state a detector asks for; the engine keeps no trip service state by itself. */
+  public synchronized TripState startTrip(TripState state, Object data, TripStartRequest request) {
+    Logger.log("SdkCore", "startTrip", "%s from %s", state, request.getSource());
+    tripState = state;
+    tripStartRequest = request;
+    return state;
+  }
+
+  public TripState setTripState(TripState state, Object data, TripStartRequest request) {
+    return startTrip(state, data, request);
+  }
+
+  public synchronized TripState getTripState() {
+    return tripState;
+  }
+
+  /** No trip service state: the engine runs no detection while a trip is on. */
+  public TripServiceState tripServiceState() {
+    return null;
+  }
+
+  /** No trip manager: see tripServiceState. */
+  public TripManager getTripManager() {
+    return null;
+  }
+
+  public ActivityDatabase getActivityDatabase() {
+    return ActivityDatabase.getInstance(appContext);
+  }
+
+  public void tearDown(Context context) {
+    teardown(context, null);
+  }
+
+  public TaskScheduler getTaskScheduler() {
+    return taskScheduler;
+  }
+
+  public void setupConnections() {
+    Logger.log("SdkCore", "setupConnections", "Connections set up");
+  }
+
+  public boolean canDetectTrip() {
+    return FeatureFlags2.isEnabled() && !isAutoTripTrackingPaused(appContext);
+  }
+
+  public boolean isGeofenceEnabled() {
+    return FeatureFlags2.isEnabled();
+  }
+
+  public BreachTracker breachTracker() {
+    return breachTracker;
+  }
+
+  /** No geofence manager: geofences are off (isGeofenceEnabled). */
+  public GeofenceManager geofenceManager() {
+    return null;
+  }
+
+  public DataStore dataStore() {
+    return DataStore.getInstance();
+  }
+
+  public synchronized ActiveDriveInfo currentTrip() {
+    return activeDrive;
+  }
+
+  public PermissionNotifier permissionNotifier() {
+    return new PermissionNotifier();
+  }
+
+  public StateStore stateStore() {
+    return stateStore;
+  }
+
+  public SessionManager getSessionManager() {
+    return sessionManager;
+  }
+
+  public CoroutineProvider getCoroutineProvider() {
+    return coroutineProvider;
   }
 
   public static void validateContext(Context context) {
@@ -108,7 +247,8 @@ public class SdkCore {
       report(callback, GallevoErrorCode.NOTIFICATION_PROVIDER_ERROR, "No notification provider.");
       return;
     }
-    instance = new SdkCore();
+    instance = new com.gallevo.sdk.internal.SdkCore();
+    appContext = context.getApplicationContext();
     config = configuration;
     mode = configuration.getGallevoDriveDetectionMode();
     receiverClass = receiver;
@@ -254,6 +394,22 @@ public class SdkCore {
   public static GallevoOperationResult uploadDebugData(Context context) {
     return GallevoOperationResult.createError(GallevoErrorCode.GALLEVO_DEBUG_UPLOAD_ERROR,
         "No debug data is recorded.");
+  }
+
+  public static void uploadAllData(Context context, GallevoConfiguration configuration,
+      GallevoNotificationContainer notificationContainer, GallevoOperationCallback callback) {
+    report(callback, GallevoErrorCode.GALLEVO_DEBUG_UPLOAD_ERROR, "No debug data is recorded.");
+  }
+
+  public static void addDriveCategory(Context context, String driveId,
+      GallevoFeedback.DriveCategory driveCategory) {
+    Logger.log("SdkCore", "addDriveCategory", "Drive %s: %s", driveId, driveCategory);
+  }
+
+  public static void addEventOccurrence(Context context, String driveId, long eventTimestamp,
+      GallevoEventType eventType, boolean isFalseEvent) {
+    Logger.log("SdkCore", "addEventOccurrence", "Drive %s, event %s at %d: %s", driveId,
+        eventType, eventTimestamp, isFalseEvent ? "false" : "true");
   }
 
   public static void triggerMockAccident(Context context,

@@ -1,9 +1,6 @@
-/* Part of the stand-in for the Gallevo telematics engine (see SdkCore): not in the tree. */
+/* Part of the stand-in for the Gallevo telematics engine (see i/SdkCore): not in the tree. */
 package com.gallevo.sdk.internal;
 
-/** The maybe-in-drive state: off, as the engine detects no drives by itself. */
-public class FeatureFlags2 {
-  public static boolean isEnabled() {
-    return false;
-  }
+/** The same engine type, under the package name the services use. */
+public class FeatureFlags2 extends com.gallevo.sdk.i.FeatureFlags2 {
 }

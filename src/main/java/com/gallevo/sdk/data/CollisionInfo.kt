@@ -72,7 +72,7 @@ class CollisionInfo(
                     val directionOfImpact: DirectionOfImpact = EventUtils.toDirectionOfImpact(collisionEvent.directionOfImpact)
                     val speedAtImpact: Double = collisionEvent.speedAtImpact
                     val maxGForceNearImpact: Double = collisionEvent.maxGForceNearImpact
-                    val headingNearImpact: Double = collisionEvent.headingNearImpact
+                    val headingNearImpact: Double = collisionEvent.headingNearImpact.toDouble()
                     val decelerationRateAtImpact: Double = collisionEvent.decelerationRateAtImpact
                     val brakeDistanceAtImpact: Double = collisionEvent.brakeDistanceAtImpact
                     val isAirbagDeployedAtImpact: Boolean = collisionEvent.isAirbagDeployedAtImpact

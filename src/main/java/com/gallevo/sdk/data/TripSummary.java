@@ -1,7 +1,7 @@
 package com.gallevo.sdk.data;
 
 import com.gallevo.sdk.i.SpeedLimitQueryPoint;
-import com.gallevo.sdk.i.UploadRecord;
+import com.gallevo.sdk.internal.UploadRecord;
 
 import java.util.ArrayList;
 import java.util.Arrays;

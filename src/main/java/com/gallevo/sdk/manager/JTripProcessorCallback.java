@@ -68,7 +68,7 @@ class JTripProcessorCallback extends CTripProcessorCallbackIf {
     tripTrail.latitude = tripTrailPoint.getLatitude();
     tripTrail.longitude = tripTrailPoint.getLongitude();
     tripTrail.course = tripTrailPoint.getCourse();
-    tripTrail.isSpeedLimitPoint = tripTrailPoint.isSpeedLimitPoint();
+    tripTrail.isSpeedLimitPoint = tripTrailPoint.isSpeedLimitMark();
     tripTrail.timestamp = tripTrailPoint.getTimestamp();
     return tripTrail;
   }

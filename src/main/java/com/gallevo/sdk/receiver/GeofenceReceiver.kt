@@ -73,7 +73,7 @@ class GeofenceReceiver : BaseActivityReceiver() {
             return
         }
 
-        var transitionType = GeofenceTransitionType.fromTransition(geofenceBreachEvent.transition)
+        var transitionType = GeofenceTransitionType.fromValue(geofenceBreachEvent.transition)
         if (transitionType != GeofenceTransitionType.EXIT && transitionType != GeofenceTransitionType.ENTRY) {
             Logger.logWarning("GeofenceReceiver", "handleIntent", "Geofence transition invalid type: $transitionType")
             impl.breachTracker().record(-1L)
@@ -219,7 +219,7 @@ class GeofenceReceiver : BaseActivityReceiver() {
 
         val isHms = intent.action == "HMS_GEOFENCE_UPDATE_INTENT"
         val geofenceBreachEvent = FeatureFlags.parseBreachEvent(intent, isHms)
-        when (val transitionType = GeofenceTransitionType.fromTransition(geofenceBreachEvent?.transition)) {
+        when (val transitionType = GeofenceTransitionType.fromValue(geofenceBreachEvent?.transition)) {
             GeofenceTransitionType.EXIT,
             GeofenceTransitionType.ENTRY -> {
                 geofenceManager.checkAndAddGeofence(context, transitionType, true)

@@ -1,0 +1,6 @@
+/* Part of the stand-in for the Gallevo telematics engine (see SdkCore): not in the tree. */
+package com.gallevo.sdk.i;
+
+public enum TravelerMode {
+
+}
