@@ -1,4 +1,7 @@
-/* Part of the stand-in for the Gallevo detector library (see cdetectorlibJNI): the SWIG GPS point. */
+/*
+ * Part of the stand-in for the Gallevo detector library (see cdetectorlibJNI): the SWIG GPS
+ * point.
+ */
 package com.gallevo.sdk.cdetectorlib;
 
 public class CGps {

@@ -1,4 +1,7 @@
-/* Part of the stand-in for the Gallevo detector library (see cdetectorlibJNI): the SWIG log sink. */
+/*
+ * Part of the stand-in for the Gallevo detector library (see cdetectorlibJNI): the SWIG log
+ * sink.
+ */
 package com.gallevo.sdk.cdetectorlib;
 
 public class CLoggerSinkIf {

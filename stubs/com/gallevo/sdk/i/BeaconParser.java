@@ -15,7 +15,7 @@ public class BeaconParser {
     return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
   }
 
-  /** The iBeacon in a scan result (Apple's manufacturer data 02 15, UUID, major, minor), or null. */
+  /** The iBeacon in a scan result (Apple data 02 15, UUID, major, minor), or null. */
   public static ScannedBeaconInfo parse(ScanResult result) {
     byte[] data = result.getScanRecord() == null ? null
         : result.getScanRecord().getManufacturerSpecificData(0x004C);

@@ -1,4 +1,7 @@
-/* Part of the stand-in for the Gallevo telematics engine (see i/SdkCore): the detector's event types (SWIG). */
+/*
+ * Part of the stand-in for the Gallevo telematics engine (see i/SdkCore): the detector's event
+ * types (SWIG).
+ */
 package com.gallevo.sdk.internal;
 
 public enum EventType implements com.gallevo.sdk.i.EventType {
@@ -19,6 +22,7 @@ public enum EventType implements com.gallevo.sdk.i.EventType {
     for (EventType e : values())
       if (e.swigValue == swigValue)
         return e;
-    throw new IllegalArgumentException("No enum " + EventType.class + " with value " + swigValue);
+    throw new IllegalArgumentException(
+        "No enum " + EventType.class + " with value " + swigValue);
   }
 }

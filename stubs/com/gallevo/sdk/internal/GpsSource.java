@@ -1,4 +1,7 @@
-/* Part of the stand-in for the Gallevo telematics engine (see i/SdkCore): a detector enum (SWIG); no file names its values. */
+/*
+ * Part of the stand-in for the Gallevo telematics engine (see i/SdkCore): a detector enum
+ * (SWIG); no file names its values.
+ */
 package com.gallevo.sdk.internal;
 
 public enum GpsSource {
@@ -18,6 +21,7 @@ public enum GpsSource {
     for (GpsSource e : values())
       if (e.swigValue == swigValue)
         return e;
-    throw new IllegalArgumentException("No enum " + GpsSource.class + " with value " + swigValue);
+    throw new IllegalArgumentException(
+        "No enum " + GpsSource.class + " with value " + swigValue);
   }
 }

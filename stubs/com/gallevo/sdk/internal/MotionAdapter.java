@@ -4,7 +4,7 @@ package com.gallevo.sdk.internal;
 import com.gallevo.sdk.cdetectorlib.CMotion;
 import com.gallevo.sdk.data.Motion;
 
-/** A stored motion sample handed to the native detector (not in the tree: the constructor fails). */
+/** A stored motion sample handed to the native detector (not in the tree: fails there). */
 public class MotionAdapter extends CMotion {
   public MotionAdapter(Motion motion) {
     super();
