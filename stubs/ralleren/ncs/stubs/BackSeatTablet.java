@@ -4,7 +4,8 @@
  * object ending in 0x04. It answers the service's heartbeat (MessageType 100) with its own
  * address and vehicle number, acknowledges each message the service sends (AckType 0) by sending
  * it back with AckType 2 and the same MsgTag, and sends messages of its own (AckType 0, a new
- * MsgTag) to where the service's packets come from.
+ * MsgTag) to where the service's packets come from, among them the banner message (3016) with the
+ * state of its links and batteries.
  */
 package ralleren.ncs.stubs;
 
@@ -16,7 +17,9 @@ import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class BackSeatTablet implements Closeable {
@@ -28,6 +31,11 @@ public class BackSeatTablet implements Closeable {
     public volatile boolean answerHeartbeats = true, acknowledge = true;
     /** Everything the service sent, in order. */
     public final BlockingQueue<JSONObject> received = new LinkedBlockingQueue<>();
+    /** The links the banner shows, by their 3016 key, and whether each is up; a link not listed is not known. */
+    public final Map<String, Boolean> links = new ConcurrentHashMap<>();
+    /** The tablet's and its card reader's battery, in percent, and whether each is charging. */
+    public volatile int battery = 100, readerBattery = 100;
+    public volatile boolean charging, readerCharging;
 
     /** Listens on the given address of this machine, on a free port. */
     public BackSeatTablet(String address, String vehicleNumber) throws Exception {
@@ -75,6 +83,25 @@ public class BackSeatTablet implements Closeable {
                 .put("vehicleNumber", vehicleNumber);
         send(fields);
         return fields;
+    }
+
+    /**
+     * Sends the banner message (3016): each link "1" up, "3" down, "0" not known; each battery "4"
+     * while charging, "3" under 20 percent, else "1"; and the two battery percentages.
+     */
+    public JSONObject sendBannerStatus() throws Exception {
+        JSONObject fields = new JSONObject();
+        for (String link : new String[]{"bluetoothStatus", "wifiStatus", "internetStatusPim", "pimMeterStatus", "pimIngenicoStatus", "dimObdStatus"}) {
+            Boolean up = links.get(link);
+            fields.put(link, up == null ? "0" : up ? "1" : "3");
+        }
+        fields.put("pimBatteryStatus", batteryState(battery, charging)).put("pimBatteryPercentage", battery)
+                .put("pimIngenicoBatteryStatus", batteryState(readerBattery, readerCharging)).put("ingenicoBatteryPercentage", readerBattery);
+        return send(3016, fields);
+    }
+
+    private static String batteryState(int percent, boolean charging) {
+        return charging ? "4" : percent < 20 ? "3" : "1";
     }
 
     private void send(JSONObject message) throws Exception {

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the company's dispatch backend (AVL_Service.SDHS_API_URL), which can't be had here:
+ * Stand-in for the company's dispatch backend (AVL_Service.SDHS_API_URL; also the banner status host,
+ * BackSeatStatus.serverIP), which can't be had here:
  * a small HTTP server on this machine that answers the requests the app's jobs send, from the
  * drivers, vehicles and settings in a data file (stubs/dispatch/data.json), and keeps what the
  * app posts. Start: java -cp target/classes ralleren.ncs.stubs.DispatchBackend [port] [data file]
@@ -55,6 +56,7 @@ public class DispatchBackend {
         handlers.put("/Common/SDGetClassOfServiceRates", this::classOfServiceRates);
         handlers.put("/Common/LogMeterActionsFromDevice", this::logMeterAction);
         handlers.put("/Common/SDUpdateFareBreakdown", this::fareBreakdown);
+        handlers.put("/PIMAndBanner/PIMOrBannerStatusUpdate", this::bannerStatusUpdate);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.createContext("/mobile/authorization-code", this::squareAuthorizationCode);
@@ -162,6 +164,16 @@ public class DispatchBackend {
         fareBreakdowns.put(request.getString("tripNum"), request);
         return new Object[]{200, new JSONObject().put("ResponseType", "SDUpdateFareBreakdownResponse")
                 .put("tripNum", request.getString("tripNum"))};
+    }
+
+    /** PIMOrBannerStatusUpdate (the banner's host, BackSeatServerIP): keeps each vehicle's last banner status. */
+    public final Map<String, JSONObject> bannerStatuses = new ConcurrentHashMap<>();
+
+    private Object[] bannerStatusUpdate(JSONObject request) throws Exception {
+        String vehicle = request.optString("vehicleNumber");
+        if (vehicle.isEmpty()) return new Object[]{400, new JSONObject().put("responseMessage", "No vehicleNumber")};
+        bannerStatuses.put(vehicle, request);
+        return new Object[]{200, new JSONObject().put("ResponseType", "BannerStatusUpdate").put("vehicleNumber", vehicle)};
     }
 
     /**

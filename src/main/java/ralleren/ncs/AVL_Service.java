@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import org.json.JSONObject;
 
+import ralleren.ncs.banner.BackSeatStatus;
 import ralleren.ncs.softmeter.OBDII_Bluetooth;
 
 import java.lang.reflect.Field;
@@ -131,13 +132,14 @@ public class AVL_Service extends Service implements LocationListener {
         super.onDestroy();
     }
 
-    /** The backend addresses are settings: prefs keys of the same names. */
+    /** The backend addresses are settings: prefs keys of the same names (BackSeatStatus.serverIP: BackSeatServerIP). */
     static void loadSettings(SharedPreferences p) {
         SDHS_API_URL = p.getString("SDHS_API_URL", SDHS_API_URL);
         InLoadAPI_URL = p.getString("InLoadAPI_URL", InLoadAPI_URL);
         ITCMapServiceURL = p.getString("ITCMapServiceURL", ITCMapServiceURL);
         ITCMapServiceUserName = p.getString("ITCMapServiceUserName", ITCMapServiceUserName);
         ITCMapServicePassword = p.getString("ITCMapServicePassword", ITCMapServicePassword);
+        BackSeatStatus.serverIP = p.getString("BackSeatServerIP", BackSeatStatus.serverIP);
     }
 
     /**

@@ -677,7 +677,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
     @Override public void receivedPreAuthResponseFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
     @Override public void receivedPrePaySaleResponseFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
     @Override public void receivedSwipeCancelledResponseFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
-    @Override public void receivedBannerMessageFromBackseat(JSONObject sData) { receivedFromBackSeat(sData); }
+    @Override public void receivedBannerMessageFromBackseat(JSONObject sData) { StatusHeadService.receivedBannerMessage(this, sData); }
     @Override public void receivedTripSynStatusRequestFromBackSeat(JSONObject sData) { receivedFromBackSeat(sData); }
     @Override public void receivedSignatureStatusRequestFromBackSeat(JSONObject sData) { receivedFromBackSeat(sData); }
     /**

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,10 +30,13 @@ import java.util.function.Predicate;
 
 import ralleren.ncs.AVL_Service;
 import ralleren.ncs.AppHost;
+import ralleren.ncs.R;
 import ralleren.ncs.TaxiPlexer;
 import ralleren.ncs.banner.StatusHeadService;
+import ralleren.ncs.databinding.BannerLayoutBinding;
 import ralleren.ncs.databinding.StatusViewTabLayoutNewBinding;
 import ralleren.ncs.stubs.BackSeatTablet;
+import ralleren.ncs.stubs.DispatchBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackSeatServiceTest {
@@ -41,6 +45,7 @@ public class BackSeatServiceTest {
     private static int localPort;
     private BackSeatTablet tablet;
     private BackSeatService service;
+    private DispatchBackend backend;
 
     @Before
     public void setUp() throws Exception {
@@ -62,6 +67,7 @@ public class BackSeatServiceTest {
     public void tearDown() {
         if (service != null) service.onDestroy();
         tablet.close();
+        if (backend != null) backend.stop();
         AVL_Service.AllowBanner = false;
     }
 
@@ -103,6 +109,47 @@ public class BackSeatServiceTest {
         Robolectric.buildService(StatusHeadService.class, banner).create();
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
         assertTrue(windows.getViews().contains(StatusHeadService.chat_head_root));
+    }
+
+    private static int image(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theBackseatsBannerMessageShowsOnTheBannerAndIsPostedToTheBannerHost() throws Exception {
+        backend = new DispatchBackend(0, "stubs/dispatch/data.json");
+        RuntimeEnvironment.getApplication().getSharedPreferences("AVLPrefsFile", 0).edit()
+                .putString("BackSeatServerIP", backend.url()).commit();
+        AVL_Service.AllowBanner = true;
+        TaxiPlexer taxiPlexer = AppHost.start();
+        service = AppHost.serve(BackSeatService.class);
+        Intent started;
+        do started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(StatusHeadService.class.getName()));
+        Robolectric.buildService(StatusHeadService.class, started).create();
+        BannerLayoutBinding banner = BannerLayoutBinding.bind(StatusHeadService.chat_head_root);
+        assertEquals(R.drawable.banner_grey, image(banner.ivPimBatteryStatus));
+
+        taxiPlexer.startBackSeat();
+        assertTrue(AppHost.await(() -> !BackSeatService.backseat_connection_error));
+        tablet.links.put("internetStatusPim", true);
+        tablet.links.put("pimMeterStatus", false);
+        tablet.battery = 12;
+        tablet.readerBattery = 64;
+        tablet.readerCharging = true;
+        tablet.sendBannerStatus();
+
+        assertTrue(AppHost.await(() -> banner.tvPimBatteryPercentage.getText().toString().equals("12%")));
+        assertEquals("64%", banner.tvIngenicoBatteryPercentage.getText().toString());
+        assertEquals(R.drawable.banner_green, image(banner.ivInternetStatusPim));
+        assertEquals(R.drawable.banner_critical, image(banner.ivPimMeterStatus));
+        assertEquals(R.drawable.banner_critical, image(banner.ivPimBatteryStatus));
+        assertEquals(R.drawable.banner_charging, image(banner.ivPimIngenicoBatteryStatus));
+        assertEquals(R.drawable.banner_grey, image(banner.ivWifiStatus));
+        assertTrue(AppHost.await(() -> backend.bannerStatuses.containsKey("T7")));
+        JSONObject posted = backend.bannerStatuses.get("T7");
+        assertEquals("3", posted.getString("pimBatteryStatus"));
+        assertEquals("12", posted.getString("pimBatteryPercentage"));
     }
 
     @Test
