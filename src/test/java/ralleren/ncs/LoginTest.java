@@ -75,7 +75,8 @@ public class LoginTest {
         assertEquals("101", AVL_Service.prefs.getString("VehicleID", ""));
         assertEquals(10, AVL_Service.SDTimeCallWallColorMinutes);
         for (String tab : new String[]{"Status", "Zone", "Message", "Payment", "Softmeter", "VLU"}) {
-            assertNotNull(tab, shadowOf(taxiPlexer.tabHost).getSpecByTag(tab));
+            taxiPlexer.tabHost.setCurrentTabByTag(tab);
+            assertEquals(tab, taxiPlexer.tabHost.getCurrentTabTag());
         }
         assertEquals("Sam Driver", taxiPlexer.statusView.tvDriverNameValue.getText().toString());
         assertEquals("1001", taxiPlexer.statusView.tvDriverIdValue.getText().toString());
