@@ -123,9 +123,9 @@ public class MposService {
     }
 
     public static void main(String[] args) throws Exception {
-        MposService service = new MposService(args.length > 0 ? Integer.parseInt(args[0]) : 8088,
-                args.length > 1 ? args[1] : "key", args.length > 2 ? args[2] : "taxi",
-                args.length > 3 ? args[3] : "secret", args.length > 4 ? args[4] : "taxi");
+        MposService service = new MposService(args.length > 0 ? Integer.parseInt(args[0]) : 8090,
+                args.length > 1 ? args[1] : "mpos-key-102", args.length > 2 ? args[2] : "cab102",
+                args.length > 3 ? args[3] : "reader-102", args.length > 4 ? args[4] : "M-102");
         System.out.println("mPOS service stand-in at " + service.url());
     }
 }

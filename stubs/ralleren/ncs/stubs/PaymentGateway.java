@@ -117,7 +117,7 @@ public class PaymentGateway {
     }
 
     public static void main(String[] args) throws Exception {
-        PaymentGateway gateway = new PaymentGateway(args.length > 0 ? Integer.parseInt(args[0]) : 8087,
+        PaymentGateway gateway = new PaymentGateway(args.length > 0 ? Integer.parseInt(args[0]) : 8089,
                 args.length > 1 ? args[1] : "taxi", args.length > 2 ? args[2] : "secret",
                 args.length > 3 ? args[3] : "1000", args.length > 4 ? args[4] : "228");
         System.out.println("Payment gateway stand-in at " + gateway.url());

@@ -35,7 +35,7 @@ public class SipServerStandIn implements AutoCloseable {
     }
 
     public static void main(String[] args) throws Exception {
-        SipServerStandIn server = new SipServerStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        SipServerStandIn server = new SipServerStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 5060);
         for (int i = 1; i < args.length; i++) server.addExtension(args[i].split("=")[0], args[i].split("=")[1]);
         System.out.println("SIP server stand-in on 127.0.0.1:" + server.getPort());
         Thread.currentThread().join();
