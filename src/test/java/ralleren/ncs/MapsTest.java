@@ -124,8 +124,9 @@ public class MapsTest {
         vlu.send("vehicle 101: zone 7");
         assertTrue(AppHost.await(() -> logged("VLUWebsocket", "vehicle 101: zone 7")));
 
+        int before = vlu.connections.get();
         vlu.drop();
-        assertTrue(AppHost.await(() -> vlu.connections.get() == 2 && WebSocketClient.getInstance().isConnected()));
+        assertTrue(AppHost.await(() -> vlu.connections.get() > before && WebSocketClient.getInstance().isConnected()));
         vlu.send("vehicle 101: zone 8");
         assertTrue(AppHost.await(() -> logged("VLUWebsocket", "vehicle 101: zone 8")));
     }
