@@ -635,7 +635,7 @@ public final class CardDataDecoder {
                 len = 2;
             } else if ((data[1] & 255) == 5) {
                 offset = 2;
-                len = 3;
+                len = 2;
             } else {
                 return "";
             }
