@@ -72,6 +72,7 @@ public class Network {
 					conn.setRequestProperty("Accept", contentType);
 					conn.setRequestProperty("Content-Length", "" + urlData.length);
 					conn.setConnectTimeout(connectionTimeout);
+					conn.setReadTimeout(connectionTimeout);
 					// Write request body
 					OutputStream output = conn.getOutputStream();
 					output.write(urlData);
@@ -141,7 +142,8 @@ public class Network {
 				byte[] buffer = null;
 				try{
 					conn =(HttpURLConnection) url.openConnection();
-					conn.setReadTimeout(0); //milliseconds
+					conn.setReadTimeout(connectionTimeout); //milliseconds
+					conn.setConnectTimeout(connectionTimeout);
 					Log.d("test",conn.getURL().toString());
 					conn.setRequestMethod("POST");
 					conn.setDoOutput(true);
@@ -190,6 +192,8 @@ public class Network {
 					e.printStackTrace();
 					buffer = CommonFunction.errorResponseCodeString(apiName, "4900").getBytes();
 				}
+				if (conn != null)
+					conn.disconnect();
 				return buffer;
 			}
 		}
