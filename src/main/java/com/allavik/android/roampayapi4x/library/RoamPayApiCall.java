@@ -94,6 +94,8 @@ public class RoamPayApiCall extends AsyncTask<String, Long, Object>{
 		
 		} catch (Exception e) {
 			CommonFunction.log("Test", "CannotGetValidAction");
+			if (InputParam.doValidate(inputParameters, false) == null)
+				return CommonFunction.errorResponseCodeString(inputParameters.get("DF48"), "4003");
 		}
 		
 		// input parameter check.
