@@ -309,6 +309,7 @@ public class RoamPayApiDatabase extends SQLiteOpenHelper {
             values.put(type, encid);
             values.put(this.data, dati);
             Cursor cursor = queryOfflineAttachment(offlineTransId);
+            try {
             if (cursor.getCount() != 0) {
                 do {
                     String id_s = cursor.getString(cursor.getColumnIndex(type));
@@ -326,7 +327,7 @@ public class RoamPayApiDatabase extends SQLiteOpenHelper {
                         }
                         CommonFunction.log("insertResponse", "update");
                         SQLiteDatabase mDb = this.getWritableDatabase();
-                        id = mDb.update("offline_Attachment", values, offlineTransactionId + "=?", new String[]{String.valueOf(offlineTransId)});
+                        id = mDb.update("offline_Attachment", values, offlineTransactionId + "=? and " + type + "=?", new String[]{String.valueOf(offlineTransId), "DF51"});
                         cursor.close();
                         mDb.close();
                         return id;
@@ -346,6 +347,9 @@ public class RoamPayApiDatabase extends SQLiteOpenHelper {
                 cursor.close();
                 mDb.close();
                 return id;
+            }
+            } finally {
+                cursor.close();
             }
 
         } else {
@@ -473,8 +477,8 @@ public class RoamPayApiDatabase extends SQLiteOpenHelper {
     }
 
     public void onDestroy() {
-        cursorUploadImage.close();
-        sqlUploadImageDb.close();
+        if (cursorUploadImage != null) cursorUploadImage.close();
+        if (sqlUploadImageDb != null) sqlUploadImageDb.close();
 
     }
 }
