@@ -19,7 +19,10 @@ public class StringConverter {
         char[] chars = str.toCharArray();
         StringBuffer hex = new StringBuffer();
         for (int i = 0; i < chars.length; i++) {
-            hex.append(Integer.toHexString(chars[i]));
+            String h = Integer.toHexString(chars[i]);
+            if (h.length() == 1)
+                hex.append('0');
+            hex.append(h);
         }
         return hex.toString();
     }
@@ -141,6 +144,6 @@ public class StringConverter {
      * @return Base64 string
      */
     public static String byteArrayToBase64String(byte[] data) {
-        return stringToBase64String(byteArrayToString(data));
+        return stringToBase64String(data);
     }
 }
