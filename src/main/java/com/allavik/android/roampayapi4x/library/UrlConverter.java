@@ -153,7 +153,7 @@ public class UrlConverter {
 			        		if(j != temp.length - 1)
 			        			src = getUrlDecode(temp[j]);
 			        		else
-			        			src = getUrlDecode((temp[j]+urlMultiSingle).split(urlMultiSingle)[0]);
+			        			src = getUrlDecode(temp[j].split(urlMultiSingle, -1)[0]);
 			        		MapUrlData.put(name + urlUnderline + j, src );
 			        	}
 		        	}else{
