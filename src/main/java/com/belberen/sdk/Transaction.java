@@ -7,8 +7,11 @@ import android.util.Log;
 
 import com.belberen.sdk.peripherals.DeviceUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
@@ -1163,7 +1166,9 @@ public final class Transaction {
             // Any reply other than FE2 advances the shared sequence number and wipes the CVV and
             // card data before the listener sees the result, so listeners cannot read the card's
             // sensitive fields afterwards.
-            ++sequenceNumber;
+            synchronized (Transaction.class) {
+                ++sequenceNumber;
+            }
             sanitize();
             if (transListener instanceof TransactionListener) {
                 if (hr != null)
@@ -2368,7 +2373,7 @@ public final class Transaction {
 			case TRANSACTION_SUBMIT: {
 				prepareTransaction();
 
-				sendData(context, new CommListener(context, this), HostAddressPOSTText[Host] + getTaggedTransaction());
+				sendData(context, new CommListener(context, this), HostAddressPOSTText[Host] + urlEncode(getTaggedTransaction()));
 				break;
 			}
 		}
@@ -2479,6 +2484,7 @@ public final class Transaction {
 				HttpClient httpClient = new DefaultHttpClient();
 				InputStream inputStream = null;
 				StringBuffer response = new StringBuffer();
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				int returnCode = COMMUNICATION_SUCCESS;
 				// The address is split at its first "?": the part before it is the POST URL and
 				// everything after it becomes the form body. Transaction addresses therefore post
@@ -2504,7 +2510,7 @@ public final class Transaction {
 						bytesRead = inputStream.read(buffer);
 						if (-1 == bytesRead)
 							break;
-						response.append(new String(buffer, 0, bytesRead));
+						bytes.write(buffer, 0, bytesRead);
 					}
 					inputStream.close();
 				} catch (Exception e) {
@@ -2525,6 +2531,15 @@ public final class Transaction {
 						returnCode = COMMUNICATION_EXCEPTION;
 					}
 					e.printStackTrace();
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException ignored) {
+						}
+					}
+					httpClient.getConnectionManager().shutdown();
+					response.append(bytes.toString());
 				}
 
 				String responseStr = response.toString();
@@ -2537,6 +2552,14 @@ public final class Transaction {
 	}
 
 	private void log(String s) {
+	}
+
+	private static String urlEncode(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/**
