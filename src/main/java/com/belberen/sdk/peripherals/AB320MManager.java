@@ -104,8 +104,9 @@ class AB320MManager extends PeripheralDevice{
 	    				track2 = tracks[2].substring(4, tem + 1);
 	    			}	    			
 	    			tInfo = p.ParseCard(cardString);
-    				if (!processorRequiresTrackTwo(_context, tInfo.track2Data)){
+    				if (processorRequiresTrackTwo(_context, tInfo.track2Data)){
     					_pdl.dataAvailable(null, PeripheralDeviceListener.CardDataStatus.Track2_Missing);
+    					return false;
     				}	    			
 	    			// card must have cardnumber and expiration date
 	    			if (tInfo.cardNumber.equals("") || tInfo.expDate.equals("")) {
@@ -138,8 +139,10 @@ class AB320MManager extends PeripheralDevice{
 	    		else {
                 tInfo = p.ParseBelbeRenCardRead(p.parseUnimagData(data, false));
 
-   				if (processorRequiresTrackTwo(_context, tInfo.track2Data))
+   				if (processorRequiresTrackTwo(_context, tInfo.track2Data)) {
    					_pdl.dataAvailable(null, PeripheralDeviceListener.CardDataStatus.Track2_Missing);
+   					return false;
+   				}
 
     			if (_pdl != null) {
 					CreditCard c = new CreditCard();
