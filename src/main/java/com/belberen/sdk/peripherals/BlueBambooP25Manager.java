@@ -86,8 +86,10 @@ class BlueBambooP25Manager extends PeripheralDevice {
 					CreditCardUtils pcu = new CreditCardUtils();
 					CreditCardUtils.TrackInfo ti = pcu.ParseCard(cardstring);
 
-    				if (processorRequiresTrackTwo(_context, ti.track2Data))
+    				if (processorRequiresTrackTwo(_context, ti.track2Data)) {
     					_pdl.dataAvailable(null, PeripheralDeviceListener.CardDataStatus.Track2_Missing);
+    					return false;
+    				}
     				
 	    			// card must have cardnumber and expiration date
 	    			if (ti.cardNumber.equals("") || ti.expDate.equals("")) {
@@ -136,8 +138,9 @@ class BlueBambooP25Manager extends PeripheralDevice {
 		                loopcnt = 0;
 		                while (loopcnt <= nwait) {			
 		    				if (inputStream.available() > 0) {
-		    					byte b = (byte)inputStream.read();
-		    					if (b != -1) {
+		    					int r = inputStream.read();
+		    					if (r != -1) {
+		    						byte b = (byte)r;
 		    						buff[idx++] = b;	    						
 		    						if (b == (byte)0xC1) {
 		                                break;
