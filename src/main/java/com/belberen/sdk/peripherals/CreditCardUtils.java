@@ -93,17 +93,29 @@ class CreditCardUtils
 		}
 
 		/**
-		 * readLine on an ObjectInputStream reads bytes as 8-bit characters, not the UTF-16 chars
-		 * writeObject writes, so a round trip does not give back the same strings.
+		 * Reads back the UTF-16 chars that writeObject writes, one CRLF-terminated line per field.
 		 */
 		private void readObject(ObjectInputStream in)
 				throws IOException, ClassNotFoundException
 		{
-			track1Data = in.readLine();
-			track2Data = in.readLine();
-			cardNumber = in.readLine();
-			expDate = in.readLine();
-			name = in.readLine();
+			track1Data = readCharLine(in);
+			track2Data = readCharLine(in);
+			cardNumber = readCharLine(in);
+			expDate = readCharLine(in);
+			name = readCharLine(in);
+		}
+
+		private String readCharLine(ObjectInputStream in) throws IOException
+		{
+			StringBuilder sb = new StringBuilder();
+			char c;
+			while ((c = in.readChar()) != '\n') {
+				sb.append(c);
+			}
+			if (sb.length() > 0 && sb.charAt(sb.length() - 1) == '\r') {
+				sb.setLength(sb.length() - 1);
+			}
+			return sb.toString();
 		}
 	}
 
