@@ -9,8 +9,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Wraps the backport socket; when socket creation failed, every call silently does nothing or
- * returns null.
+ * Wraps the backport socket; when socket creation failed, connect throws an IOException and
+ * every other call silently does nothing or returns null.
  */
 class CupcakeBluetoothSocket extends VersionedBluetoothSocket
 {
@@ -25,12 +25,13 @@ class CupcakeBluetoothSocket extends VersionedBluetoothSocket
 	
 	public void connect() throws IOException
 	{
-		// With no socket, connect returns without error, so callers cannot tell a failed creation
+		// With no socket, connect throws an IOException, so callers can tell a failed creation
 		// from success.
-		if (bluetoothSocket != null)
+		if (bluetoothSocket == null)
 		{
-			bluetoothSocket.connect();
+			throw new IOException("Bluetooth socket could not be created");
 		}
+		bluetoothSocket.connect();
 	}
 
 	public InputStream getInputStream() throws IOException
