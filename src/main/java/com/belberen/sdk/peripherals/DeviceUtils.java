@@ -167,11 +167,11 @@ public class DeviceUtils
 		{
 			throw new DeviceException("No Device Connected!");
 		}
-		// A previous listener thread is restarted and dropped, then a 100 ms pause follows before
+		// A previous listener thread is stopped and dropped, then a 100 ms pause follows before
 		// the new listener starts.
 		if (peripheralDevice._dataListenerThread != null)
 		{
-			peripheralDevice.startListeningForData();
+			peripheralDevice.stopListeningForData();
 			peripheralDevice._dataListenerThread = null;
 			try
 			{
