@@ -201,7 +201,7 @@ class Frame {
 		String strDataLength;
 		int megLength;
 		//make sure the print data maybe correct
-		if (this.dataID >= '0' || this.dataID <= '9') {
+		if (this.dataID >= '0' && this.dataID <= '9') {
 			try {
 				strDataLength = new String(data, pos, BYTES_OF_DATA_LENGTH);
 				megLength = this.dataLength = Integer.parseInt(strDataLength);
@@ -409,9 +409,9 @@ class Frame {
 
 	private static int printDataID = 0;
 
-	private static int getPrintDataID() {
+	private static synchronized int getPrintDataID() {
 		// The id cycles 1, 2, ..., 9, 0, 1, and the first call returns 1. The counter is static
-		// and unsynchronized, so it is shared by every frame in the process.
+		// and synchronized, so it is shared by every frame in the process.
 		printDataID++;
 		if (printDataID >= 10)
 			printDataID = 0;
