@@ -31,7 +31,7 @@ abstract class PeripheralDevice {
 	protected boolean _verbose;
 	protected int _type;
 
-	protected boolean _isConnected = false;
+	protected volatile boolean _isConnected = false;
 	protected boolean stopListening = true;
 
 	protected synchronized boolean writeData(byte[] data) {
@@ -111,6 +111,14 @@ abstract class PeripheralDevice {
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (_socket != null) {
+				try {
+					_socket.close();
+				} catch (Exception closeEx) {
+					closeEx.printStackTrace();
+				}
+				_socket = null;
+			}
 		}
 		_isConnected = false;
 		return false;
