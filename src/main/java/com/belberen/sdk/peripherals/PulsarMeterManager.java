@@ -69,6 +69,7 @@ class PulsarMeterManager extends PeripheralDevice {
 						
 						if(processorRequiresTrackTwo(_context, trackInfo.track2Data)) {
 							_pdl.dataAvailable(null, CardDataStatus.Track2_Missing);							
+							return false;
 						}
 						
 						if (!trackInfo.cardNumber.equals("") && !trackInfo.expDate.equals("")) {
@@ -120,8 +121,9 @@ class PulsarMeterManager extends PeripheralDevice {
 					// Read until ETX or the end of the stream.
 					while (true) {
 						if (inputStream.available() > 0) {
-							byte nextByte = (byte) inputStream.read();
-							if (nextByte != -1) {
+							int r = inputStream.read();
+							if (r != -1) {
+								byte nextByte = (byte) r;
 								bytesRead[byteCounter] = nextByte;
 								byteCounter++;
 								if (nextByte != ETX)
