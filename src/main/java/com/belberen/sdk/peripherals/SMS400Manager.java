@@ -99,6 +99,7 @@ class SMS400Manager extends PeripheralDevice {
 						if (processorRequiresTrackTwo(_context, info.track2Data))
 						{
 							_pdl.dataAvailable(null, PeripheralDeviceListener.CardDataStatus.Track2_Missing);
+							return false;
 						}
 						if (info.cardNumber.equals("") || info.expDate.equals("")) {
 							_pdl.dataAvailable(null, PeripheralDeviceListener.CardDataStatus.Bad_Read);
@@ -156,8 +157,9 @@ class SMS400Manager extends PeripheralDevice {
 
 							if (inputStream.available() > 0) {
 								
-								bt = (byte) inputStream.read();
-								if (bt != -1) {
+								int r = inputStream.read();
+								if (r != -1) {
+									bt = (byte) r;
 									if (pos >= byteArray.length) {
 										return null;
 									}
