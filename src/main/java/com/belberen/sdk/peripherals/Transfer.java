@@ -1,5 +1,7 @@
 package com.belberen.sdk.peripherals;
 
+import java.util.Arrays;
+
 class Transfer {
 
     private static byte[] receiveBuffer = new byte[1024];
@@ -97,9 +99,9 @@ class Transfer {
         if (size > 0 && offset >= 0 && size <= receiveBuffer.length - offset) {
             System.arraycopy(responseBuffer, indexSOF, receiveBuffer, offset, size);
         }
-        // offset is set to this chunk's size, not incremented, so a third chunk lands where the
-        // second ended only when the first was empty.
-        offset = size;
+        // offset advances by this chunk's size, so each chunk lands where the previous one
+        // ended.
+        offset += size;
         len += size;
 
         return checkEOF;
@@ -112,7 +114,7 @@ class Transfer {
         // receiveBuffer.
         if (checkSOFEOF(responseBuffer)) {
 
-            byte[] buf = getResponseData(responseBuffer);
+            byte[] buf = getResponseData(Arrays.copyOf(receiveBuffer, len));
 
             if (buf != null) {
 
@@ -150,7 +152,7 @@ class Transfer {
                     // number, e.g. '2' gives 2.
                     strBld.append(cmd - '0').append("\nTrack Info:");
                     strBld.append(new String(arg)).append("\n");
-                    result.append(strBld.toString()).append(new String(arg));
+                    result.append(strBld.toString());
                 }
 
                 printerData = result.toString();
