@@ -24,7 +24,7 @@ class UnimagAudiojackReader extends PeripheralDevice implements uniMagReaderMsg
 {
   private static final String TAG = "UnimagAudiojackReader";
   private uniMagReader magReader;
-  private boolean magReaderConnecting = false;
+  private volatile boolean magReaderConnecting = false;
   protected Context mContext = null;
   private boolean gotData = false;
 
@@ -38,6 +38,10 @@ class UnimagAudiojackReader extends PeripheralDevice implements uniMagReaderMsg
     // must tolerate null.
     if(DeviceUtils.isUnimagCompatible())
     {
+      // Sets the static class used by checkSDforUnimagXML to find the bundled XML; it must be set
+      // before the copy below runs.
+      _unimag = getClass();
+
       // Runs before the reader is built so the config XML is on external storage by the time
       // loadingConfigurationXMLFile reads it.
       checkSDforUnimagXML(context);
@@ -46,9 +50,6 @@ class UnimagAudiojackReader extends PeripheralDevice implements uniMagReaderMsg
       magReader = new uniMagReader(this, context);
       magReader.setVerboseLoggingEnable(false);
 
-      // Sets the static class used by checkSDforUnimagXML to find the bundled XML; the first
-      // instance copies the file before this is set.
-      _unimag = getClass();
       String ExternalPath = Environment.getExternalStorageDirectory().getPath();
       // Same file name checkSDforUnimagXML writes, so the two must change together.
       magReader.setXMLFileNameWithPath(ExternalPath+File.separator+"IDT_uniMagCfg.xml");
@@ -78,14 +79,14 @@ class UnimagAudiojackReader extends PeripheralDevice implements uniMagReaderMsg
     // Phase one waits about 30 seconds (300 x 100 ms) for onReceiveMsgToConnect to set
     // magReaderConnecting.
     int idx = 0;
-    while(magReaderConnecting == false){
+    while(magReaderConnecting == false && _isConnected == false){
       try{Thread.sleep(100);}catch(Exception ex){}
       idx++;
       if(idx > 300)
         break;
     }
 
-    if(magReaderConnecting == false)
+    if(magReaderConnecting == false && _isConnected == false)
       return false;
 
     // Phase two waits up to another 30 seconds for onReceiveMsgConnected to set _isConnected.
@@ -201,15 +202,14 @@ class UnimagAudiojackReader extends PeripheralDevice implements uniMagReaderMsg
         Log.d("TEST", "trackInfo.track2Data length : " + (TI.track2Data == null ? 0 : TI.track2Data.length()));
       }
 
-      // This reports can go out before the good-read report below, so the listener may get two
-      // calls for one swipe.
-      if(PeripheralDevice.processorRequiresTrackTwo(mContext, TI.track2Data))
-      _pdl.dataAvailable(null, PeripheralDeviceListener.CardDataStatus.Track2_Missing);
-
-      if(TI.cardNumber.equals("") || TI.expDate.equals(""))
-        _pdl.dataAvailable(null, PeripheralDeviceListener.CardDataStatus.Bad_Read);
-
-      if(_pdl != null)
+      if(PeripheralDevice.processorRequiresTrackTwo(mContext, TI.track2Data) && _pdl != null)
+        _pdl.dataAvailable(null, PeripheralDeviceListener.CardDataStatus.Track2_Missing);
+      else if(TI.cardNumber.equals("") || TI.expDate.equals(""))
+      {
+        if(_pdl != null)
+          _pdl.dataAvailable(null, PeripheralDeviceListener.CardDataStatus.Bad_Read);
+      }
+      else if(_pdl != null)
       {
         CreditCard CO = new CreditCard();
         // The key serial number goes into the E2E field for encrypted reads and the plain field
@@ -238,7 +238,8 @@ class UnimagAudiojackReader extends PeripheralDevice implements uniMagReaderMsg
     catch (Exception ex)
     {
       ex.printStackTrace();
-      _pdl.dataAvailable(null, PeripheralDeviceListener.CardDataStatus.Bad_Read);
+      if(_pdl != null)
+        _pdl.dataAvailable(null, PeripheralDeviceListener.CardDataStatus.Bad_Read);
     }
 
     startListeningForData();
@@ -441,6 +442,8 @@ class UnimagAudiojackReader extends PeripheralDevice implements uniMagReaderMsg
    */
   private static void checkSDforUnimagXML(Context context)
   {
+    OutputStream xmlOut = null;
+    InputStream xmlStream = null;
     try
     {
       if(Transaction.DEBUG)Log.d(TAG, "checking SD for unimag xml");
@@ -460,8 +463,8 @@ class UnimagAudiojackReader extends PeripheralDevice implements uniMagReaderMsg
           return;
       }
 
-      OutputStream xmlOut = new FileOutputStream(xmlFile);
-      InputStream xmlStream = _unimag.getResourceAsStream("/res/raw/idt_unimagcfg.xml");
+      xmlOut = new FileOutputStream(xmlFile);
+      xmlStream = _unimag.getResourceAsStream("/res/raw/idt_unimagcfg.xml");
       // Reads the whole resource in one call sized by available().
       byte byteArray[] = new byte[xmlStream.available()];
       xmlStream.read(byteArray);
@@ -474,6 +477,11 @@ class UnimagAudiojackReader extends PeripheralDevice implements uniMagReaderMsg
     {
       Log.d(TAG, "Issue copying unimag xml - " + e.getMessage());
       e.printStackTrace();
+    }
+    finally
+    {
+      try{ if(xmlStream != null) xmlStream.close(); }catch(Exception ex){}
+      try{ if(xmlOut != null) xmlOut.close(); }catch(Exception ex){}
     }
   }
 
