@@ -117,7 +117,10 @@ class WooSimManager extends PeripheralDevice
           CreditCardUtils.TrackInfo TI = cardUtils.ParseCard(new String(data, 0, data.length, "ASCII"));
 
           if(PeripheralDevice.processorRequiresTrackTwo(_context, TI.track2Data))
+          {
             _pdl.dataAvailable(null, PeripheralDeviceListener.CardDataStatus.Track2_Missing);
+            return false;
+          }
 
           if(TI.cardNumber.equals("") || TI.expDate.equals(""))
           {
@@ -157,7 +160,10 @@ class WooSimManager extends PeripheralDevice
           CreditCardUtils.TrackInfo TI = cardUtils.ParseBelbeRenCardRead(parsed);
 
           if(PeripheralDevice.processorRequiresTrackTwo(_context, TI.track2Data))
+          {
             _pdl.dataAvailable(null, PeripheralDeviceListener.CardDataStatus.Track2_Missing);
+            return false;
+          }
 
           if (_pdl != null)
           {
@@ -265,9 +271,8 @@ class WooSimManager extends PeripheralDevice
                 if (delta > 0)
                 {
                   byte[] extra = new byte[delta];
-                  // Waits until exactly delta bytes are pending; if more arrive than delta it
-                  // keeps waiting until retryLength runs out.
-                  while (bis.available() != delta)
+                  // Waits until at least delta bytes are pending, or until retryLength runs out.
+                  while (bis.available() < delta)
                   {
                     numTimesWait++;
                     if (numTimesWait > retryLength)
