@@ -1,6 +1,7 @@
 package com.fentetix.transactions;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -253,62 +254,62 @@ public class CreditCard {
 	private boolean validateClientRequest() {
 		
 		// Validate UserID
-		if(userID == null || userID.replace(" ", "") == "") {
+		if(userID == null || userID.replace(" ", "").isEmpty()) {
 			buildErrorResponse(MJMError.M101.getErrorCode(), MJMError.M101.getErrorMessage() + "UserID");
 			return false;
 		}
 		
 		// Validate UserPwd
-		if(userPwd == null || userPwd.replace(" ", "") == "") {
+		if(userPwd == null || userPwd.replace(" ", "").isEmpty()) {
 			buildErrorResponse(MJMError.M101.getErrorCode(), MJMError.M101.getErrorMessage() + "UserPwd");
 			return false;
 		}
 		
 		// Validate BankID
-		if(bankID == null || bankID.replace(" ", "") == "") {
+		if(bankID == null || bankID.replace(" ", "").isEmpty()) {
 			buildErrorResponse(MJMError.M101.getErrorCode(), MJMError.M101.getErrorMessage() + "BankID");
 			return false;
 		}
 		
 		// Validate MerchantID
-		if(merchantID == null || merchantID.replace(" ", "") == "") {
+		if(merchantID == null || merchantID.replace(" ", "").isEmpty()) {
 			buildErrorResponse(MJMError.M101.getErrorCode(), MJMError.M101.getErrorMessage() + "MerchantID");
 			return false;
 		}
 		
 		// Validate TransactionType
-		if(transactionType == null || transactionType.replace(" ", "") == "" || !TransactionType.isEnum(transactionType)) {
+		if(transactionType == null || transactionType.replace(" ", "").isEmpty() || !TransactionType.isEnum(transactionType)) {
 			buildErrorResponse(MJMError.M101.getErrorCode(), MJMError.M101.getErrorMessage() + "TransactionType");
 			return false;
 		}
 		
 		// Validate TransactionID & ApprovalCode
 		if(transactionType.equalsIgnoreCase(TransactionType.POSTAUTHORIZE.getTransactionType()) || transactionType.equalsIgnoreCase(TransactionType.VOIDSALE.getTransactionType())) { 
-			if(transactionID == null || transactionID.replace(" ", "") == "") {
+			if(transactionID == null || transactionID.replace(" ", "").isEmpty()) {
 				buildErrorResponse(MJMError.M101.getErrorCode(), MJMError.M101.getErrorMessage() + "TransactionID");
 				return false;
 			}
 			
-			if(approvalCode == null || approvalCode.replace(" ", "") == "") {
+			if(approvalCode == null || approvalCode.replace(" ", "").isEmpty()) {
 				buildErrorResponse(MJMError.M101.getErrorCode(), MJMError.M101.getErrorMessage() + "ApprovalCode");
 				return false;
 			}
 		}
 		
 		// Validate Amount1
-		if(amount1 == null || amount1.replace(" ", "") == "" || !numbersOnly(amount1)) {
+		if(amount1 == null || amount1.replace(" ", "").isEmpty() || !numbersOnly(amount1)) {
 			buildErrorResponse(MJMError.M101.getErrorCode(), MJMError.M101.getErrorMessage() + "Amount1");
 			return false;
 		}
 		
 		// Validate Amount2
-		if(amount2 != null && amount2.replace(" ", "") != "" && !numbersOnly(amount2)) {
+		if(amount2 != null && !amount2.replace(" ", "").isEmpty() && !numbersOnly(amount2)) {
 			buildErrorResponse(MJMError.M101.getErrorCode(), MJMError.M101.getErrorMessage() + "Amount2");
 			return false;
 		}
 		
 		// Validate POSEntryType
-		if(posEntryType == null || posEntryType.replace(" ", "") == "" || !POSEntryType.isEnum(posEntryType)) {
+		if(posEntryType == null || posEntryType.replace(" ", "").isEmpty() || !POSEntryType.isEnum(posEntryType)) {
 			buildErrorResponse(MJMError.M101.getErrorCode(), MJMError.M101.getErrorMessage() + "POSEntryType");
 			return false;
 		}
@@ -316,20 +317,20 @@ public class CreditCard {
 			
 			// Validate TrackII
 			if(posEntryType.equalsIgnoreCase(POSEntryType.SWIPED.getPOSEntryType())) {
-				if(trackII == null || trackII.replace(" ", "") == "") {
+				if(trackII == null || trackII.replace(" ", "").isEmpty()) {
 					buildErrorResponse(MJMError.M101.getErrorCode(), MJMError.M101.getErrorMessage() + "TrackII");
 					return false;
 				}
 			}
 			else { 
 				// Validate AccountNumber
-				if(accountNumber == null || accountNumber.replace(" ", "") == "" || !numbersOnly(accountNumber)) {
+				if(accountNumber == null || accountNumber.replace(" ", "").isEmpty() || !numbersOnly(accountNumber)) {
 					buildErrorResponse(MJMError.M101.getErrorCode(), MJMError.M101.getErrorMessage() + "AccountNumber");
 					return false;
 				}
 				
 				// Validate ExpirationDate
-				if(expirationDate == null || expirationDate.replace(" ", "") == "" || !numbersOnly(expirationDate)) {
+				if(expirationDate == null || expirationDate.replace(" ", "").isEmpty() || !numbersOnly(expirationDate)) {
 					buildErrorResponse(MJMError.M101.getErrorCode(), MJMError.M101.getErrorMessage() + "ExpirationDate");
 					return false;
 				}
@@ -380,7 +381,7 @@ public class CreditCard {
 		
 		// Add amount fields
 		request = request + "<Amount1>" + escapeXml(amount1) + "</Amount1>";
-		if(amount2 != null && amount2.replace(" ", "") != "") { request = request + "<Amount2>" + escapeXml(amount2) + "</Amount2>"; }
+		if(amount2 != null && !amount2.replace(" ", "").isEmpty()) { request = request + "<Amount2>" + escapeXml(amount2) + "</Amount2>"; }
 		
 		// Add date and time
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -437,10 +438,12 @@ public class CreditCard {
             final byte[] buffer = new byte[bufferSize];	
 			response = "";
 
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			int read;
 			while ((read = bis.read(buffer, 0, bufferSize)) != -1) {
 				
-				response = response + new String(buffer, 0, read);
+				bytes.write(buffer, 0, read);
+				response = bytes.toString();
 				
 				if(response.contains(ETX)) {
 					break;
@@ -604,33 +607,33 @@ public class CreditCard {
 		
 		switch(responseType) {
 			case TRANSACTION:
-				if(transactionID == null || transactionID.replace(" ", "") == "") {
+				if(transactionID == null || transactionID.replace(" ", "").isEmpty()) {
 					buildErrorResponse(MJMError.M201.getErrorCode(), MJMError.M201.getErrorMessage() + "TransactionID");
 					return false;
 				}
 				
-				if(transactionDate == null || transactionDate.replace(" ", "") == "" || !numbersOnly(transactionDate)) {
+				if(transactionDate == null || transactionDate.replace(" ", "").isEmpty() || !numbersOnly(transactionDate)) {
 					buildErrorResponse(MJMError.M201.getErrorCode(), MJMError.M201.getErrorMessage() + "Date");
 					return false;
 				}
 				
-				if(transactionTime == null || transactionTime.replace(" ", "") == "" || !numbersOnly(transactionTime)) {
+				if(transactionTime == null || transactionTime.replace(" ", "").isEmpty() || !numbersOnly(transactionTime)) {
 					buildErrorResponse(MJMError.M201.getErrorCode(), MJMError.M201.getErrorMessage() + "Time");
 					return false;
 				}
 				
-				if(responseCode == null || responseCode.replace(" ", "") == "" || !ResponseCode.isEnum(responseCode)) {
+				if(responseCode == null || responseCode.replace(" ", "").isEmpty() || !ResponseCode.isEnum(responseCode)) {
 					buildErrorResponse(MJMError.M201.getErrorCode(), MJMError.M201.getErrorMessage() + "ResponseCode");
 					return false;
 				}
 				
 				if(ResponseCode.APPROVED.getResponseCode().equals(responseCode)) {
-					if(amount1 != null && amount1.replace(" ", "") != "" && !numbersOnly(amount1)) {
+					if(amount1 != null && !amount1.replace(" ", "").isEmpty() && !numbersOnly(amount1)) {
 						buildErrorResponse(MJMError.M201.getErrorCode(), MJMError.M201.getErrorMessage() + "Amount1");
 						return false;
 					}
 					
-					if(amount2 != null && amount2.replace(" ", "") != "" && !numbersOnly(amount2)) {
+					if(amount2 != null && !amount2.replace(" ", "").isEmpty() && !numbersOnly(amount2)) {
 						buildErrorResponse(MJMError.M201.getErrorCode(), MJMError.M201.getErrorMessage() + "Amount2");
 						return false;
 					}
@@ -638,12 +641,12 @@ public class CreditCard {
 			  break;
 			
 			case ERROR:
-				if(errorCode == null || errorCode.replace(" ", "") == "") {
+				if(errorCode == null || errorCode.replace(" ", "").isEmpty()) {
 					buildErrorResponse(MJMError.M201.getErrorCode(), MJMError.M201.getErrorMessage() + "Error.Code");
 					return false;
 				}
 				
-				if(errorMessage == null || errorMessage.replace(" ", "") == "") {
+				if(errorMessage == null || errorMessage.replace(" ", "").isEmpty()) {
 					buildErrorResponse(MJMError.M201.getErrorCode(), MJMError.M201.getErrorMessage() + "Error.Message");
 					return false;
 				}
@@ -671,9 +674,9 @@ public class CreditCard {
 							   + "<Text>" + escapeXml(responseText) + "</Text>" 
 							   + "<ResponseCode>" + escapeXml(responseCode) + "</ResponseCode>";
 				
-				if(amount1 != null && amount1.replace(" ", "") != "") { clientResponse = clientResponse + "<Amount1>" + escapeXml(amount1) + "</Amount1>"; }
-				if(amount2 != null && amount2.replace(" ", "") != "") { clientResponse = clientResponse + "<Amount2>" + escapeXml(amount2) + "</Amount2>"; }
-				if(approvalCode != null && approvalCode.replace(" ", "") != "") { clientResponse = clientResponse + "<ApprovalCode>" + escapeXml(approvalCode) + "</ApprovalCode>"; }
+				if(amount1 != null && !amount1.replace(" ", "").isEmpty()) { clientResponse = clientResponse + "<Amount1>" + escapeXml(amount1) + "</Amount1>"; }
+				if(amount2 != null && !amount2.replace(" ", "").isEmpty()) { clientResponse = clientResponse + "<Amount2>" + escapeXml(amount2) + "</Amount2>"; }
+				if(approvalCode != null && !approvalCode.replace(" ", "").isEmpty()) { clientResponse = clientResponse + "<ApprovalCode>" + escapeXml(approvalCode) + "</ApprovalCode>"; }
 				
 				clientResponse = clientResponse + "</Response>"
 							   + "</Msg>";
@@ -697,7 +700,7 @@ public class CreditCard {
 					  + "</Header>"
 					  + "<Error>";
 		
-		if (transactionID != null && transactionID.replace(" ", "") != "") { errorResponse = errorResponse + "<TransactionID>" + escapeXml(transactionID) + "</TransactionID>"; }
+		if (transactionID != null && !transactionID.replace(" ", "").isEmpty()) { errorResponse = errorResponse + "<TransactionID>" + escapeXml(transactionID) + "</TransactionID>"; }
 		
 		errorResponse = errorResponse + "<Code>" + escapeXml(errorCode) + "</Code>"
 					  + "<Message>" + escapeXml(errorMessage) + "</Message>"
@@ -757,7 +760,7 @@ public class CreditCard {
 			    // Get transactionID
 			    final NodeList trxnIdNL = eotElement.getElementsByTagName("TrxnId");
 					
-				if(getTextValue(trxnIdNL) == null || getTextValue(trxnIdNL).replace(" ", "") == "") {
+				if(getTextValue(trxnIdNL) == null || getTextValue(trxnIdNL).replace(" ", "").isEmpty()) {
 					validEOT = false;
 				}
 		    }
