@@ -124,7 +124,7 @@ public class AccidentInfo implements Parcelable {
     dest.writeParcelable(location, flags);
     dest.writeString(trackingId);
     dest.writeString(sessionId);
-    dest.writeString(confidence.name());
+    dest.writeString(confidence == null ? null : confidence.name());
     dest.writeString(accidentId);
     dest.writeInt(confidenceNumber);
     dest.writeString(vehicleType == null ? null : vehicleType.name());
@@ -150,7 +150,8 @@ public class AccidentInfo implements Parcelable {
     this.location = in.readParcelable(LocationPoint.class.getClassLoader());
     this.trackingId = in.readString();
     this.sessionId = in.readString();
-    this.confidence = GallevoAccidentConfidence.valueOf(in.readString());
+    String confidenceName = in.readString();
+    this.confidence = (confidenceName == null) ? null : GallevoAccidentConfidence.valueOf(confidenceName);
     this.accidentId = in.readString();
     this.confidenceNumber = in.readInt();
     String vehicleTypeName = in.readString();
