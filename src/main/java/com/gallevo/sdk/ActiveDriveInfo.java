@@ -109,7 +109,7 @@ public class ActiveDriveInfo implements Parcelable {
     if (startTimeMillis != that.startTimeMillis) return false;
     if (Double.compare(that.currentSpeed, currentSpeed) != 0) return false;
     if (Double.compare(that.distanceMeters, distanceMeters) != 0) return false;
-    if (!driveId.equals(that.driveId)) return false;
+    if (driveId != null ? !driveId.equals(that.driveId) : that.driveId != null) return false;
     if (currentLocation != null
             ? !currentLocation.equals(that.currentLocation) : that.currentLocation != null) {
       return false;
@@ -125,7 +125,7 @@ public class ActiveDriveInfo implements Parcelable {
 
   @Override
   public int hashCode() {
-    int result = driveId.hashCode();
+    int result = driveId != null ? driveId.hashCode() : 0;
     result = 31 * result + (int) (startTimeMillis ^ (startTimeMillis >>> 32));
     long temp;
     temp = Double.doubleToLongBits(currentSpeed);
