@@ -120,12 +120,12 @@ public class GallevoEvent implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = eventType.hashCode();
+        int result = eventType != null ? eventType.hashCode() : 0;
         result = 31 * result + (int) (startTimestampMillis ^ (startTimestampMillis >>> 32));
         result = 31 * result + (int) (endTimestampMillis ^ (endTimestampMillis >>> 32));
         result = 31 * result + (startLocation != null ? startLocation.hashCode() : 0);
         result = 31 * result + (endLocation != null ? endLocation.hashCode() : 0);
-        result = 31 * result + severity.hashCode();
+        result = 31 * result + (severity != null ? severity.hashCode() : 0);
         result = 31 * result + (speedingInfo != null ? speedingInfo.hashCode() : 0);
         result = 31 * result + (turnDirection != null ? turnDirection.hashCode() : 0);
         return result;
