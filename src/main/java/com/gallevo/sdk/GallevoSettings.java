@@ -44,8 +44,8 @@ public class GallevoSettings implements Parcelable {
     List<GallevoSettingError> mutableErrors = new ArrayList<>();
     List<GallevoSettingWarning> mutableWarnings = new ArrayList<>();
 
-    in.readList(mutableErrors, GallevoSettingError.class.getClassLoader());
-    in.readList(mutableWarnings, GallevoSettingWarning.class.getClassLoader());
+    in.readTypedList(mutableErrors, GallevoSettingError.CREATOR);
+    in.readTypedList(mutableWarnings, GallevoSettingWarning.CREATOR);
     this.errors = Collections.unmodifiableList(mutableErrors);
     this.warnings = Collections.unmodifiableList(mutableWarnings);
   }
