@@ -483,7 +483,7 @@ public class ClientSnapshot extends UploadRecord {
         distractedDrivingPhoneStateMaxSavedTimestamp = timestamp;
         break;
       default:
-        new RuntimeException("Tried to update max timestamp" +
+        throw new RuntimeException("Tried to update max timestamp" +
             " for data type " + dataType.name() +
             " without adding corresponding property");
     }
@@ -553,7 +553,7 @@ public class ClientSnapshot extends UploadRecord {
         distractedDrivingPhoneStateWatermark = timestamp;
         break;
       default:
-        new RuntimeException("Tried to update watermark" +
+        throw new RuntimeException("Tried to update watermark" +
             " for data type " + dataType.name() +
             " without adding corresponding property");
     }
