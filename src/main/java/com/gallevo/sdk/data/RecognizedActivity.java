@@ -53,7 +53,8 @@ public class RecognizedActivity extends UploadRecord {
         recognizedActivity.generatedAtTimestamp = Clock.nowMillis();
         recognizedActivity.activity = activityListToJson(result.getProbableActivities());
 
-        if (recognizedActivity.getMostProbableActivity().getKind()
+        ActivityEstimate mostProbable = recognizedActivity.getMostProbableActivity();
+        if (mostProbable != null && mostProbable.getKind()
                 .equals(ActivityEstimate.ActivityKind.VEHICLE)) {
             Logger.log("RecognizedActivity", "fromActivityRecognitionResult",
                     "ACTIVITY_RECOGNITION Received Activity Recognition %s", recognizedActivity.toString());
@@ -108,7 +109,10 @@ public class RecognizedActivity extends UploadRecord {
     public ActivityEstimate getMostProbableActivity() {
         ActivityEstimate activityEstimate = null;
         try {
-            activityEstimate = getDetectedActivities().get(0);
+            List<ActivityEstimate> estimates = getDetectedActivities();
+            if (!estimates.isEmpty()) {
+                activityEstimate = estimates.get(0);
+            }
         } catch (JSONException e) {
             Logger.log("RecognizedActivity", "getMostProbableActivity",
                     ErrorFormatter.format(e, MessageBuilder.begin("unable to extract activity recognition result: ")));
