@@ -170,7 +170,7 @@ internal abstract class GeofenceManager(
                 sdkCore.stateStore().setGeofenceAddTime(-1)
                 Logger.log(
                     "GeofenceManager\$addGeofence\$1", "invokeSuspend",
-                    "GEOFENCE_ADD Geofence addition failed due to " + (result.exception)!!.message!!
+                    "GEOFENCE_ADD Geofence addition failed due to " + result.exception?.message
                 )
             }
             onOperationFinished()
@@ -196,7 +196,8 @@ internal abstract class GeofenceManager(
                     "Removed geofences successfully"
                 )
             } else {
-                Logger.log("GeofenceManager\$removeGeofences\$1", "invokeSuspend", (result.exception)!!.message!!)
+                Logger.log("GeofenceManager\$removeGeofences\$1", "invokeSuspend",
+                    result.exception?.message ?: "Geofence removal failed")
             }
             onOperationFinished()
         }
