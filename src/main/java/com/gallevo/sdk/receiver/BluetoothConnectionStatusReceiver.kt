@@ -35,7 +35,7 @@ open class BluetoothConnectionStatusReceiver : BaseActivityReceiver() {
             return
         }
 
-        AsyncRunner.runAsync(context) { handleConnectionChange(context, intent, false) }
+        AsyncRunner.runAsync(context) { handleConnectionChange(context, intent, isTripActive(context)) }
     }
 
     private fun handleConnectionChange(context: Context, intent: Intent?, isTripActive: Boolean) {
