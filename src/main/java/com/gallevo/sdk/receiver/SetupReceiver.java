@@ -21,9 +21,9 @@ public class SetupReceiver extends BaseActivityReceiver {
     // Initialize right away when already on the runner's looper.
     if (Looper.myLooper() == AsyncRunner.getLooper()) {
       SdkInitializer.initialize(appContext);
+    } else {
+      AsyncRunner.post(appContext, new SetupReceiverTask(appContext));
     }
-
-    AsyncRunner.post(appContext, new SetupReceiverTask(appContext));
   }
 
   @Override
@@ -34,8 +34,8 @@ public class SetupReceiver extends BaseActivityReceiver {
     // Initialize right away when already on the runner's looper.
     if (Looper.myLooper() == AsyncRunner.getLooper()) {
       SdkInitializer.initialize(appContext);
+    } else {
+      AsyncRunner.post(appContext, new SetupReceiverTask(appContext));
     }
-
-    AsyncRunner.post(appContext, new SetupReceiverTask(appContext));
   }
 }
