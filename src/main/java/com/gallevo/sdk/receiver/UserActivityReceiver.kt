@@ -37,7 +37,7 @@ open class UserActivityReceiver : BaseActivityReceiver() {
 			val lastActivity = database.getLastActivity()
 			val potentialTrip = TripDetector.detect(context,recognizedActivity,lastActivity)
 			if (recognizedActivity.tiltingConfidence != 100) ActivityDatabase.getInstance(context).saveActivity(recognizedActivity)
-			val tripAllowed:Boolean = if (!FeatureFlags2.isActivityCheckEnabled(context)) false else ActivityChecker.isTripAllowed(context)
+			val tripAllowed:Boolean = if (!FeatureFlags2.isActivityCheckEnabled(context)) true else ActivityChecker.isTripAllowed(context)
 			TripDecision(lastActivity,recognizedActivity,potentialTrip.isPotentialTrip(),tripAllowed,potentialTrip.getDetectionSource(),potentialTrip.getDetectionInfo())
 		}
 		if (Looper.myLooper() == AsyncRunner.getLooper()) {
