@@ -40,7 +40,7 @@ class GallevoWorker(context: Context, workerParams: WorkerParameters) : Listenab
 		AsyncRunner.post(applicationContext,Runnable {
 			if (InitHelper.isInitNeeded()) InitHelper.init(applicationContext)
 			val sdkCore = SdkCore.getInstance(applicationContext)
-			if (sdkCore == null) return@Runnable
+			if (sdkCore == null) { resultFuture.set(Result.failure()); return@Runnable }
 			if (FeatureGate.isEnabled() && !sdkCore.startTripService(applicationContext,5)) Logger.log("GallevoWorker","startWork\$lambda-0","Failed to start the trip service for command: 5",arrayOf())
 			StartupHelper.start(applicationContext)
 			sdkCore.getSessionManager().refresh(applicationContext,null)
@@ -52,6 +52,7 @@ class GallevoWorker(context: Context, workerParams: WorkerParameters) : Listenab
 					if (tag != GallevoWorker::class.java.canonicalName) uniqueTags.add(tag)
 				}
 				if (uniqueTags.isEmpty() || uniqueTags.size > 1) {
+					resultFuture.set(Result.failure())
 					return@launch
 				}
 				startTime = Clock.now()
