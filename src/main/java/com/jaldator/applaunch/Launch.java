@@ -73,7 +73,7 @@ public class Launch implements Serializable {
     	LaunchTransactionReply transactionReplyData = null;
     	// Returns null both when the "response" extra is absent and when it holds some other type,
     	// because instanceof is false for null.
-    	Object object = intent.getExtras().get("response");
+    	Object object = intent.getExtras() == null ? null : intent.getExtras().get("response");
     	if(object instanceof LaunchTransactionReply)
     		transactionReplyData = (LaunchTransactionReply) intent.getExtras().get("response");
     	return transactionReplyData;
