@@ -52,10 +52,10 @@ public class DownloadCheckAsync extends AsyncTask<Void, Void, String>{
 					Utility.addReqParamOnPostURL(request), timeout);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			html = e.getMessage();
+			html = e.getMessage() != null ? e.getMessage() : e.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			html = e.getMessage();
+			html = e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 		return html;
 
@@ -85,6 +85,7 @@ public class DownloadCheckAsync extends AsyncTask<Void, Void, String>{
 				}
 				
 			}catch (Exception e) {
+				e.printStackTrace();
 				
 			}
 		}
