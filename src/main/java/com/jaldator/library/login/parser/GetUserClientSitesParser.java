@@ -108,69 +108,69 @@ public class GetUserClientSitesParser {
 	 * @return Site object
 	 */
 	private Site getUserClientSiteValue(JSONObject object) {
-		// A field left out of the JSON makes getString throw, which stops filling later fields;
-		// the partly filled Site is still returned.
+		// A field left out of the JSON reads as "null" and is left unset; the later fields are
+		// still filled.
 		Site site = new Site();
 		try {
 			if (object != null) {
-				if (!object.getString("ClientID").equals("null")) {
+				if (!object.optString("ClientID", "null").equals("null")) {
 					site.setClientID(object.getString("ClientID"));
 				}
-				if (!object.getString("SiteID").equals("null")) {
+				if (!object.optString("SiteID", "null").equals("null")) {
 					site.setSiteID(object.getString("SiteID"));
 				}
-				if (!object.getString("PriceID").equals("null")) {
+				if (!object.optString("PriceID", "null").equals("null")) {
 					site.setPriceID(object.getString("PriceID"));
 				}
-				if (!object.getString("MerchantID").equals("null")) {
+				if (!object.optString("MerchantID", "null").equals("null")) {
 					site.setMerchantID(object.getString("MerchantID"));
 				}
-				if (!object.getString("BusinessType").equals("null")) {
+				if (!object.optString("BusinessType", "null").equals("null")) {
 					site.setBusinessType(object.getString("BusinessType"));
 				}
-				if (!object.getString("CreditRoute").equals("null")) {
+				if (!object.optString("CreditRoute", "null").equals("null")) {
 					site.setCreditRoute(object.getString("CreditRoute"));
 				}
-				if (!object.getString("GiftRoute").equals("null")) {
+				if (!object.optString("GiftRoute", "null").equals("null")) {
 					site.setGiftRoute(object.getString("GiftRoute"));
 				}
-				if (!object.getString("CardTypes").equals("null")) {
+				if (!object.optString("CardTypes", "null").equals("null")) {
 					site.setCardTypes(object.getString("CardTypes"));
 				}
-				if (!object.getString("CheckMask").equals("null")) {
+				if (!object.optString("CheckMask", "null").equals("null")) {
 					site.setCheckMask(object.getString("CheckMask"));
 				}
-				if (!object.getString("ClientName").equals("null")) {
+				if (!object.optString("ClientName", "null").equals("null")) {
 					site.setClientName(object.getString("ClientName"));
 				}
-				if (!object.getString("SiteName").equals("null")) {
+				if (!object.optString("SiteName", "null").equals("null")) {
 					site.setSiteName(object.getString("SiteName"));
 				}
-				if (!object.getString("DBA").equals("null")) {
+				if (!object.optString("DBA", "null").equals("null")) {
 					site.setDBA(object.getString("DBA"));
 				}
-				if (!object.getString("Address").equals("null")) {
+				if (!object.optString("Address", "null").equals("null")) {
 					site.setAddress(object.getString("Address"));
 				}
-				if (!object.getString("Address2").equals("null")) {
+				if (!object.optString("Address2", "null").equals("null")) {
 					site.setAddress2(object.getString("Address2"));
 				}
-				if (!object.getString("City").equals("null")) {
+				if (!object.optString("City", "null").equals("null")) {
 					site.setCity(object.getString("City"));
 				}
-				if (!object.getString("State").equals("null")) {
+				if (!object.optString("State", "null").equals("null")) {
 					site.setState(object.getString("State"));
 				}
-				if (!object.getString("Zip").equals("null")) {
+				if (!object.optString("Zip", "null").equals("null")) {
 					site.setZip(object.getString("Zip"));
 				}
-				if (!object.getString("Country").equals("null")) {
+				if (!object.optString("Country", "null").equals("null")) {
 					site.setCountry(object.getString("Country"));
 				}
-				if (!object.getString("Phone").equals("null")) {
+				if (!object.optString("Phone", "null").equals("null")) {
 					site.setPhone(object.getString("Phone"));
 				}
-				if (!object.getString("Email").equals("null")) {
+				if (!object.optString("Email", "null").equals("null")) {
 					site.setEmail(object.getString("Email"));
 				}
 			}
