@@ -46,10 +46,10 @@ public class GetBatchHistoryAsync extends AsyncTask<Void, Void,String> {
 					                             timeout);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			result = e.getMessage();
+			result = e.getMessage() != null ? e.getMessage() : e.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			result = e.getMessage();
+			result = e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 
 		return result;
@@ -74,7 +74,7 @@ public class GetBatchHistoryAsync extends AsyncTask<Void, Void,String> {
                 batchHistoryReply = getBatchHistoryReplyObject(result);
                 if(JaldaTor.debug){
 					// In debug mode the sent parameters and raw response are stored on the reply;
-					// a null reply here throws and is swallowed, leaving the callback with that
+					// a null reply here throws and is logged, leaving the callback with that
 					// reply.
 					if(Utility.addReqParamOnPostURL(request) != null) {
 						batchHistoryReply.setSentdata(Utility.addReqParamOnPostURL(request).toString());
@@ -82,6 +82,7 @@ public class GetBatchHistoryAsync extends AsyncTask<Void, Void,String> {
 					}
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 		}
