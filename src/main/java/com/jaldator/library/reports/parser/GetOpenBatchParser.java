@@ -46,7 +46,7 @@ public class GetOpenBatchParser {
 						// The report holds either a single transaction object or an array of them
 						if (parentresponse.get(TAG_BATCH_TRANSACTION) instanceof JSONArray) {
 							// An array of transactions is converted element by element. An empty
-							// array yields one blank BatchTransaction.
+							// array yields an empty transaction list.
 							openBatchReport = getBatchReportByBatchTransactionArray(parentresponse
 									.getJSONArray(TAG_BATCH_TRANSACTION));
 						} else {
@@ -110,9 +110,8 @@ public class GetOpenBatchParser {
 	}
 
 	/**
-	 * Fields are read in alphabetical order, and the first missing key throws into the catch
-	 * below. Fields before it are kept and later ones stay unset, so the order decides what
-	 * survives a missing key.
+	 * Fields are read in alphabetical order. A missing key is treated like JSON null and leaves
+	 * only that field unset; the remaining fields are still read.
 	 */
 	private BatchTransaction getBatchTransactionValue(
 			JSONObject batchtranasctionValue) {
@@ -121,147 +120,147 @@ public class GetOpenBatchParser {
 
 		if (batchtranasctionValue != null) {
 			try {
-				if (!batchtranasctionValue.getString("address").equals("null")) {
+				if (!batchtranasctionValue.optString("address", "null").equals("null")) {
 					batchTransactionData.setAddress(batchtranasctionValue
 							.getString("address"));
 				}
-				if (!batchtranasctionValue.getString("amount").equals("null")) {
+				if (!batchtranasctionValue.optString("amount", "null").equals("null")) {
 					batchTransactionData.setAmount(batchtranasctionValue
 							.getString("amount"));
 				}
-				if (!batchtranasctionValue.getString("approved").equals("null")) {
+				if (!batchtranasctionValue.optString("approved", "null").equals("null")) {
 					batchTransactionData.setApproved(batchtranasctionValue
 							.getString("approved"));
 				}
-				if (!batchtranasctionValue.getString("authcode").equals("null")) {
+				if (!batchtranasctionValue.optString("authcode", "null").equals("null")) {
 					batchTransactionData.setAuthcode(batchtranasctionValue
 							.getString("authcode"));
 				}
-				if (!batchtranasctionValue.getString("avsreply").equals("null")) {
+				if (!batchtranasctionValue.optString("avsreply", "null").equals("null")) {
 					batchTransactionData.setAvsreply(batchtranasctionValue
 							.getString("avsreply"));
 				}
-				if (!batchtranasctionValue.getString("batchno").equals("null")) {
+				if (!batchtranasctionValue.optString("batchno", "null").equals("null")) {
 					batchTransactionData.setBatchno(batchtranasctionValue
 							.getString("batchno"));
 				}
-				if (!batchtranasctionValue.getString("cardid").equals("null")) {
+				if (!batchtranasctionValue.optString("cardid", "null").equals("null")) {
 					batchTransactionData.setCardid(batchtranasctionValue
 							.getString("cardid"));
 				}
-				if (!batchtranasctionValue.getString("cardnumber").equals(
+				if (!batchtranasctionValue.optString("cardnumber", "null").equals(
 						"null")) {
 					batchTransactionData.setCardnumber(batchtranasctionValue
 							.getString("cardnumber"));
 				}
-				if (!batchtranasctionValue.getString("cardtype").equals("null")) {
+				if (!batchtranasctionValue.optString("cardtype", "null").equals("null")) {
 					batchTransactionData.setCardtype(batchtranasctionValue
 							.getString("cardtype"));
 				}
-				if (!batchtranasctionValue.getString("cashback").equals("null")) {
+				if (!batchtranasctionValue.optString("cashback", "null").equals("null")) {
 					batchTransactionData.setCashback(batchtranasctionValue
 							.getString("cashback"));
 				}
-				if (!batchtranasctionValue.getString("city").equals("null")) {
+				if (!batchtranasctionValue.optString("city", "null").equals("null")) {
 					batchTransactionData.setCity(batchtranasctionValue
 							.getString("city"));
 				}
-				if (!batchtranasctionValue.getString("clerkname").equals(
+				if (!batchtranasctionValue.optString("clerkname", "null").equals(
 						"null")) {
 					batchTransactionData.setClerkname(batchtranasctionValue
 							.getString("clerkname"));
 				}
-				if (!batchtranasctionValue.getString("clienttransref").equals(
+				if (!batchtranasctionValue.optString("clienttransref", "null").equals(
 						"null")) {
 					batchTransactionData.setClienttransref(batchtranasctionValue
 							.getString("clienttransref"));
 				}
-				if (!batchtranasctionValue.getString("country").equals("null")) {
+				if (!batchtranasctionValue.optString("country", "null").equals("null")) {
 					batchTransactionData.setCountry(batchtranasctionValue
 							.getString("country"));
 				}
-				if (!batchtranasctionValue.getString("cvv2reply").equals(
+				if (!batchtranasctionValue.optString("cvv2reply", "null").equals(
 						"null")) {
 					batchTransactionData.setCvv2reply(batchtranasctionValue
 							.getString("cvv2reply"));
 				}
-				if (!batchtranasctionValue.getString("email").equals("null")) {
+				if (!batchtranasctionValue.optString("email", "null").equals("null")) {
 					batchTransactionData.setEmail(batchtranasctionValue
 							.getString("email"));
 				}
-				if (!batchtranasctionValue.getString("firstname").equals(
+				if (!batchtranasctionValue.optString("firstname", "null").equals(
 						"null")) {
 					batchTransactionData.setFirstname(batchtranasctionValue
 							.getString("firstname"));
 				}
-				if (!batchtranasctionValue.getString("gateid").equals("null")) {
+				if (!batchtranasctionValue.optString("gateid", "null").equals("null")) {
 					batchTransactionData.setGateid(batchtranasctionValue
 							.getString("gateid"));
 				}
-				if (!batchtranasctionValue.getString("giftbalance").equals(
+				if (!batchtranasctionValue.optString("giftbalance", "null").equals(
 						"null")) {
 					batchTransactionData.setGiftbalance(batchtranasctionValue
 							.getString("giftbalance"));
 				}
-				if (!batchtranasctionValue.getString("lastname").equals("null")) {
+				if (!batchtranasctionValue.optString("lastname", "null").equals("null")) {
 					batchTransactionData.setLastname(batchtranasctionValue
 							.getString("lastname"));
 				}
-				if (!batchtranasctionValue.getString("phone").equals("null")) {
+				if (!batchtranasctionValue.optString("phone", "null").equals("null")) {
 					batchTransactionData.setPhone(batchtranasctionValue
 							.getString("phone"));
 				}
-				if (!batchtranasctionValue.getString("po").equals("null")) {
+				if (!batchtranasctionValue.optString("po", "null").equals("null")) {
 					batchTransactionData.setPo(batchtranasctionValue
 							.getString("po"));
 				}
-				if (!batchtranasctionValue.getString("processor")
+				if (!batchtranasctionValue.optString("processor", "null")
 						.equals("null")) {
 					batchTransactionData.setProcessor(batchtranasctionValue
 							.getString("processor"));
 				}
-				if (!batchtranasctionValue.getString("salestax").equals("null")) {
+				if (!batchtranasctionValue.optString("salestax", "null").equals("null")) {
 					batchTransactionData.setSalestax(batchtranasctionValue
 							.getString("salestax"));
 				}
-				if (!batchtranasctionValue.getString("salestaxtype").equals(
+				if (!batchtranasctionValue.optString("salestaxtype", "null").equals(
 						"null")) {
 					batchTransactionData.setSalestaxtype(batchtranasctionValue
 							.getString("salestaxtype"));
 				}
-				if (!batchtranasctionValue.getString("siteid").equals("null")) {
+				if (!batchtranasctionValue.optString("siteid", "null").equals("null")) {
 					batchTransactionData.setSiteid(batchtranasctionValue
 							.getString("siteid"));
 				}
-				if (!batchtranasctionValue.getString("state").equals("null")) {
+				if (!batchtranasctionValue.optString("state", "null").equals("null")) {
 					batchTransactionData.setState(batchtranasctionValue
 							.getString("state"));
 				}
-				if (!batchtranasctionValue.getString("tip").equals("null")) {
+				if (!batchtranasctionValue.optString("tip", "null").equals("null")) {
 					batchTransactionData.setTip(batchtranasctionValue
 							.getString("tip"));
 				}
-				if (!batchtranasctionValue.getString("trackindicator").equals(
+				if (!batchtranasctionValue.optString("trackindicator", "null").equals(
 						"null")) {
 					batchTransactionData.setTrackindicator(batchtranasctionValue
 							.getString("trackindicator"));
 				}
-				if (!batchtranasctionValue.getString("transactiondate").equals(
+				if (!batchtranasctionValue.optString("transactiondate", "null").equals(
 						"null")) {
 					batchTransactionData.setTransactiondate(batchtranasctionValue
 							.getString("transactiondate"));
 				}
-				if (!batchtranasctionValue.getString("transtype").equals(
+				if (!batchtranasctionValue.optString("transtype", "null").equals(
 						"null")) {
 					batchTransactionData.setTranstype(batchtranasctionValue
 							.getString("transtype"));
 				}
-				if (!batchtranasctionValue.getString("voided").equals(
+				if (!batchtranasctionValue.optString("voided", "null").equals(
 						"null")) {
 					batchTransactionData.setVoided(batchtranasctionValue
 							.getString("voided"));
 				}
-				if (!batchtranasctionValue.getString("zip").equals(
+				if (!batchtranasctionValue.optString("zip", "null").equals(
 						"null")) {
 					batchTransactionData.setZip(batchtranasctionValue
 							.getString("zip"));	
@@ -279,6 +278,9 @@ public class GetOpenBatchParser {
 	 */
 	private OpenBatchReport getBatchReportByBatchTransactionArray(
 			JSONArray batchtransactionarray) {
+		if (batchtransactionarray != null && batchtransactionarray.length() == 0) {
+			return getBatchReportByBatchTransaction(null);
+		}
 		OpenBatchReport openBatchReport = new OpenBatchReport();
 		ArrayList<BatchTransaction> batchTransactionArray = getBatchTransactionList(batchtransactionarray);
 		if (batchTransactionArray != null && batchTransactionArray.size() > 0) {
