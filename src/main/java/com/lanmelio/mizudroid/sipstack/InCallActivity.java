@@ -72,7 +72,7 @@ public class InCallActivity extends Activity implements SensorEventListener
             
             float distance = event.values[0];
 
-            if(distance > 4) {
+            if(distance > 4 || distance >= event.sensor.getMaximumRange()) {
                 params.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                 root.setVisibility(View.VISIBLE);
 
