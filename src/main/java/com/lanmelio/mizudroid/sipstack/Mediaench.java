@@ -146,6 +146,8 @@ public class Mediaench extends Thread
 		    System.loadLibrary("speex_jni");
 
 		    loadStatus=3;
+		    if (3 > globalState) globalState = 3;
+		    ret=1;
 		}
 		catch (Throwable e)
         {
