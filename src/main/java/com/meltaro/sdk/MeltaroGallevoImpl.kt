@@ -592,7 +592,7 @@ class MeltaroGallevoImpl : MeltaroImpl {
     }
 
     /**
-     * A null receiver writes nothing, so a name stored by an earlier setup stays in place. apply()
+     * A null receiver removes any name stored by an earlier setup. apply()
      * updates the in-memory preferences immediately and writes to disk asynchronously.
      */
     private fun setMeltaroImplementations(
@@ -605,7 +605,7 @@ class MeltaroGallevoImpl : MeltaroImpl {
 
         meltaroBroadcastReceiver?.let {
             preferencesEditor.putString(MELTARO_BROADCAST_RECEIVER, it.name)
-        }
+        } ?: preferencesEditor.remove(MELTARO_BROADCAST_RECEIVER)
         preferencesEditor.putString(MELTARO_NOTIFICATION_PROVIDER, meltaroNotificationProvider.name)
         preferencesEditor.apply()
     }
