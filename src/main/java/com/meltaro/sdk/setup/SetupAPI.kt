@@ -36,10 +36,16 @@ internal class SetupAPI : Network() {
             }
         storeSetupResponse(context, setupStore, setupRequest, setupResponseString!!)
       } else {
-        networkResponse =
-            gson.fromJson(setupResponseString, NetworkResponse.Error::class.java)
+        val errorResponse =
+            try {
+              gson.fromJson(setupResponseString, NetworkResponse.Error::class.java)
+            } catch (e: Exception) {
+              null
+            } ?: NetworkResponse.Error(
+                "Network error", MeltaroErrorCode.MELTARO_SDK_ERROR.toErrorCode())
+        networkResponse = errorResponse
 
-        if (shouldSendLocallyStoredResponse(context, setupStore, networkResponse)) {
+        if (shouldSendLocallyStoredResponse(context, setupStore, errorResponse)) {
           networkResponse = getResponseFromLocalStorage(context, setupStore)!!
         }
       }
