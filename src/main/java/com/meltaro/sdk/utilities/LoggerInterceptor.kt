@@ -15,7 +15,8 @@ internal class LoggerInterceptor : Interceptor {
         val buffer = Buffer()
         requestBody?.writeTo(buffer)
         val requestString = buffer.readUtf8()
-        val responseString = responseBody?.string()
+        val responseBytes = responseBody?.bytes()
+        val responseString = responseBytes?.toString(Charsets.UTF_8)
 
         MeltaroSDKLogger.debug("Request type: ${request.method}")
         MeltaroSDKLogger.debug("Request url: ${request.url}")
@@ -23,10 +24,10 @@ internal class LoggerInterceptor : Interceptor {
 
         MeltaroSDKLogger.debug("Response: $responseString")
 
-        // The original body was consumed above, so it is rebuilt from the read string
+        // The original body was consumed above, so it is rebuilt from the read bytes
         return response.newBuilder()
             .body(
-                responseString?.toResponseBody(
+                responseBytes?.toResponseBody(
                     responseBody?.contentType()
                 )
             )
