@@ -100,7 +100,7 @@ abstract class BaseBluetoothDeviceManagerWithKeypadAndDisplay extends BaseDevice
                 new CommandTransmitter(Command.DisplayText, commandData.toString(), mTimeout).transmit(shouldSetupConnection(), reader, responseAdapter);
             } else {
                 Map<Parameter, Object> valuesMap = new EnumMap<>(Parameter.class);
-                valuesMap.put(Parameter.Command, Command.DisplayControl);
+                valuesMap.put(Parameter.Command, Command.DisplayText);
                 valuesMap.put(Parameter.ResponseCode, ResponseCode.Error);
                 valuesMap.put(Parameter.ErrorCode, ErrorCode.InvalidParameters);
                 postResponseOnUiThread(deviceResponseHandler, valuesMap);
@@ -147,7 +147,7 @@ abstract class BaseBluetoothDeviceManagerWithKeypadAndDisplay extends BaseDevice
                 new CommandTransmitter(Command.KeyPadControl, commandData.toString(), mTimeout).transmit(shouldSetupConnection(), reader, responseAdapter);
             } else {
                 Map<Parameter, Object> valuesMap = new EnumMap<>(Parameter.class);
-                valuesMap.put(Parameter.Command, Command.DisplayControl);
+                valuesMap.put(Parameter.Command, Command.KeyPadControl);
                 valuesMap.put(Parameter.ResponseCode, ResponseCode.Error);
                 valuesMap.put(Parameter.ErrorCode, ErrorCode.InvalidParameters);
                 postResponseOnUiThread(deviceResponseHandler, valuesMap);
