@@ -1017,7 +1017,7 @@ public abstract class LandiReader extends BaseDeviceManager implements Configura
     @Override
     public void setFirmwareVersion(FirmwareComponentType firmwareComponentType, String firmwareVersion,
                                    DeviceResponseHandler deviceResponseHandler) {
-        if (firmwareVersion != null && firmwareVersion.length() > 10) {
+        if (firmwareVersion == null || firmwareVersion.length() > 10) {
             EnumMap<Parameter, Object> responseMap = new EnumMap<Parameter, Object>(Parameter.class);
             responseMap.put(Parameter.Command, Command.SetFirmwareVersion);
             responseMap.put(Parameter.ResponseCode, ResponseCode.Error);
@@ -1711,7 +1711,7 @@ public abstract class LandiReader extends BaseDeviceManager implements Configura
             byte tagNum = raw[index++];
             boolean ok = raw[index] == 0 && raw[index + 1] == 0;
             index += 2;
-            int length = (int) ((raw[index] * 256) + raw[index + 1]);
+            int length = (int) (((raw[index] & 0xFF) * 256) + (raw[index + 1] & 0xFF));
             index += 2;
 
             // The value must also fit inside raw; otherwise nothing is copied for this entry.
@@ -1905,7 +1905,7 @@ public abstract class LandiReader extends BaseDeviceManager implements Configura
             byte[] trackData;
 
             if (0 == raw[currentIndex]) {
-                trackLength = (int) ((raw[currentIndex + 1] * 256) + raw[currentIndex + 2]);
+                trackLength = (int) (((raw[currentIndex + 1] & 0xFF) * 256) + (raw[currentIndex + 2] & 0xFF));
                 currentIndex += 3;
                 trackData = new byte[trackLength];
 
@@ -1919,7 +1919,7 @@ public abstract class LandiReader extends BaseDeviceManager implements Configura
                 // The status byte is consumed even when it is non-zero; a reply ending here leaves
                 // the later tracks absent.
                 if (currentIndex < length && 0 == raw[currentIndex++]) {
-                    trackLength = (int) ((raw[currentIndex] * 256) + raw[currentIndex + 1]);
+                    trackLength = (int) (((raw[currentIndex] & 0xFF) * 256) + (raw[currentIndex + 1] & 0xFF));
                     currentIndex += 2;
                     trackData = new byte[trackLength];
 
@@ -1931,7 +1931,7 @@ public abstract class LandiReader extends BaseDeviceManager implements Configura
                     currentIndex += trackLength;
 
                     if (currentIndex < length && 0 == raw[currentIndex++]) {
-                        trackLength = (int) ((raw[currentIndex] * 256) + raw[currentIndex + 1]);
+                        trackLength = (int) (((raw[currentIndex] & 0xFF) * 256) + (raw[currentIndex + 1] & 0xFF));
                         currentIndex += 2;
                         trackData = new byte[trackLength];
 
@@ -1943,7 +1943,7 @@ public abstract class LandiReader extends BaseDeviceManager implements Configura
                         currentIndex += trackLength;
 
                         if (currentIndex < length && 0 == raw[currentIndex++]) {
-                            trackLength = (int) ((raw[currentIndex] * 256) + raw[currentIndex + 1]);
+                            trackLength = (int) (((raw[currentIndex] & 0xFF) * 256) + (raw[currentIndex + 1] & 0xFF));
                             currentIndex += 2;
                             trackData = new byte[trackLength];
 
@@ -2062,7 +2062,7 @@ public abstract class LandiReader extends BaseDeviceManager implements Configura
                         output = ByteUtils.toHex(cardData);
                         tagValue = output;
                     }
-                    LogUtils.write("LandiReader", "tag-" + tag.toString() + "::value-" + output);
+                    LogUtils.write("LandiReader", "tag-" + tag.toString() + "::length-" + length);
                     // A PANSequenceNumber made only of F digits counts as absent, so it is neither
                     // stored nor added to EMVTLVData.
                     if (isPresentValue(tag, tagValue)) {
@@ -2906,7 +2906,7 @@ public abstract class LandiReader extends BaseDeviceManager implements Configura
 
         if (showsn > 0xFFFF || languageCode == null || (clearScreen != 0 && clearScreen != 1)) {
             EnumMap<Parameter, Object> map = new EnumMap<Parameter, Object>(Parameter.class);
-            map.put(Parameter.Command, Command.DisplayControl);
+            map.put(Parameter.Command, Command.ConfigureUserInterfaceOptions);
             map.put(Parameter.ResponseCode, ResponseCode.Error);
             map.put(Parameter.ErrorCode, ErrorCode.InvalidParameters);
             postResponseOnUiThread(deviceResponseHandler, map);
@@ -3965,8 +3965,11 @@ public abstract class LandiReader extends BaseDeviceManager implements Configura
          * getActiveCommunicationType returns UNKNOWN.
          */
         protected Boolean closeInBackground(Void... params) {
+            CommunicationManagerBase closingManager = mCommManager;
             closeCommDevice();
             if (getCommChannel() == DeviceCommunicationChannel.AUDIOJACK) {
+                // closeCommDevice drops the reference, so it is restored for the audio release.
+                mCommManager = closingManager;
                 closeAudioJackResource();
             }
             deviceStatus = OpenDeviceStatus.OPEN_DEVICE_FAILED;
