@@ -266,7 +266,7 @@ public final class RP350XDeviceManager extends LandiReader implements Transactio
             new CommandTransmitter(Command.ConfigureUserInterfaceOptions, commandData, mTimeout).transmit(shouldSetupConnection(), this, new ResponseAdapter(deviceHandler));
         } else {
             Map<Parameter, Object> valuesMap = new java.util.EnumMap<>(Parameter.class);
-            valuesMap.put(Parameter.Command, Command.DisplayControl);
+            valuesMap.put(Parameter.Command, Command.ConfigureUserInterfaceOptions);
             valuesMap.put(Parameter.ResponseCode, ResponseCode.Error);
             valuesMap.put(Parameter.ErrorCode, ErrorCode.InvalidParameters);
             postResponseOnUiThread(deviceHandler, valuesMap);
