@@ -676,6 +676,9 @@ public final class RP450cDeviceManager extends BaseDeviceManager {
         }
 
         public int exchangeData(byte[] data, int timeout) {
+            if(audioJackManager == null) {
+                return -999;
+            }
             List<Byte> msg = new ArrayList<>();
             exchangeResult = 0;
 
@@ -702,6 +705,9 @@ public final class RP450cDeviceManager extends BaseDeviceManager {
         }
 
         public int cancelExchange() {
+            if(audioJackManager == null) {
+                return -999;
+            }
             return audioJackManager.cancelExchange();
         }
 
