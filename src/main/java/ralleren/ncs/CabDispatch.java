@@ -129,11 +129,12 @@ public class CabDispatch extends Application implements OnPortSIPEvent {
 
     /**
      * Any value other than "0" counts as on. If the setting is absent, getString returns null and
-     * this throws NullPointerException.
+     * this returns false.
      */
     public static boolean isMockSettingsON(Context context) {
         String settingSecureValue = "mock_location";
-        return !Settings.Secure.getString(context.getContentResolver(), settingSecureValue).equals("0");
+        String value = Settings.Secure.getString(context.getContentResolver(), settingSecureValue);
+        return value != null && !value.equals("0");
     }
 
     @Override
@@ -384,13 +385,18 @@ public class CabDispatch extends Application implements OnPortSIPEvent {
     }
 
     public void stopTaxiRideService() {
+        try {
+            unbindService(taxiride_service_connection);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
         if (TaxiRideServiceIntent != null)
             stopService(TaxiRideServiceIntent);
     }
 
     /**
-     * Binds only, with auto-create, so the service lives only while it is bound. There is no
-     * matching unbind in this class.
+     * Binds only, with auto-create, so the service lives only while it is bound. The matching
+     * unbind is in stopTaxiRideService.
      */
     public void startTaxiRideService() {
         bindService(TaxiRideServiceIntent, taxiride_service_connection, Context.BIND_AUTO_CREATE);
