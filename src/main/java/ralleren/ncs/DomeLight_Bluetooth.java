@@ -20,8 +20,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.UUID;
 
 class DomeLight_Bluetooth extends Thread {
@@ -38,8 +36,6 @@ class DomeLight_Bluetooth extends Thread {
      * report and clears it.
      */
     private static boolean isConnectionAlive_exception;
-    private Timer queryTripDataTimer = new Timer();
-    private TimerTask queryTripDataTask;
     private InputStream mmInStream;
     private OutputStream mmOutStream;
     private BluetoothSocket mmSocket;
@@ -99,7 +95,6 @@ class DomeLight_Bluetooth extends Thread {
             // An unbonded device is only asked to bond; this run then ends with no socket and no
             // callback, so a connection needs a new thread once bonding has finished.
             if (mmDevice.getBondState() == BluetoothDevice.BOND_NONE) {
-                mmDevice.setPairingConfirmation(false);
                 mmDevice.createBond();
             } else {
                 if (mmSocket != null) {
