@@ -78,7 +78,7 @@ public final class Farsi {
     		new struc('\u0698','\ufb8b','\ufb8a','\ufb8b','\ufb8a'),
     		new struc('\u06a9','\ufb8f','\ufb90','\ufb91','\ufb8e'),
     		new struc('\u06af','\ufb93','\ufb94','\ufb95','\ufb92'),
-    		new struc('\u06cc','\ufbfd','\ufef3','\ufef4','\ufbfc'),
+    		new struc('\u06cc','\ufbfd','\ufbfe','\ufbff','\ufbfc'),
             new struc('\u06c0','\ufba5','\ufba4','\ufba5','\ufba4')
     };
     /**
