@@ -53,6 +53,7 @@ class FileWriter_ITC extends Thread {
                         msgs_to_log.wait();
                     } catch (InterruptedException e) {
                         Log.w("FileWriter_ITC", "wait on msgs_to_log interrupted");
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
@@ -101,10 +102,19 @@ class FileWriter_ITC extends Thread {
                     int fileSize = (int) file.length();
                     char[] charArray = new char[fileSize];
                     FileReader fw1 = new FileReader(file);
-                    fw1.read(charArray, 0, charArray.length);
+                    int len = 0;
+                    try {
+                        int n;
+                        while (len < charArray.length && (n = fw1.read(charArray, len, charArray.length - len)) > 0) {
+                            len += n;
+                        }
+                    } finally {
+                        fw1.close();
+                    }
 
+                    int start = Math.max(0, len - 700000);
                     fw = new FileWriter(file, false);
-                    fw.write(charArray, 300000, 700000);
+                    fw.write(charArray, start, len - start);
 
                 }
 
