@@ -149,6 +149,12 @@ class OBDII_Bluetooth extends Thread {
                                             .fromString("00001101-0000-1000-8000-00805F9B34FB"));
                             mmSocket.connect();
                         } catch (Exception e) {
+                            try {
+                                if (mmSocket != null) {
+                                    mmSocket.close();
+                                }
+                            } catch (IOException ignored) {
+                            }
                             // Fall back to a direct RFCOMM socket on channel 1
                             Method m = mmDevice.getClass().getMethod(
                                     "createRfcommSocket",
@@ -253,7 +259,7 @@ class OBDII_Bluetooth extends Thread {
                 String msg = in.readLine();
 
                 if (msg == null) {
-                    continue;
+                    throw new IOException();
                 }
 
                 // Strips prompt characters, all whitespace, bus-initialisation notices and dots,
@@ -364,6 +370,11 @@ class OBDII_Bluetooth extends Thread {
                         isCCDistanceCommandSupported = !lastCommand.equals(ObdCommand.codesClearedDistance);
                         this.wait(200);
                         sendMessage(ObdCommand.getSpeed);
+                    } else if (msg.equalsIgnoreCase("STOPPED") || msg.equalsIgnoreCase("BUFFERFULL")
+                            || msg.toUpperCase(Locale.US).contains("ERROR")) {
+                        // The request was cut short or failed, so speed is requested again.
+                        this.wait(200);
+                        sendMessage(ObdCommand.getSpeed);
                     }
                 }
 
@@ -377,8 +388,11 @@ class OBDII_Bluetooth extends Thread {
                 break;
             } catch (Exception ex) {
                 // Other failures, e.g. an IndexOutOfBoundsException from a reply with too few
-                // bytes, are logged and reading continues.
+                // bytes, are logged and polling resumes with a speed request.
                 LogExceptionMSG("[exception in OBD_Bluetooth]\n[" + ex.getMessage() + "]");
+                if (isReceive) {
+                    sendMessage(ObdCommand.getSpeed);
+                }
             }
 
         }
