@@ -139,13 +139,13 @@ public class Softmeter {
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
-									// Charges and the distance delta are cleared here only; during
-									// the pickup allowance a reported delta stays set and is
-									// counted again on each tick.
+									// Charges are cleared here; the distance delta is also cleared
+									// after every tick, so a reported delta is counted only once.
 									timeFare = 0;
 									distanceFare = 0;
 									deltaDistance = 0;
 								}
+								deltaDistance = 0;
 
 							}
 							
