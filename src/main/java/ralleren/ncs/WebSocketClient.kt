@@ -22,6 +22,7 @@ class WebSocketClient {
 
     private var socketListener: SocketListener? = null
     var isConnected = false
+    @Volatile
     private var bReconnect = true
 
     fun setSocketUrl(socketUrl: String) {
@@ -57,7 +58,9 @@ class WebSocketClient {
         val timerTask: TimerTask = object : TimerTask() {
             override fun run() {
                 Log.d("VLUWebsocket", "reconnect()")
-                initWebSocket()
+                if (bReconnect) {
+                    initWebSocket()
+                }
             }
         }
         timer.schedule(timerTask, 1000)
@@ -106,6 +109,7 @@ class WebSocketClient {
                 socketListener!!.onDisconnect()
             }
             Log.d("VLUWebsocket", "socket closing")
+            webSocket.close(1000, null)
 
             TaxiPlexer.WriteinLogFile(
                 "VLUWebsocket",
