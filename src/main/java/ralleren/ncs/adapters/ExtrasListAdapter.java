@@ -121,7 +121,6 @@ public class ExtrasListAdapter extends  ArrayAdapter<ExtrasItem> {
 			price.setTextColor(Color.BLACK);
 			price.setBackgroundResource(R.drawable.new_edittext);
 			price.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
-			price.addTextChangedListener(priceTextWatcher);
 			// The check state comes from the trip's stored amount, not from the item's isChecked.
 			box.setChecked(_currentTrip.tollAmount > 0);
 			price.selectAll();
@@ -162,9 +161,12 @@ public class ExtrasListAdapter extends  ArrayAdapter<ExtrasItem> {
 				box.setChecked(_currentTrip.snowEmergency > 0);
 			}
         }
-        // Setting the price text on a Toll row runs the watcher, because it was added above;
+        // The watcher is added to a Toll row only after the price text is set, so rendering does not run it;
         // Locale.US keeps a dot as the decimal mark, e.g. 2.5 shows as 2.50.
         price.setText(String.format(Locale.US, "%.2f", extrasItem._price));
+        if (extrasItem._name.contains("Toll")) {
+			price.addTextChangedListener(priceTextWatcher);
+		}
 
 		return v;
 	}
