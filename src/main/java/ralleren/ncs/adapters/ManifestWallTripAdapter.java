@@ -1,6 +1,7 @@
 package ralleren.ncs.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -110,12 +111,18 @@ public class ManifestWallTripAdapter extends ArrayAdapter<ManifestWallTrip> {
 			TextView totalDistance_tv = (TextView) v.findViewById(R.id.totalDistance);
 			totalDistance_tv.setTypeface(Typeface.SERIF, Typeface.ITALIC);
 
+			restoreTextColor(manifestNumber_tv);
+			restoreTextColor(startTime_tv);
+			restoreTextColor(startZone_tv);
+			restoreTextColor(endZone_tv);
+			restoreTextColor(ambulatory_tv);
+			restoreTextColor(wheelChair_tv);
+
 			// An empty HTMLOffer selects the plain style; any other value switches the background
 			// to pink and sets all the text black.
 			if (manifestTrip.HTMLOffer.isEmpty()) {
 				layout.setBackgroundResource(R.drawable.list_item_background);
-				// Colors set in one branch are not reset in the other, so a recycled row can keep
-				// colors from its last item.
+				// The other text colors were restored to the layout defaults above.
 				totalDistance_tv.setTextColor(Color.rgb(255, 0, 255));
 				endTime_tv.setTextColor(Color.rgb(250, 130, 2));
 				trip_tv.setTextColor(Color.rgb(255, 249, 191)); // Very light yellow for highlight!
@@ -144,6 +151,15 @@ public class ManifestWallTripAdapter extends ArrayAdapter<ManifestWallTrip> {
 		v.setTag(manifestTrip.ManifestNumber);
 
 		return v;
+	}
+
+	private static void restoreTextColor(TextView tv) {
+		Object colors = tv.getTag(R.id.ll_manifest_item_bg);
+		if (colors instanceof ColorStateList) {
+			tv.setTextColor((ColorStateList) colors);
+		} else {
+			tv.setTag(R.id.ll_manifest_item_bg, tv.getTextColors());
+		}
 	}
 
 	/**
