@@ -112,6 +112,11 @@ public class WallTripAdapter extends ArrayAdapter<WallTrip>
                     v.setBackgroundColor(Color.GRAY);
                     v.setEnabled(false);
                 }
+                else
+                {
+                    v.setBackgroundColor(Color.BLACK);
+                    v.setEnabled(true);
+                }
             }
             else
             {
@@ -146,6 +151,7 @@ public class WallTripAdapter extends ArrayAdapter<WallTrip>
             TextView Attributes= v.findViewById(R.id.tv_attributes);
             Name.setText(wt.CustomerName);
             Name.setTypeface(Typeface.SERIF, Typeface.ITALIC);
+            Phone.setVisibility(View.VISIBLE);
             if(!AVL_Service.SDShowPassengerNameOnWall) {
                 Name.setVisibility(View.GONE);
                 if(wt.PhoneNumber.startsWith("999")) {
