@@ -34,10 +34,10 @@ public class CCMappings {
 	}
 
 	/**
-	 * Unlike setCardProcessingCompany, this setter stores the value without upper-casing it.
+	 * Like setCardProcessingCompany, this setter stores the value upper-cased.
 	 */
 	public void setCreditCardCompany(String creditCardCompany) {
-		CreditCardCompany = creditCardCompany;
+		CreditCardCompany = creditCardCompany.toUpperCase();
 	}
 
 	public String getCreditCardType() {
