@@ -19,6 +19,8 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import ralleren.ncs.stubs.DispatchBackend;
@@ -92,6 +97,28 @@ public class LoginTest {
         assertFalse(AVL_Service.isloggedIn);
         assertNull(taxiPlexer.tabHost);
         assertNotNull(taxiPlexer.findViewById(R.id.loginview_btn_login));
+    }
+
+    @Test
+    public void anErrorPageThatIsNotJsonIsShownToo() throws Exception {
+        // A proxy in front of the backend answers with its own page, not the backend's JSON.
+        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        proxy.createContext("/", exchange -> {
+            byte[] page = "<html>Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        proxy.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("AVLPrefsFile", 0).edit()
+                .putString("SDHS_API_URL", "http://127.0.0.1:" + proxy.getAddress().getPort()).commit();
+        taxiPlexer = AppHost.start();
+        login("1001", "1234", "101");
+
+        assertTrue(AppHost.await(() -> toastText() != null));
+        assertEquals("Error 502\n<html>Bad Gateway</html>", toastText());
+        assertFalse(AVL_Service.isloggedIn);
+        proxy.stop(0);
     }
 
     @Test

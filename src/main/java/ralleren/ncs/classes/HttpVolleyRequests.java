@@ -331,9 +331,14 @@ public class HttpVolleyRequests {
             JSONObject errorDetail;
             Log.d("Volley Error", APIs.getApiName(apiNameCallCode) + "Response");
             if (error.networkResponse != null && error.networkResponse.data != null) {
-                // Throws JSONException if the error body is not JSON. The catch below then logs
-                // it, and the listener is never called.
-                errorDetail = new JSONObject(new String(error.networkResponse.data));
+                // A body that is not JSON is passed on as its raw text.
+                String errorBody = new String(error.networkResponse.data);
+                try {
+                    errorDetail = new JSONObject(errorBody);
+                } catch (JSONException je) {
+                    errorDetail = new JSONObject();
+                    errorDetail.put("responseMessage", errorBody);
+                }
                 JSONObject projectedError = new JSONObject();
                 // Example: a 404 with {"message":"x"} yields "Error 404\nx".
                 projectedError.put("responseMessage", "Error " + error.networkResponse.statusCode);
@@ -367,9 +372,9 @@ public class HttpVolleyRequests {
                             "[Exception in HttpVolleyRequests:errorResponse:Connection Could Not Be Established!!!] \n"
                                     + "[" + "Connection Timeout!!!" + "]");
                 } else {
-                    // getMessage may be null; JSONObject.put with null removes the key, so the
-                    // check below then skips the callback.
-                    errorDetail.put("responseMessage", error.getMessage());
+                    // getMessage may be null; the error's own text is used then, so the key is
+                    // kept and the callback runs.
+                    errorDetail.put("responseMessage", error.getMessage() != null ? error.getMessage() : error.toString());
                     Log.e("Exception in volley ",
                             "[Exception in HttpVolleyRequests:errorResponse:Unknown Error!!!] \n" + "["
                                     + "Connection Timeout!!!" + "]");
