@@ -213,12 +213,16 @@ public class IngenicoSdk {
                                 // overlay window type is used. In every other case the system
                                 // alert type is used, so the dialog can be shown above other
                                 // windows.
-                                alertDialog.getWindow().setType(
-                                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                                                && Settings.canDrawOverlays(context)
-                                                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-                                                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-                                alertDialog.show();
+                                try {
+                                    alertDialog.getWindow().setType(
+                                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                                                    && Settings.canDrawOverlays(context)
+                                                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                                                    : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                                    alertDialog.show();
+                                } catch (Exception e) {
+                                    TaxiPlexer.taxiPlexer.exceptionToast("Setup required, but the setup prompt could not be shown: " + e.getMessage());
+                                }
                             }
                         } else {
                             TaxiPlexer.taxiPlexer.exceptionToast("Error,Check device setup failed with" + getResponseCodeString(resultCode));
@@ -685,9 +689,12 @@ public class IngenicoSdk {
                 Ingenico.getInstance().user().updateTransaction(transactionId, null, txNnumber, true, true, new UpdateTransactionCallback() {
                     @Override
                     public void done(Integer resultCode) {
-                        // The email receipt is requested whatever update result came back, and its
-                        // own result is not looked at.
+                        // A failed update is reported; the email receipt of the approved sale is
+                        // still requested, and its own result is not looked at.
                         onLoadingFinish();
+                        if (resultCode != 0) {
+                            TaxiPlexer.taxiPlexer.exceptionToast("Error,Update transaction failed with " + getResponseCodeString(resultCode));
+                        }
                         // The first argument is always null here, and the receipt is tied only to
                         // the transaction id.
                         Ingenico.getInstance().user().sendEmailReceipt(null, transactionId, new EmailReceiptCallback() {
