@@ -121,7 +121,7 @@ public class PlaceAutoComplete implements CallbackResponseListener {
 				
 				if(addressComponent.has("types")){
 			
-				if(addressComponent.getString("types").contains("street")){
+				if(addressComponent.getString("types").contains("route")){
 					hasRoute = true ; 
 				}
 				
@@ -145,7 +145,7 @@ public class PlaceAutoComplete implements CallbackResponseListener {
 					subLocality = addressComponent.getString("long_name");
 				}else 
 				
-				if(addressComponent.getString("types").contains("locality")){
+				if(addressComponent.getString("types").contains("locality") && !addressComponent.getString("types").contains("sublocality")){
 					
 					locality = addressComponent.getString("long_name");
 					
