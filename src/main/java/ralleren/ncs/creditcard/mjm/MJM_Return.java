@@ -138,12 +138,12 @@ public class MJM_Return {
 			StreamResult result = new StreamResult(sw);
 			DOMSource source = new DOMSource(doc);
 			transformer.transform(source, result);
-			response = sw.toString();
-			response = "<?xml version=\"1.0\" standalone=\"yes\"?>" + response;
+			String requestXml = sw.toString();
+			requestXml = "<?xml version=\"1.0\" standalone=\"yes\"?>" + requestXml;
 			
 			//Calling CreditCard Library
 			CreditCard mCreditCard = new CreditCard();
-			response = mCreditCard.ProcessTransaction(response);
+			response = mCreditCard.ProcessTransaction(requestXml);
 			
 		}catch (Exception me){
 			
