@@ -163,13 +163,13 @@ public class MJM_Sale {
 			DOMSource source = new DOMSource(document);
 			transformer.transform(source, streamResult);
 			
-			response = writer.toString();
-			response = "<?xml version=\"1.0\" standalone=\"yes\"?>"+response;
+			String requestXml = writer.toString();
+			requestXml = "<?xml version=\"1.0\" standalone=\"yes\"?>"+requestXml;
 			
 			CreditCard cc = new CreditCard();			
-			// The request string is replaced by the reply, so a failure here leaves the built XML
-			// in response and returns it.
-			response = cc.ProcessTransaction(response);
+			// The request string is kept apart from the reply, so a failure here leaves response
+			// empty.
+			response = cc.ProcessTransaction(requestXml);
 			
 		}catch(Exception ex){
 			// Every registered listener gets the same message; with no listeners the failure is
