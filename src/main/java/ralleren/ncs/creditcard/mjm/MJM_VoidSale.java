@@ -180,11 +180,12 @@ public class MJM_VoidSale {
 			response = "<?xml version=\"1.0\" standalone=\"yes\"?>"+response;
 			
 			CreditCard cc = new CreditCard();			
-			// If this call throws, response still holds the request XML and that is what is
+			// If this call throws, response is cleared in the catch and an empty string is
 			// returned.
 			response = cc.ProcessTransaction(response);
 			
 		}catch(Exception ex){
+			response = "";
 			Iterator it = AVL_Service.msg_listeners.entrySet().iterator();
     		while (it.hasNext()) {
     			 Map.Entry pairs = (Map.Entry)it.next();
