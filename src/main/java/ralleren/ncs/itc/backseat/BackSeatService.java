@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -37,7 +38,7 @@ public class BackSeatService extends Service {
 
     protected static String packetRcvd;
     protected static final Map<Long, byte[]> out_msg_list =  new ConcurrentHashMap<>();
-    public static List<BackSeatMessage> msg_listeners = new ArrayList<>();
+    public static List<BackSeatMessage> msg_listeners = new CopyOnWriteArrayList<>();
     public static InetAddress BackSeat_Address = null;
     BroadcastReceiver wifiFinderReceiver;
 
@@ -230,9 +231,11 @@ public class BackSeatService extends Service {
                 @Override
                 public void run() {
                     backseat_connection_error = true;
+                    BackSeat_Address = null;
                     for (BackSeatMessage bsm : msg_listeners) {
-                        BackSeat_Address = null;
                         bsm.ITCBackseatConnectionStatus(false);
+                    }
+                    if (!msg_listeners.isEmpty()) {
                         TaxiPlexer.taxiPlexer.ShowCustomToast(getString(R.string.pim_app_connection_lost), -1, R.color.btn_red);
                         TaxiPlexer.taxiPlexer.mTTS.speak(getString(R.string.pim_app_connection_lost), TextToSpeech.QUEUE_ADD, null);
                     }
@@ -280,6 +283,9 @@ public class BackSeatService extends Service {
 
                     }
                 }catch (Exception e) {
+                    if (e instanceof InterruptedException) {
+                        break;
+                    }
                     backseat_connection_error = true;
                     try {
                         synchronized (out_msg_list) {
@@ -451,6 +457,12 @@ public class BackSeatService extends Service {
         Log.d("Backseat_Service","onDestroy() Called");
         loggedOff();
         clearMsgQueues();
+        backSeatBinder.interruptThreads();
+        if (BackSeatSocket != null) {
+            BackSeatSocket.close();
+            BackSeatSocket = null;
+        }
+        pimStatusCheckerScheduler.cancel();
         super.onDestroy();
     }
 
