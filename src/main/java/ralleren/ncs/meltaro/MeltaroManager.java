@@ -43,6 +43,7 @@ public class MeltaroManager {
     ArrayList<String> pendingPeriods = new ArrayList<>();
     MeltaroPreferences MeltaroPrefrences;
     boolean isLastRequestSuccessful = false;
+    volatile boolean isPeriodPostPending = false;
 
     public MeltaroManager(Context context, String driverName, String driverNum, String companyName, String meltaroKey) {
         _contex = context;
@@ -275,7 +276,7 @@ public class MeltaroManager {
     }
 
     public void sendPendingPeriods() {
-        if (!pendingPeriods.isEmpty()) {
+        if (!pendingPeriods.isEmpty() && !isPeriodPostPending) {
             try {
                 meltaroAPI("", "", Extension_functionsKt.stringToHashMap(pendingPeriods.get(0)));
             } catch (Exception e) {
@@ -292,6 +293,7 @@ public class MeltaroManager {
             if (fair_hashMap != null) {
                 String sentPeriod = pendingPeriods.get(0);
                 HttpVolleyRequests service = new HttpVolleyRequests(_contex, (apiCode, response, StatusCode, ErrorMessage) -> {
+                    isPeriodPostPending = false;
                     try {
                         Log.d("Volley Response", APIs.getApiName(apiCode) + " Response\n" + response.toString(3));
                     } catch (JSONException e) {
@@ -318,6 +320,7 @@ public class MeltaroManager {
                     }
 
                 });
+                isPeriodPostPending = true;
                 service.postHttp(47, fair_hashMap, false, 0, Long.toString(System.currentTimeMillis()));
             } else {
                 HashMap<String, Object> meltaroListMap = new HashMap<>();

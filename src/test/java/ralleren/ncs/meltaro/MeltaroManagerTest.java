@@ -86,6 +86,7 @@ public class MeltaroManagerTest {
         failures = 1;
         assertPeriod(GallevoInsurancePeriod.Period2, "T1", trip("T1", "IRTPU"));
         assertTrue(AppHost.await(() -> posted().size() == 1));
+        assertTrue(AppHost.await(() -> !manager.isPeriodPostPending)); // no second post while the reply is pending
         assertEquals(1, manager.pendingPeriods.size()); // the backend failed: still queued
 
         assertPeriod(GallevoInsurancePeriod.Period3, "T1", trip("T1", "PICKEDUP"));
