@@ -18,7 +18,7 @@ public class MeltaroPreferences {
 
     public void clearPrefValue(Context context,String pref_name) {
         try {
-            SharedPreferences pref = context.getSharedPreferences(STORE_API_PERIOD_NAME, 0);
+            SharedPreferences pref = context.getSharedPreferences(pref_name, 0);
             pref.edit().clear().apply();
         }
         catch (Exception e)
