@@ -143,10 +143,9 @@ public class PortSip
                         // extension "0050012" and pattern "7654321", the password is "2100500". A
                         // digit 0 makes substring start at -1 and throw.
                         if (Character.isDigit(chat)) {
-                            // This bound compares the loop position with the extension length, not
-                            // the digit. A digit larger than the extension length still throws
-                            // inside substring.
-                            if (loopIndex <= SDAsteriskExt.length()) {
+                            // A digit larger than the extension length adds "0" instead of
+                            // copying a character.
+                            if (Integer.parseInt(sipPwdPattern.substring(loopIndex, loopIndex + 1)) <= SDAsteriskExt.length()) {
                                 SDAsteriskPwd += SDAsteriskExt.substring((Integer.parseInt(sipPwdPattern.substring(loopIndex, loopIndex + 1)) - 1), (Integer.parseInt(sipPwdPattern.substring(loopIndex, loopIndex + 1))));
                             } else {
                                 SDAsteriskPwd += "0";
@@ -216,8 +215,8 @@ public class PortSip
 
      }
 
-     // The login state is set to true whatever nRet is, so callers must check the return value.
-     cabDispatch.setLoginState(true);
+     // The login state is set to true only when nRet is 0.
+     cabDispatch.setLoginState(nRet == 0);
      return nRet;
  }
 
