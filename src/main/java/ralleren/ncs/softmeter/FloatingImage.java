@@ -66,6 +66,9 @@ public class FloatingImage extends RelativeLayout implements View.OnTouchListene
     public WindowManager windowManager;
     WindowManager.LayoutParams paramsF;
     public WindowManager.LayoutParams params;
+    // True while this panel mirrors a state set on the main screen, so its button listeners do not
+    // forward the change back.
+    private boolean settingFromMeter = false;
 
 
     public FloatingImage(Context context, double mSurcharge) {
@@ -231,6 +234,8 @@ public class FloatingImage extends RelativeLayout implements View.OnTouchListene
 
             // When no trip is active, the overlay is removed instead of toggling the meter.
             timeOffBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                if (settingFromMeter)
+                    return;
                 if (TaxiPlexer.currentTrip == null) {
                     destroy();
                 } else {
@@ -253,6 +258,8 @@ public class FloatingImage extends RelativeLayout implements View.OnTouchListene
 
             distanceOffBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 String nullConfirmNumber = "NULL";
+                if (TaxiPlexer.currentTrip == null)
+                    return;
                 if (TaxiPlexer.currentTrip.softmeter.isSoftMeterMON) {
                     if (isChecked) {
                         meterStatus.setText(getResources().getString(R.string.DistanceOFF));
@@ -283,6 +290,8 @@ public class FloatingImage extends RelativeLayout implements View.OnTouchListene
             // main meter button.
             meterOnBtn.setChecked(TaxiPlexer.currentTrip.softmeter.isSoftMeterMON);
             meterOnBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                if (settingFromMeter)
+                    return;
                 // From Time Off or For Hire, the main button does the state change; in Hired state
                 // the button is only locked in the checked position.
                 if (meterStatus.getText().toString().contains(getResources().getString(R.string.TimeOFF))
@@ -434,14 +443,18 @@ public class FloatingImage extends RelativeLayout implements View.OnTouchListene
             TaxiPlexer.isSoftMeterMON = false;
         }
         meterStatus.setText(state ? getResources().getString(R.string.for_hire) : getResources().getString(R.string.MeterOFF));
+        settingFromMeter = true;
         meterOnBtn.setChecked(false);
+        settingFromMeter = false;
         meterOnBtn.setClickable(state ? true : false);
         meterOnBtn.setText(getResources().getString(R.string.MeterON));
         // Keeps the main screen status text the same as this panel.
         TaxiPlexer.meterStatus.setText(meterStatus.getText().toString());
         TaxiPlexer.taxiPlexer.showMeterOnStartTab();
         timeOffBtn.setText(getResources().getString(R.string.TimeOFF));
+        settingFromMeter = true;
         timeOffBtn.setChecked(false);
+        settingFromMeter = false;
         timeOffBtn.setClickable(false);
         distanceOffBtn.setChecked(false);
 
@@ -463,7 +476,9 @@ public class FloatingImage extends RelativeLayout implements View.OnTouchListene
         meterOnBtn.setChecked(true);
         meterOnBtn.setClickable(false);
         meterOnBtn.setText(getResources().getString(R.string.MeterON));
+        settingFromMeter = true;
         timeOffBtn.setChecked(false);
+        settingFromMeter = false;
         timeOffBtn.setClickable(true);
         timeOffBtn.setText(getResources().getString(R.string.TimeOFF));
         TaxiPlexer.currentTrip.softmeter.startFareCalculation();
@@ -478,7 +493,9 @@ public class FloatingImage extends RelativeLayout implements View.OnTouchListene
         TaxiPlexer.isSoftMeterTimedOFF = true;
         meterOnBtn.setChecked(true);
         meterOnBtn.setClickable(true);
+        settingFromMeter = true;
         timeOffBtn.setChecked(true);
+        settingFromMeter = false;
         meterStatus.setText(getResources().getString(R.string.TimeOFF));
     }
 
