@@ -151,6 +151,12 @@ public class OBDII_Bluetooth extends Thread {
                         TaxiPlexer.WriteinLogFile("OBD", AVL_Service.get_HHMMSSsss() + "\t" + "Connect Error: " + e.getMessage() + "\tCause: " + e.getCause());
                         // If the SDP-based connect fails, a reflective createRfcommSocket on
                         // channel 1 is tried. A failure there escapes to the outer catch.
+                        try {
+                            if (mmSocket != null)
+                                mmSocket.close();
+                        } catch (IOException ce) {
+                            ce.printStackTrace();
+                        }
                         Method createSocket = mmDevice.getClass().getMethod("createRfcommSocket", new Class[]{int.class});
                         mmSocket = (BluetoothSocket) createSocket.invoke(mmDevice, Integer.valueOf(1));
                         mmSocket.connect();
@@ -178,6 +184,13 @@ public class OBDII_Bluetooth extends Thread {
                     initializeOBD();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    try {
+                        if (mmSocket != null)
+                            mmSocket.close();
+                    } catch (IOException ce) {
+                        ce.printStackTrace();
+                    }
+                    mmSocket = null;
                     countForUnpair++;
                     if (countForUnpair >= 2) {
                         countForUnpair = 0; // re-inititalize for next attempt.
@@ -248,6 +261,13 @@ public class OBDII_Bluetooth extends Thread {
 
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                if (mmSocket != null)
+                    mmSocket.close();
+            } catch (IOException ce) {
+                ce.printStackTrace();
+            }
+            mmSocket = null;
             isConnectionAlive = false;
             isReceive = false;
             bt_callback.onConnectionStatusChange(false, false, mmDevice);
@@ -307,7 +327,9 @@ public class OBDII_Bluetooth extends Thread {
 
                 // Empty lines are skipped without updating lastOBDResponseTime, so they do not
                 // keep the watchdog alive.
-                if (line == null || line.isEmpty())
+                if (line == null)
+                    throw new IOException();
+                if (line.isEmpty())
                     continue;
 
                 // Any non-empty line, including status text, counts as a response for the
