@@ -123,7 +123,7 @@ public class Softmeter {
      * 0, the fare breakdown goes to the backend, the backseat and dome light hear the clear and the
      * fare shown goes to 0. The freeze countdown's finish and the Clear button both end a trip here.
      */
-    public void clearMeter() {
+    public synchronized void clearMeter() {
         TaxiPlexer.taxiPlexer.translateFromGoogleAndSpeak("Meter cleared", 0);
         isFreezingRequired = false;
         if (TaxiPlexer.floatingImage != null)
@@ -208,6 +208,7 @@ public class Softmeter {
                 last_updated_fare_time = Calendar.getInstance(Locale.US).getTimeInMillis();
 
             future = scheduler.scheduleAtFixedRate(() -> {
+                synchronized (this) {
                 try {
                     String ticType = " ";
                     if (AVL_Service.prefs != null) {
@@ -312,6 +313,8 @@ public class Softmeter {
                             }
                         } else if (isFreezingRequired && freezingTimer == null) {
                             isSoftmeterFreezingRequired(last_updated_fare_time, Calendar.getInstance(Locale.US).getTimeInMillis());
+                        } else if (!isSoftMeterMON && !isFreezingRequired) {
+                            last_updated_fare_time = Calendar.getInstance(Locale.US).getTimeInMillis();
                         }
                         Log.d("Freezer", "startFareCalculation:last_updated_fare_time: " + last_updated_fare_time);
                     }
@@ -320,7 +323,8 @@ public class Softmeter {
                     if (future != null)
                         future.cancel(true);
                     future = null;
-                    startFareCalculation();
+                    scheduler.schedule(this::startFareCalculation, 1000, TimeUnit.MILLISECONDS);
+                }
                 }
             }, 0, 1000, TimeUnit.MILLISECONDS);
         }
@@ -384,7 +388,7 @@ public class Softmeter {
     /**
      * Distance in meters adds up until the next tick consumes it and resets it.
      */
-    public void setDeltaDistance(float deltaDist) {
+    public synchronized void setDeltaDistance(float deltaDist) {
         deltaDistance += deltaDist;
     }
 
