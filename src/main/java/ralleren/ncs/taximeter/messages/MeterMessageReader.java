@@ -46,6 +46,9 @@ public class MeterMessageReader {
 
                 while (bytes_read < buffer_size) {
 
+                    if (bytes_read < 0) {
+                        return null;
+                    }
                     buffer_size -= bytes_read;
                     offset += bytes_read;
 
@@ -61,6 +64,9 @@ public class MeterMessageReader {
 
                 while (bytes_read < buffer_size) {
 
+                    if (bytes_read < 0) {
+                        return null;
+                    }
                     buffer_size -= bytes_read;
                     offset += bytes_read;
 
@@ -78,6 +84,9 @@ public class MeterMessageReader {
 
                 while(pendingBuffer[bread - 1] != 0x0d) {
                     bytes_read = myInputStream.read(pendingBuffer, bread, 1);
+                    if (bytes_read < 0) {
+                        return null;
+                    }
                     bread++;
                 }
 
