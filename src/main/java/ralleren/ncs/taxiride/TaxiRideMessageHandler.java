@@ -51,6 +51,7 @@ public class TaxiRideMessageHandler {
                 // Only the most recent start tag is kept, so each value is matched to the
                 // innermost element just opened.
                 currentTag = xpp.getName();
+                textBtwTags = "";
             } else if (eventType == XmlPullParser.END_TAG) {
                 // Numeric fields throw NumberFormatException when the text is not a float, for
                 // example "12.50" parses but "" does not.
