@@ -36,6 +36,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class TaxiRideService extends Service {
 	
@@ -46,7 +47,7 @@ public class TaxiRideService extends Service {
 	protected static final ArrayList<DatagramPacket> out_msg_list = new ArrayList<DatagramPacket>();
 	private Thread msgReceiverThread_PIM, msgSenderThread, msgReceiverThread_METER;
 	public static boolean isNetworkReachable = false;
-	public static Map<String, IMessageListener> msg_listeners = new HashMap<String, IMessageListener>();
+	public static Map<String, IMessageListener> msg_listeners = new ConcurrentHashMap<String, IMessageListener>();
 	
 	// Where the PIM tablet and the meter are (a broadcast address or an IP) and their ports: the
 	// defaults of the AVLPrefsFile settings of the same names, read when the service starts
@@ -108,7 +109,13 @@ public class TaxiRideService extends Service {
 					}
 			}
 				
-				catch(Exception e){}
+				catch(Exception e){
+					
+					Log.e("[TaxiRideService][run]", String.valueOf(e));
+					
+					if(receiving_socket_PIM == null || receiving_socket_PIM.isClosed())
+						break;
+				}
 			
         }
       
@@ -167,7 +174,7 @@ public class TaxiRideService extends Service {
 							
 							// Message continues in the next packet
 							meterBuffer.get(byteBuffer, writeOffset, MeterPkt.getLength() - bytesRead);
-							receiving_socket_PIM.receive(MeterPkt);
+							receiving_socket_METER.receive(MeterPkt);
 							
 						}
 						
@@ -333,7 +340,7 @@ public class TaxiRideService extends Service {
 				}catch(Exception e){
 					
 					LogExceptionMSG("[TaxiRideService][run]" + e.getMessage());
-					Log.e("[TaxiRideService][run]", e.getMessage());
+					Log.e("[TaxiRideService][run]", String.valueOf(e));
 					
 				}
 					
@@ -341,9 +348,11 @@ public class TaxiRideService extends Service {
 				
 			try{
 						
-				if(receiving_socket_PIM != null)
+				if(receiving_socket_METER != null){
 					
-					receiving_socket_PIM.close();
+					receiving_socket_METER.close();
+					receiving_socket_METER = null;
+				}
 					
 					}catch(Exception e){
 						
@@ -439,6 +448,8 @@ public class TaxiRideService extends Service {
           			
           		}
 	
+        	  }catch(InterruptedException e){
+        		  break;
         	  }catch(Exception e){}
     	 }
       
@@ -667,6 +678,18 @@ public class TaxiRideService extends Service {
             	out_msg_list.notifyAll();
             	
             }
+    		
+    		queryTripDataTimer.cancel();
+    		
+    		if(receiving_socket_PIM != null){
+    			receiving_socket_PIM.close();
+    			receiving_socket_PIM = null;
+    		}
+    		
+    		if(receiving_socket_METER != null){
+    			receiving_socket_METER.close();
+    			receiving_socket_METER = null;
+    		}
         	
         	msgReceiverThread_PIM.interrupt();
         	
