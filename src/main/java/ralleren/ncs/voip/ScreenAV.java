@@ -200,6 +200,7 @@ public class ScreenAV extends Activity implements SipCallbacks{
 		this.hangUp.setOnClickListener(view -> {
             try {
                 TaxiPlexer.soundPool.stop(ringID);
+				answerCallTimer.cancel();
 				PortSip.portSipInstance.stopCall();
 				ScreenAV.this.finish();
 
@@ -301,6 +302,7 @@ public class ScreenAV extends Activity implements SipCallbacks{
 
 	@Override
 	public void onDestroy() {
+		answerCallTimer.cancel();
 		super.onDestroy();
 	}
 
