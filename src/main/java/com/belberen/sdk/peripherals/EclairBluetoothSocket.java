@@ -21,8 +21,8 @@ class EclairBluetoothSocket extends VersionedBluetoothSocket
 	 */
 	public EclairBluetoothSocket(Context context, VersionedBluetoothDevice bluetoothDevice)
 	{
-		// Requires an EclairBluetoothDevice; a null result makes every method below a no-op or
-		// return null.
+		// Requires an EclairBluetoothDevice; a null result makes connect throw an IOException and
+		// every other method below a no-op or return null.
 		bluetoothSocket = ((EclairBluetoothDevice)bluetoothDevice).getBluetoothSocket(context);
 	}
 
@@ -32,11 +32,12 @@ class EclairBluetoothSocket extends VersionedBluetoothSocket
 	 */
 	public void connect() throws IOException
 	{
-		// A missing socket is not reported, so callers must detect failure from null streams.
-		if (bluetoothSocket != null)
+		// A missing socket throws an IOException, so callers can tell a failed creation from success.
+		if (bluetoothSocket == null)
 		{
-			bluetoothSocket.connect();
+			throw new IOException("Bluetooth socket could not be created");
 		}
+		bluetoothSocket.connect();
 	}
 
 	/**
