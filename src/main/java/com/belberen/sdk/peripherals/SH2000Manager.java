@@ -71,6 +71,7 @@ class SH2000Manager extends PeripheralDevice {
 					
 					if(processorRequiresTrackTwo(_context, trackInfo.track2Data)) {
 						_pdl.dataAvailable(null, CardDataStatus.Track2_Missing);							
+						return false;
 					}
 					if (!trackInfo.cardNumber.equals("") && !trackInfo.expDate.equals("")) {
 
@@ -113,8 +114,9 @@ class SH2000Manager extends PeripheralDevice {
 			// Read until the line terminator or the end of the stream, waiting up to timeOut polls for data.
 			while (true) {
 				if (inputStream.available() > 0) {
-					byte nextByte = (byte) inputStream.read();
-					if (nextByte != -1) {
+					int r = inputStream.read();
+					if (r != -1) {
+						byte nextByte = (byte) r;
 						bytesRead[byteCounter] = nextByte;
 						byteCounter++;
 						String data = new String(bytesRead);
