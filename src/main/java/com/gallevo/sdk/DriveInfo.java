@@ -160,7 +160,7 @@ public class DriveInfo implements Parcelable {
     if (Double.compare(analyzedDriveInfo.distanceMeters, distanceMeters) != 0) return false;
     if (Double.compare(analyzedDriveInfo.averageSpeed, averageSpeed) != 0) return false;
     if (Double.compare(analyzedDriveInfo.maxSpeed, maxSpeed) != 0) return false;
-    if (!driveId.equals(analyzedDriveInfo.driveId)) return false;
+    if (driveId != null ? !driveId.equals(analyzedDriveInfo.driveId) : analyzedDriveInfo.driveId != null) return false;
     if (driveType != analyzedDriveInfo.driveType) return false;
     if (userMode != analyzedDriveInfo.userMode) return false;
     if (phonePosition != analyzedDriveInfo.phonePosition) return false;
@@ -192,7 +192,7 @@ public class DriveInfo implements Parcelable {
   public int hashCode() {
     int result;
     long temp;
-    result = driveId.hashCode();
+    result = driveId != null ? driveId.hashCode() : 0;
     result = 31 * result + (int) (startTimeMillis ^ (startTimeMillis >>> 32));
     result = 31 * result + (int) (endTimeMillis ^ (endTimeMillis >>> 32));
     result = 31 * result + driveType.hashCode();

@@ -47,9 +47,7 @@ public class DriveStartInfo implements Parcelable {
     DriveStartInfo that = (DriveStartInfo) o;
 
     if (startTimeMillis != that.startTimeMillis) return false;
-    // driveId is compared without a null check, so comparing or hashing needs it to be non-null;
-    // every other reference field tolerates null.
-    if (!driveId.equals(that.driveId)) return false;
+    if (driveId != null ? !driveId.equals(that.driveId) : that.driveId != null) return false;
     if (startLocation != null ? !startLocation.equals(that.startLocation) : that.startLocation != null) return false;
     if (trackingId != null ? !trackingId.equals(that.trackingId) : that.trackingId != null) return false;
     if (insurancePeriod != null ? !insurancePeriod.equals(that.insurancePeriod) : that.insurancePeriod != null) return false;
@@ -57,7 +55,7 @@ public class DriveStartInfo implements Parcelable {
   }
 
   @Override public int hashCode() {
-    int result = driveId.hashCode();
+    int result = driveId != null ? driveId.hashCode() : 0;
     result = 31 * result + (int) (startTimeMillis ^ (startTimeMillis >>> 32));
     // A null start location adds 0 to the hash, which matches equals treating two null locations
     // as equal.
