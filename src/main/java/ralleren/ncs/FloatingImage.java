@@ -31,6 +31,9 @@ import java.util.Locale;
 public class FloatingImage extends RelativeLayout implements View.OnTouchListener,
 		View.OnClickListener {
 	private ToggleButton meterOnBtn, timeOffBtn;
+	// True while this panel mirrors a state set on the main screen, so its button listeners do not
+	// forward the change back.
+	private boolean settingFromMeter = false;
 	WindowManager windowManager;
 	private ImageView addimage, subimage;
 	WindowManager.LayoutParams params, paramsF;
@@ -112,6 +115,8 @@ public class FloatingImage extends RelativeLayout implements View.OnTouchListene
 				@Override
 				public void onCheckedChanged(CompoundButton button,
 						boolean isChecked) {
+					if (settingFromMeter)
+						return;
 
 					if (TaxiPlexer.currentTrip == null) {
 						destroy();
@@ -135,6 +140,8 @@ public class FloatingImage extends RelativeLayout implements View.OnTouchListene
 				@Override
 				public void onCheckedChanged(CompoundButton button,
 						boolean isChecked) {
+					if (settingFromMeter)
+						return;
 					if (meterStatus.getText().toString().contains(getResources().getString(R.string.TimeOFF)) || meterStatus.getText().toString().equalsIgnoreCase("FOR HIRE")) {
 						TaxiPlexer.meterOnBtn.performClick();
 					} else {
@@ -277,9 +284,11 @@ public class FloatingImage extends RelativeLayout implements View.OnTouchListene
         meterOnBtn.setText(getResources().getString(R.string.MeterON));
         timeOffBtn.setTextColor(Color.BLACK);
         meterOnBtn.setTextColor(Color.BLACK);
+		settingFromMeter = true;
 		timeOffBtn.setChecked(false);
 		timeOffBtn.setClickable(false);
 		meterOnBtn.setChecked(false);
+		settingFromMeter = false;
 		meterOnBtn.setClickable(true);
 		meterStatus.setText("FOR HIRE");
 	}
@@ -294,7 +303,9 @@ public class FloatingImage extends RelativeLayout implements View.OnTouchListene
 		meterOnBtn.setClickable(false);
 		meterOnBtn.setTextColor(Color.BLACK);
 		meterOnBtn.setText(getResources().getString(R.string.MeterON));
+		settingFromMeter = true;
 		timeOffBtn.setChecked(false);
+		settingFromMeter = false;
 		timeOffBtn.setClickable(true);
 		timeOffBtn.setText(getResources().getString(R.string.TimeOFF));
 		timeOffBtn.setTextColor(Color.BLACK);
@@ -306,7 +317,9 @@ public class FloatingImage extends RelativeLayout implements View.OnTouchListene
 		TaxiPlexer.isSoftMeterTimedOFF = true;
 		meterOnBtn.setChecked(true);
 		meterOnBtn.setClickable(true);
+		settingFromMeter = true;
 		timeOffBtn.setChecked(true);
+		settingFromMeter = false;
 		timeOffBtn.setTextColor(Color.BLACK);
 		meterStatus.setText(getResources().getString(R.string.TimeOFF));
 	}
