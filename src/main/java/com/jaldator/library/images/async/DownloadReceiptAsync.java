@@ -53,10 +53,10 @@ public class DownloadReceiptAsync extends AsyncTask<Void, Void, String>{
 					Utility.addReqParamOnPostURL(request), timeout);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			html = e.getMessage();
+			html = e.getMessage() != null ? e.getMessage() : e.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			html = e.getMessage();
+			html = e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 		return html;
 
@@ -79,7 +79,7 @@ public class DownloadReceiptAsync extends AsyncTask<Void, Void, String>{
 			try{
 				gdcr = getDownloadReceiptReplyObject(result);
 				// Debug data is attached only after a reply object exists. Anything thrown while
-				// filling it is dropped by the empty catch.
+				// filling it is logged by the catch.
 				if(JaldaTor.debug && Utility.addReqParamOnPostURL(request)!=null)
 				{
 					gdcr.setSentdata(Utility.addReqParamOnPostURL(request).toString());
@@ -87,6 +87,7 @@ public class DownloadReceiptAsync extends AsyncTask<Void, Void, String>{
 				}
 				
 			}catch (Exception e) {
+				e.printStackTrace();
 				
 			}
 		}

@@ -53,10 +53,10 @@ public class DownloadSignatureAsync extends AsyncTask<Void, Void, String>{
 					Utility.addReqParamOnPostURL(request), timeout);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			html = e.getMessage();
+			html = e.getMessage() != null ? e.getMessage() : e.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			html = e.getMessage();
+			html = e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 		return html;
 
@@ -73,8 +73,7 @@ public class DownloadSignatureAsync extends AsyncTask<Void, Void, String>{
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		DownloadSignatureReply gdcr = null;
-		// A null result means no text came back and no exception message either, so the callback
-		// is handed null.
+		// A null result means no text came back, so the callback is handed null.
 		if(result!=null){
 			try{
 				gdcr = getDownloadSignatureReplyObject(result);
@@ -87,6 +86,7 @@ public class DownloadSignatureAsync extends AsyncTask<Void, Void, String>{
 				}
 				
 			}catch (Exception e) {
+				e.printStackTrace();
 				
 			}
 		}

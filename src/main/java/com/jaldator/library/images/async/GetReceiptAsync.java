@@ -53,10 +53,10 @@ public class GetReceiptAsync extends AsyncTask<Void, Void, String>{
 					Utility.addReqParamOnPostURL(request), timeout);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			html = e.getMessage();
+			html = e.getMessage() != null ? e.getMessage() : e.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			html = e.getMessage();
+			html = e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 		return html;
 
@@ -84,6 +84,7 @@ public class GetReceiptAsync extends AsyncTask<Void, Void, String>{
 				}
 				
 			}catch (Exception e) {
+				e.printStackTrace();
 				
 			}
 		}

@@ -44,16 +44,16 @@ public class UploadCheckAsync extends AsyncTask<Void, Void, String>{
 		HttpClientRequest clientRequest = new HttpClientRequest();
 
 		try{
-			// Any failure is turned into its message string, so onPostExecute gets error text
-			// instead of a body; a null message reaches it as null.
+			// Any failure is turned into its message string, or its name when it has none, so
+			// onPostExecute gets error text instead of a body.
 			reply_data = clientRequest.getHttpPostResponse(url, Utility.addReqParamOnPostURL(request), timeout);
 			
 		}catch(NullPointerException n){
 			n.printStackTrace();
-			reply_data = n.getMessage();
+			reply_data = n.getMessage() != null ? n.getMessage() : n.toString();
 		}catch(Exception e){
 			e.printStackTrace();
-			reply_data = e.getMessage();
+			reply_data = e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 
 		return reply_data;
@@ -89,6 +89,7 @@ public class UploadCheckAsync extends AsyncTask<Void, Void, String>{
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 

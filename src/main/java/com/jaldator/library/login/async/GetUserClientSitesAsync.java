@@ -36,18 +36,18 @@ public class GetUserClientSitesAsync extends
 
     @Override
     protected String doInBackground(Void... params) {
-         // On failure, this becomes the exception message, which may be null. onPostExecute then
-         // skips parsing and the callback receives null.
+         // On failure, this becomes the exception message, or the exception's name when it has
+         // no message.
          String sresult="";
         try {
         	HttpClientRequest httpclientrequest = new HttpClientRequest();
             sresult = httpclientrequest.getHttpPostResponse(url, Utility.addReqParamOnPostURL(getusersettingrequest),timeout);
         } catch (NullPointerException e) {
         	e.printStackTrace();
-            sresult=e.getMessage();
+            sresult=e.getMessage() != null ? e.getMessage() : e.toString();
         } catch (Exception e) {
         	e.printStackTrace();
-            sresult=e.getMessage();
+            sresult=e.getMessage() != null ? e.getMessage() : e.toString();
         }
         return sresult;
     }
@@ -69,8 +69,7 @@ public class GetUserClientSitesAsync extends
     {
         super.onPostExecute(sJsonResult);
         GetUserClientSitesReply getusersettingreplyobj = null;
-        // A null result means the request failed without a message, so the callback gets a null
-        // reply.
+        // A null result means no text came back, so the callback gets a null reply.
         if (sJsonResult != null)
         {
             // convert Json data into object and return object here
@@ -90,6 +89,7 @@ public class GetUserClientSitesAsync extends
 
 		    	}
 		    	catch(Exception e){	    
+		    		e.printStackTrace();
 		    	}
         }
         // This is reached even when parsing failed or returned null, so callers must handle a null

@@ -36,8 +36,8 @@ public class GetUserClientsAsync extends
 
     @Override
     protected String doInBackground(Void... params) {
-         // Any exception leaves its message here instead of a response body, and that message may
-         // be null.
+         // Any exception leaves its message here instead of a response body, or its name when it
+         // has no message.
          String sresult="";
         try {
         	HttpClientRequest httpclientrequest = new HttpClientRequest();
@@ -45,10 +45,10 @@ public class GetUserClientsAsync extends
           }
 		 catch (NullPointerException e) {
         	e.printStackTrace();
-			sresult=e.getMessage();
+			sresult=e.getMessage() != null ? e.getMessage() : e.toString();
 		} catch (Exception e) {
         	e.printStackTrace();
-		    sresult=e.getMessage();
+		    sresult=e.getMessage() != null ? e.getMessage() : e.toString();
 		}
         return sresult;
     }
@@ -72,7 +72,7 @@ public class GetUserClientsAsync extends
 	    	try
 	    	{
 		        // Unlike the sibling tasks, the debug block below runs even when the result is
-		        // null. The resulting exception is swallowed, leaving the reply null.
+		        // null. The resulting exception is logged, leaving the reply null.
 		        if (sJsonResult != null)
 		        {
 		          getuserreplyobj = getUserClientObjectReply(sJsonResult);
@@ -89,6 +89,7 @@ public class GetUserClientsAsync extends
 
 	    	}
 	    	catch(Exception e){	    
+	    		e.printStackTrace();
 	    	}
         // This is always called, with null when the result was null or any step above threw.
         replyCallback.getUserClientsReply(getuserreplyobj);

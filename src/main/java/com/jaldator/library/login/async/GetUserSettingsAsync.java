@@ -36,18 +36,18 @@ public class GetUserSettingsAsync extends
 
     @Override
     protected String doInBackground(Void... params) {
-         // If the request throws, the exception message is returned in place of a body, and it may
-         // be null.
+         // If the request throws, the exception message is returned in place of a body, or its
+         // name when it has no message.
          String sresult="";
         try {
         	HttpClientRequest httpclientrequest = new HttpClientRequest();
             sresult = httpclientrequest.getHttpPostResponse(url, Utility.addReqParamOnPostURL(getusersettingrequest),timeout);
         } catch (NullPointerException e) {
         	e.printStackTrace();
-            sresult=e.getMessage();
+            sresult=e.getMessage() != null ? e.getMessage() : e.toString();
         } catch (Exception e) {
         	e.printStackTrace();
-            sresult=e.getMessage();
+            sresult=e.getMessage() != null ? e.getMessage() : e.toString();
         }
         return sresult;
     }
@@ -89,6 +89,7 @@ public class GetUserSettingsAsync extends
 
 		    	}
 		    	catch(Exception e){	    
+		    		e.printStackTrace();
 		    	}
         }
         // This runs in every case, so receivers must accept a null reply.

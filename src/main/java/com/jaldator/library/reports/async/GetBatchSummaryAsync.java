@@ -46,10 +46,10 @@ public class GetBatchSummaryAsync extends AsyncTask<Void, Void,String> {
 					                             timeout);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			result = e.getMessage();
+			result = e.getMessage() != null ? e.getMessage() : e.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			result = e.getMessage();
+			result = e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 
 		return result;

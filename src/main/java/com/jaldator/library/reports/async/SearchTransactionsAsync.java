@@ -59,7 +59,7 @@ public class SearchTransactionsAsync extends	AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 		// Stays null only if the HTTP call returns null. Any exception replaces it with its
-		// message, which may itself be null.
+		// message, or its name when it has no message.
 		String strResponse = null;
 		try 
 		{
@@ -71,12 +71,12 @@ public class SearchTransactionsAsync extends	AsyncTask<Void, Void, String> {
 		catch (NullPointerException e) 
 		{			
 			e.printStackTrace();					
-			strResponse = e.getMessage();
+			strResponse = e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 		catch (Exception e) 
 		{
 			e.printStackTrace();
-			strResponse = e.getMessage();
+			strResponse = e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 
 		return strResponse;

@@ -75,12 +75,12 @@ public class SendSessionAsync extends AsyncTask<Void, Void, String>
 		catch (NullPointerException e) 
 		{
 			e.printStackTrace();
-			result = e.getMessage();
+			result = e.getMessage() != null ? e.getMessage() : e.toString();
 		}	
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			result = e.getMessage();
+			result = e.getMessage() != null ? e.getMessage() : e.toString();
 		}//end of catch block
 		return result;
 	}//end of method doInBackground()

@@ -51,8 +51,7 @@ public class CloseBatchAsync extends AsyncTask<Void, Void, String> {
      */
     @Override
     protected String doInBackground(Void... voids) {
-        // On any failure the exception message replaces the body. If that message is null,
-        // onPostExecute sees null and the callback gets a null reply.
+        // On any failure the exception message, or its name when it has none, replaces the body.
         String sr = null;
 
         /**
@@ -65,12 +64,12 @@ public class CloseBatchAsync extends AsyncTask<Void, Void, String> {
         } catch (NullPointerException e) {
 
             e.printStackTrace();
-            sr = e.getMessage();
+            sr = e.getMessage() != null ? e.getMessage() : e.toString();
 
         } catch (Exception e) {
 
             e.printStackTrace();
-            sr = e.getMessage();
+            sr = e.getMessage() != null ? e.getMessage() : e.toString();
 
         }
 

@@ -64,12 +64,12 @@ public class ProcessTransactionAsync extends AsyncTask<Void, Void, String> {
         } catch (NullPointerException e) {
 
             e.printStackTrace();
-            sr = e.getMessage();
+            sr = e.getMessage() != null ? e.getMessage() : e.toString();
 
         } catch (Exception e) {
 
             e.printStackTrace();
-            sr = e.getMessage();
+            sr = e.getMessage() != null ? e.getMessage() : e.toString();
 
         }
 
