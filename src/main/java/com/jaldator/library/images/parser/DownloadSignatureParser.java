@@ -54,13 +54,13 @@ public class DownloadSignatureParser {
     private DownloadSignatureReply getDownloadSignature(JSONObject jsonObject, DownloadSignatureReply reply) {
         try {
 
-            // getString throws when a key is missing, which ends the remaining checks; fields set
-            // before that stay on the returned reply.
-            if (jsonObject != null && !jsonObject.getString("fileformat").equals("null"))
+            // A missing key is treated like "null" and skips only that field; the remaining
+            // checks still run.
+            if (jsonObject != null && !jsonObject.optString("fileformat", "null").equals("null"))
                 reply.setFileformat(jsonObject.getString("fileformat"));
-            if (jsonObject != null && !jsonObject.getString("filetype").equals("null"))
+            if (jsonObject != null && !jsonObject.optString("filetype", "null").equals("null"))
                 reply.setFiletype(jsonObject.getString("filetype"));
-            if (jsonObject != null && !jsonObject.getString("imagedata").equals("null"))
+            if (jsonObject != null && !jsonObject.optString("imagedata", "null").equals("null"))
                 reply.setImagedata(jsonObject.getString("imagedata"));
         } catch (JSONException e) {
             e.printStackTrace();

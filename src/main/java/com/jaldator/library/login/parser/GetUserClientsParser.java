@@ -71,19 +71,19 @@ public class GetUserClientsParser {
 	}
 
 	/**
-	 * Returns a Client with "" fields for a null object; a missing key stops parsing but the
-	 * partly filled Client is returned.
+	 * Returns a Client with "" fields for a null object; a missing key leaves only that field
+	 * at "".
 	 */
 	Client getUserClient(JSONObject jsonobject) {
 		Client client = new Client();
 		try {
 			if (jsonobject != null) {
-				if (!jsonobject.getString("ClientID").equals("null")) {
+				if (!jsonobject.optString("ClientID", "null").equals("null")) {
 					client.setClientID(jsonobject.getString("ClientID"));
 				}
 			}
 			if (jsonobject != null) {
-				if (!jsonobject.getString("Company").equals("null")) {
+				if (!jsonobject.optString("Company", "null").equals("null")) {
 					client.setCompany(jsonobject.getString("Company"));
 				}
 

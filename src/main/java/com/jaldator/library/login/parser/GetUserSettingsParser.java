@@ -65,71 +65,69 @@ public class GetUserSettingsParser {
 	}
 
 	/**
-	 * The Setting field itself is never read here. A missing key makes getString throw, so every
-	 * field after it keeps "", yet the Setting is still returned.
+	 * The Setting field itself is never read here. A missing key leaves only that field at "";
+	 * the later fields are still read.
 	 */
 	public Setting getUserSetting(JSONObject jsonobject) {
 		Setting usersetting = new Setting();
 		try {
 			if (jsonobject != null) {
-				if (!jsonobject.getString("UserType").equals("null")) {
+				if (!jsonobject.optString("UserType", "null").equals("null")) {
 					usersetting.setUserType(jsonobject.getString("UserType"));
 				}
 			}
 			if (jsonobject != null) {
-				if (!jsonobject.getString("UserTypeID").equals("null")) {
+				if (!jsonobject.optString("UserTypeID", "null").equals("null")) {
 					usersetting.setUserTypeID(jsonobject.getString("UserTypeID"));
 				}
 			}
 			if (jsonobject != null) {
-				if (!jsonobject.getString("AllowSALE").equals("null")) {
+				if (!jsonobject.optString("AllowSALE", "null").equals("null")) {
 					usersetting.setAllowSALE(jsonobject.getString("AllowSALE"));
 				}
 			}
 			if (jsonobject != null) {
-				if (!jsonobject.getString("AllowAUTH").equals("null")) {
+				if (!jsonobject.optString("AllowAUTH", "null").equals("null")) {
 					usersetting.setAllowAUTH(jsonobject.getString("AllowAUTH"));
 				}
 			}
-			// VOID is read before FORCE; because a missing key stops parsing, this order decides
-			// which flags stay "" when a key is absent.
 			if (jsonobject != null) {
-				if (!jsonobject.getString("AllowVOID").equals("null")) {
+				if (!jsonobject.optString("AllowVOID", "null").equals("null")) {
 					usersetting.setAllowVOID(jsonobject.getString("AllowVOID"));
 				}
 			}
 			if (jsonobject != null) {
-				if (!jsonobject.getString("AllowFORCE").equals("null")) {
+				if (!jsonobject.optString("AllowFORCE", "null").equals("null")) {
 					usersetting.setAllowFORCE(jsonobject.getString("AllowFORCE"));
 				}
 			}
 			if (jsonobject != null) {
-				if (!jsonobject.getString("AllowCREDIT").equals("null")) {
+				if (!jsonobject.optString("AllowCREDIT", "null").equals("null")) {
 					usersetting.setAllowCREDIT(jsonobject.getString("AllowCREDIT"));
 				}
 			}
 			if (jsonobject != null) {
-				if (!jsonobject.getString("MessageLine1").equals("null")) {
+				if (!jsonobject.optString("MessageLine1", "null").equals("null")) {
 					usersetting.setMessageLine1(jsonobject.getString("MessageLine1"));
 				}
 			}
 			if (jsonobject != null) {
-				if (!jsonobject.getString("MessageLine2").equals("null")) {
+				if (!jsonobject.optString("MessageLine2", "null").equals("null")) {
 					usersetting.setMessageLine2(jsonobject.getString("MessageLine2"));
 				}
 			}
 			if (jsonobject != null) {
-				if (!jsonobject.getString("MessageLine3").equals("null")) {
+				if (!jsonobject.optString("MessageLine3", "null").equals("null")) {
 					usersetting.setMessageLine3(jsonobject.getString("MessageLine3"));
 				}
 			}
 			if (jsonobject != null) {
-				if (!jsonobject.getString("MessageLine4").equals("null")) {
+				if (!jsonobject.optString("MessageLine4", "null").equals("null")) {
 					usersetting.setMessageLine4(jsonobject.getString("MessageLine4"));
 				}
 			}
 			if (jsonobject != null) {
-				if (!jsonobject.getString("MessageLine5").equals("null")) {
+				if (!jsonobject.optString("MessageLine5", "null").equals("null")) {
 					usersetting.setMessageLine5(jsonobject.getString("MessageLine5"));
 				}
 			}

@@ -97,54 +97,53 @@ public class GetBatchHistoryParser {
 	}
 
 	/**
-	 * Copies each field only when its value is not the text "null". getString throws on a missing
-	 * key, and the catch below stops at that point. The record keeps whatever fields were set
-	 * before the first missing key, and is still returned.
+	 * Copies each field only when its value is not the text "null". A missing key is treated like
+	 * "null" and leaves only that field unset; the remaining fields are still read.
 	 */
 	private BatchRecord getBatchRecordValue(JSONObject jobj) {
 		BatchRecord br = new BatchRecord();
 		if (jobj != null) {
 			try {
-				if (!jobj.getString("ID").equals("null")) {
+				if (!jobj.optString("ID", "null").equals("null")) {
 					br.setID(jobj.getString("ID"));
 				}
-				if (!jobj.getString("BatchDate").equals("null")) {
+				if (!jobj.optString("BatchDate", "null").equals("null")) {
 					br.setBatchDate(jobj.getString("BatchDate"));
 				}
-				if (!jobj.getString("MerchantID").equals("null")) {
+				if (!jobj.optString("MerchantID", "null").equals("null")) {
 					br.setMerchantID(jobj.getString("MerchantID"));
 				}
-				if (!jobj.getString("BatchNumber").equals("null")) {
+				if (!jobj.optString("BatchNumber", "null").equals("null")) {
 					br.setBatchNumber(jobj.getString("BatchNumber"));
 				}
-				if (!jobj.getString("RecordCount").equals("null")) {
+				if (!jobj.optString("RecordCount", "null").equals("null")) {
 					br.setRecordCount(jobj.getString("RecordCount"));
 				}
-				if (!jobj.getString("Amount").equals("null")) {
+				if (!jobj.optString("Amount", "null").equals("null")) {
 					br.setAmount(jobj.getString("Amount"));
 				}
-				if (!jobj.getString("SalesCount").equals("null")) {
+				if (!jobj.optString("SalesCount", "null").equals("null")) {
 					br.setSalesCount(jobj.getString("SalesCount"));
 				}
-				if (!jobj.getString("SalesAmount").equals("null")) {
+				if (!jobj.optString("SalesAmount", "null").equals("null")) {
 					br.setSalesAmount(jobj.getString("SalesAmount"));
 				}
-				if (!jobj.getString("RefundCount").equals("null")) {
+				if (!jobj.optString("RefundCount", "null").equals("null")) {
 					br.setRefundCount(jobj.getString("RefundCount"));
 				}
-				if (!jobj.getString("RefundAmount").equals("null")) {
+				if (!jobj.optString("RefundAmount", "null").equals("null")) {
 					br.setRefundAmount(jobj.getString("RefundAmount"));
 				}
-				if (!jobj.getString("ResponseCode").equals("null")) {
+				if (!jobj.optString("ResponseCode", "null").equals("null")) {
 					br.setResponseCode(jobj.getString("ResponseCode"));
 				}
-				if (!jobj.getString("ResponseText").equals("null")) {
+				if (!jobj.optString("ResponseText", "null").equals("null")) {
 					br.setResponseText(jobj.getString("ResponseText"));
 				}
-				if (!jobj.getString("ErrorCodes").equals("null")) {
+				if (!jobj.optString("ErrorCodes", "null").equals("null")) {
 					br.setErrorCodes(jobj.getString("ErrorCodes"));
 				}
-				if (!jobj.getString("ErrorData").equals("null")) {
+				if (!jobj.optString("ErrorData", "null").equals("null")) {
 					br.setErrorData(jobj.getString("ErrorData"));
 				}
 			} catch (Exception e) {
@@ -158,6 +157,9 @@ public class GetBatchHistoryParser {
 	 * If the parsed list is empty, batchrecord is left unset on the returned Batches.
 	 */
 	private Batches getBatchHistoryByBatchRecordsArray(JSONArray jsonArray) {
+		if (jsonArray != null && jsonArray.length() == 0) {
+			return getBatchRecordsByBatchRecords(null);
+		}
 		Batches batches = new Batches();
 		ArrayList<BatchRecord> brlist = getBatchRecordList(jsonArray);
 		if (brlist != null && brlist.size() > 0) {

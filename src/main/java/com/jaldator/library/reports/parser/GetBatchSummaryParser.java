@@ -70,19 +70,19 @@ public class GetBatchSummaryParser {
 	}
 
 	/**
-	 * Fields are read in order, and a missing key ends the reads at that point. Earlier fields
-	 * stay set, and a record is always returned.
+	 * Fields are read in order, and a missing key leaves only that field unset. The other fields
+	 * are still read, and a record is always returned.
 	 */
 	public BatchSummaryRecord getBatchSummaryRecord(JSONObject jobj) {
 		BatchSummaryRecord record = new BatchSummaryRecord();
 		try {
-			if (jobj != null && !jobj.getString("Batches").equals("null")) {
+			if (jobj != null && !jobj.optString("Batches", "null").equals("null")) {
 				record.setBatches(jobj.getString("Batches"));
 			}
-			if (jobj != null && !jobj.getString("RecordCount").equals("null")) {
+			if (jobj != null && !jobj.optString("RecordCount", "null").equals("null")) {
 				record.setRecordCount(jobj.getString("RecordCount"));
 			}
-			if (jobj != null && !jobj.getString("Amount").equals("null")) {
+			if (jobj != null && !jobj.optString("Amount", "null").equals("null")) {
 				record.setAmount(jobj.getString("Amount"));
 			}
 		} catch (JSONException e) {

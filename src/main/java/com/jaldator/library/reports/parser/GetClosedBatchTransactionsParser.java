@@ -93,146 +93,145 @@ public class GetClosedBatchTransactionsParser {
 	}
 
 	/**
-	 * Each key must be present, because getString throws on a missing key. The first missing key
-	 * stops parsing through the catch below. Fields read before it stay set, and later fields stay
-	 * unset. A value of the text "null" is skipped, and the field keeps its default.
+	 * A missing key or a value of the text "null" is skipped, and the field keeps its default; the
+	 * remaining fields are still read.
 	 */
 	private BatchTransaction getClosedBatchTransactionValue(JSONObject jobj) {
 		BatchTransaction tran = new BatchTransaction();
 		if (jobj != null) {
 			try {
-				if (!jobj.getString("gateid").equals("null")) {
+				if (!jobj.optString("gateid", "null").equals("null")) {
 					tran.setGateid(jobj.getString("gateid"));
 				}
 
-				if (!jobj.getString("transactiondate").equals("null")) {
+				if (!jobj.optString("transactiondate", "null").equals("null")) {
 					tran.setTransactiondate(jobj.getString("transactiondate"));
 				}
-				if (!jobj.getString("transtype").equals("null")) {
+				if (!jobj.optString("transtype", "null").equals("null")) {
 					tran.setTranstype(jobj.getString("transtype"));
 				}
 
-				if (!jobj.getString("processor").equals("null")) {
+				if (!jobj.optString("processor", "null").equals("null")) {
 					tran.setProcessor(jobj.getString("processor"));
 				}
 
-				if (!jobj.getString("siteid").equals("null")) {
+				if (!jobj.optString("siteid", "null").equals("null")) {
 					tran.setSiteid(jobj.getString("siteid"));
 				}
 
-				if (!jobj.getString("batchno").equals("null")) {
+				if (!jobj.optString("batchno", "null").equals("null")) {
 					tran.setBatchno(jobj.getString("batchno"));
 				}
 
-				if (!jobj.getString("approved").equals("null")) {
+				if (!jobj.optString("approved", "null").equals("null")) {
 					tran.setApproved(jobj.getString("approved"));
 				}
 
-				if (!jobj.getString("cardtype").equals("null")) {
+				if (!jobj.optString("cardtype", "null").equals("null")) {
 					tran.setCardtype(jobj.getString("cardtype"));
 				}
 
-				if (!jobj.getString("cardid").equals("null")) {
+				if (!jobj.optString("cardid", "null").equals("null")) {
 					tran.setCardid(jobj.getString("cardid"));
 				}
 
-				if (!jobj.getString("cardnumber").equals("null")) {
+				if (!jobj.optString("cardnumber", "null").equals("null")) {
 					tran.setCardnumber(jobj.getString("cardnumber"));
 				}
 
-				if (!jobj.getString("amount").equals("null")) {
+				if (!jobj.optString("amount", "null").equals("null")) {
 					tran.setAmount(jobj.getString("amount"));
 				}
 
-				if (!jobj.getString("authcode").equals("null")) {
+				if (!jobj.optString("authcode", "null").equals("null")) {
 					tran.setAuthcode(jobj.getString("authcode"));
 				}
 
-				if (!jobj.getString("cvv2reply").equals("null")) {
+				if (!jobj.optString("cvv2reply", "null").equals("null")) {
 					tran.setCvv2reply(jobj.getString("cvv2reply"));
 				}
 
-				if (!jobj.getString("avsreply").equals("null")) {
+				if (!jobj.optString("avsreply", "null").equals("null")) {
 					tran.setAvsreply(jobj.getString("avsreply"));
 				}
 
-				if (!jobj.getString("trackindicator").equals("null")) {
+				if (!jobj.optString("trackindicator", "null").equals("null")) {
 					tran.setTrackindicator(jobj.getString("trackindicator"));
 				}
 
-				if (!jobj.getString("voided").equals("null")) {
+				if (!jobj.optString("voided", "null").equals("null")) {
 					tran.setVoided(jobj.getString("voided"));
 				}
 
-				if (!jobj.getString("requestingip").equals("null")) {
+				if (!jobj.optString("requestingip", "null").equals("null")) {
 					tran.setRequestingip(jobj.getString("requestingip"));
 				}
 
-				if (!jobj.getString("firstname").equals("null")) {
+				if (!jobj.optString("firstname", "null").equals("null")) {
 					tran.setFirstname(jobj.getString("firstname"));
 				}
 
-				if (!jobj.getString("lastname").equals("null")) {
+				if (!jobj.optString("lastname", "null").equals("null")) {
 					tran.setLastname(jobj.getString("lastname"));
 				}
 
-				if (!jobj.getString("address").equals("null")) {
+				if (!jobj.optString("address", "null").equals("null")) {
 					tran.setAddress(jobj.getString("address"));
 				}
 
-				if (!jobj.getString("city").equals("null")) {
+				if (!jobj.optString("city", "null").equals("null")) {
 					tran.setCity(jobj.getString("city"));
 				}
 
-				if (!jobj.getString("state").equals("null")) {
+				if (!jobj.optString("state", "null").equals("null")) {
 					tran.setState(jobj.getString("state"));
 				}
 
-				if (!jobj.getString("zip").equals("null")) {
+				if (!jobj.optString("zip", "null").equals("null")) {
 					tran.setZip(jobj.getString("zip"));
 				}
 
-				if (!jobj.getString("country").equals("null")) {
+				if (!jobj.optString("country", "null").equals("null")) {
 					tran.setCountry(jobj.getString("country"));
 				}
 
-				if (!jobj.getString("phone").equals("null")) {
+				if (!jobj.optString("phone", "null").equals("null")) {
 					tran.setPhone(jobj.getString("phone"));
 				}
 
-				if (!jobj.getString("email").equals("null")) {
+				if (!jobj.optString("email", "null").equals("null")) {
 					tran.setEmail(jobj.getString("email"));
 				}
 
-				if (!jobj.getString("clerkname").equals("null")) {
+				if (!jobj.optString("clerkname", "null").equals("null")) {
 					tran.setClerkname(jobj.getString("clerkname"));
 				}
 
-				if (!jobj.getString("po").equals("null")) {
+				if (!jobj.optString("po", "null").equals("null")) {
 					tran.setPo(jobj.getString("po"));
 				}
 
-				if (!jobj.getString("salestax").equals("null")) {
+				if (!jobj.optString("salestax", "null").equals("null")) {
 					tran.setSalestax(jobj.getString("salestax"));
 				}
 
-				if (!jobj.getString("salestaxtype").equals("null")) {
+				if (!jobj.optString("salestaxtype", "null").equals("null")) {
 					tran.setSalestaxtype(jobj.getString("salestaxtype"));
 				}
 
-				if (!jobj.getString("tip").equals("null")) {
+				if (!jobj.optString("tip", "null").equals("null")) {
 					tran.setTip(jobj.getString("tip"));
 				}
 
-				if (!jobj.getString("clienttransref").equals("null")) {
+				if (!jobj.optString("clienttransref", "null").equals("null")) {
 					tran.setClienttransref(jobj.getString("clienttransref"));
 				}
 
-				if (!jobj.getString("giftbalance").equals("null")) {
+				if (!jobj.optString("giftbalance", "null").equals("null")) {
 					tran.setGiftbalance(jobj.getString("giftbalance"));
 				}
 
-				if (!jobj.getString("cashback").equals("null")) {
+				if (!jobj.optString("cashback", "null").equals("null")) {
 					tran.setCashback(jobj.getString("cashback"));
 				}
 
@@ -248,6 +247,9 @@ public class GetClosedBatchTransactionsParser {
 	 */
 	private CloseBatchReport getClosedBatchTranByBatchTranArray(
 			JSONArray jsonArray) {
+		if (jsonArray != null && jsonArray.length() == 0) {
+			return getClosedBatchTranBybatchTran(null);
+		}
 		CloseBatchReport batches = new CloseBatchReport();
 		ArrayList<BatchTransaction> brlist = getBatchTransactionList(jsonArray);
 		if (brlist != null && brlist.size() > 0) {

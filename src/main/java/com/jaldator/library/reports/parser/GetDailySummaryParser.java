@@ -63,65 +63,64 @@ public class GetDailySummaryParser {
 	}
 
 	/**
-	 * Fields are read in the order written. The first key that is absent throws, and the catch
-	 * stops the reads there. Fields set before it remain, and a record is always returned.
+	 * Fields are read in the order written. A key that is absent leaves only that field unset;
+	 * the later fields are still read, and a record is always returned.
 	 */
 	public SummaryRecord getDailySummaryRecord(JSONObject jobj) {
 		SummaryRecord record = new SummaryRecord();
 		try {
-			if (jobj != null && !jobj.getString("TotalTransactions").equals(
+			if (jobj != null && !jobj.optString("TotalTransactions", "null").equals(
 					"null")) {
 				record.setTotalTransactions(jobj
 						.getString("TotalTransactions"));
 			}
-			if (jobj != null && !jobj.getString("SalesAmount").equals("null")) {
+			if (jobj != null && !jobj.optString("SalesAmount", "null").equals("null")) {
 				record.setSalesAmount(jobj.getString("SalesAmount"));
 			}
 			if (jobj != null
-					&& !jobj.getString("CreditAmount").equals("null")) {
+					&& !jobj.optString("CreditAmount", "null").equals("null")) {
 				record.setCreditAmount(jobj.getString("CreditAmount"));
 			}
-			if (jobj != null && !jobj.getString("NetAmex").equals("null")) {
+			if (jobj != null && !jobj.optString("NetAmex", "null").equals("null")) {
 				record.setNetAmex(jobj.getString("NetAmex"));
 			}
 			if (jobj != null
-					&& !jobj.getString("NetDiscover").equals("null")) {
+					&& !jobj.optString("NetDiscover", "null").equals("null")) {
 				record.setNetDiscover(jobj.getString("NetDiscover"));
 			}
-			if (jobj != null && !jobj.getString("NetDiners").equals("null")) {
+			if (jobj != null && !jobj.optString("NetDiners", "null").equals("null")) {
 				record.setNetDiners(jobj.getString("NetDiners"));
 			}
-			if (jobj != null && !jobj.getString("NetAmount").equals("null")) {
+			if (jobj != null && !jobj.optString("NetAmount", "null").equals("null")) {
 				record.setNetAmount(jobj.getString("NetAmount"));
 			}
-			if (jobj != null && !jobj.getString("NetVisa").equals("null")) {
+			if (jobj != null && !jobj.optString("NetVisa", "null").equals("null")) {
 				record.setNetVisa(jobj.getString("NetVisa"));
 			}
 			if (jobj != null
-					&& !jobj.getString("NetMastercard").equals("null")) {
+					&& !jobj.optString("NetMastercard", "null").equals("null")) {
 				record.setNetMastercard(jobj.getString("NetMastercard"));
 			}
-			// NetDiners is read a second time here with the same key. The value is unchanged, but
-			// if the key were absent the first read would already have stopped parsing.
-			if (jobj != null && !jobj.getString("NetDiners").equals("null")) {
+			// NetDiners is read a second time here with the same key. The value is unchanged.
+			if (jobj != null && !jobj.optString("NetDiners", "null").equals("null")) {
 				record.setNetDiners(jobj.getString("NetDiners"));
 			}
 			if (jobj != null
-					&& !jobj.getString("NetPaperChecks").equals("null")) {
+					&& !jobj.optString("NetPaperChecks", "null").equals("null")) {
 				record.setNetPaperChecks(jobj.getString("NetPaperChecks"));
 			}
-			if (jobj != null && !jobj.getString("NetJCB").equals("null")) {
+			if (jobj != null && !jobj.optString("NetJCB", "null").equals("null")) {
 				record.setNetJCB(jobj.getString("NetJCB"));
 			}
-			if (jobj != null && !jobj.getString("NetPinDebit").equals("null")) {
+			if (jobj != null && !jobj.optString("NetPinDebit", "null").equals("null")) {
 				record.setNetPinDebit(jobj.getString("NetPinDebit"));
 			}
 			if (jobj != null
-					&& !jobj.getString("NetGiftCards").equals("null")) {
+					&& !jobj.optString("NetGiftCards", "null").equals("null")) {
 				record.setNetGiftCards(jobj.getString("NetGiftCards"));
 			}
 			if (jobj != null
-					&& !jobj.getString("NetElectronicChecks").equals("null")) {
+					&& !jobj.optString("NetElectronicChecks", "null").equals("null")) {
 				record.setNetElectronicChecks(jobj.getString("NetElectronicChecks"));
 			}
 		} catch (JSONException e) {

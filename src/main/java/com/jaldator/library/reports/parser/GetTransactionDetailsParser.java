@@ -70,204 +70,204 @@ public class GetTransactionDetailsParser {
 
 	/**
 	 * Fills a Transaction from JSON, skipping values that are JSON null. Null input returns an
-	 * empty Transaction. getString throws on a missing key, and the catches below then stop
-	 * parsing, so only the fields before the first missing key are set.
+	 * empty Transaction. A missing key is treated like JSON null and leaves only that field unset;
+	 * the remaining fields are still read.
 	 */
 	public Transaction getTransaction(JSONObject transactionjson) {
 		Transaction transaction = new Transaction();
 		try {
 			if (transactionjson != null
-					&& !transactionjson.getString("gateid").equals("null")) {
+					&& !transactionjson.optString("gateid", "null").equals("null")) {
 				transaction.setGateid(transactionjson.getString("gateid"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("transactiondate").equals(
+					&& !transactionjson.optString("transactiondate", "null").equals(
 							"null")) {
 				transaction.setTransactiondate(transactionjson
 						.getString("transactiondate"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("transtype").equals("null")) {
+					&& !transactionjson.optString("transtype", "null").equals("null")) {
 				transaction
 						.setTranstype(transactionjson.getString("transtype"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("processor").equals("null")) {
+					&& !transactionjson.optString("processor", "null").equals("null")) {
 				transaction
 						.setProcessor(transactionjson.getString("processor"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("siteid").equals("null")) {
+					&& !transactionjson.optString("siteid", "null").equals("null")) {
 				transaction.setSiteid(transactionjson.getString("siteid"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("approved").equals("null")) {
+					&& !transactionjson.optString("approved", "null").equals("null")) {
 				transaction.setApproved(transactionjson.getString("approved"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("cardtype").equals("null")) {
+					&& !transactionjson.optString("cardtype", "null").equals("null")) {
 				transaction.setCardtype(transactionjson.getString("cardtype"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("cardpresent").equals("null")) {
+					&& !transactionjson.optString("cardpresent", "null").equals("null")) {
 				transaction.setCardpresent(transactionjson
 						.getString("cardpresent"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("proc_code").equals("null")) {
+					&& !transactionjson.optString("proc_code", "null").equals("null")) {
 				transaction
 						.setProc_code(transactionjson.getString("proc_code"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("cardid").equals("null")) {
+					&& !transactionjson.optString("cardid", "null").equals("null")) {
 				transaction.setCardid(transactionjson.getString("cardid"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("cardnumber").equals("null")) {
+					&& !transactionjson.optString("cardnumber", "null").equals("null")) {
 				transaction
 						.setCardnumber(transactionjson.getString("cardnumber"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("amount").equals("null")) {
+					&& !transactionjson.optString("amount", "null").equals("null")) {
 				transaction.setAmount(transactionjson.getString("amount"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("authcode").equals("null")) {
+					&& !transactionjson.optString("authcode", "null").equals("null")) {
 				transaction.setAuthcode(transactionjson.getString("authcode"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("cvv2reply").equals("null")) {
+					&& !transactionjson.optString("cvv2reply", "null").equals("null")) {
 				transaction.setCvv2reply(transactionjson.getString("cvv2reply"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("avsreply").equals("null")) {
+					&& !transactionjson.optString("avsreply", "null").equals("null")) {
 				transaction.setAvsreply(transactionjson.getString("avsreply"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("checkid").equals("null")) {
+					&& !transactionjson.optString("checkid", "null").equals("null")) {
 				transaction.setCheckid(transactionjson.getString("checkid"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("checkno").equals("null")) {
+					&& !transactionjson.optString("checkno", "null").equals("null")) {
 				transaction.setCheckno(transactionjson.getString("checkno"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("routeno").equals("null")) {
+					&& !transactionjson.optString("routeno", "null").equals("null")) {
 				transaction.setRouteno(transactionjson.getString("routeno"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("accountnumber").equals(
+					&& !transactionjson.optString("accountnumber", "null").equals(
 							"null")) {
 				transaction.setAccountnumber(transactionjson
 						.getString("accountnumber"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("trackindicator").equals(
+					&& !transactionjson.optString("trackindicator", "null").equals(
 							"null")) {
 				transaction.setTrackindicator(transactionjson
 						.getString("trackindicator"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("voided").equals("null")) {
+					&& !transactionjson.optString("voided", "null").equals("null")) {
 				transaction.setVoided(transactionjson.getString("voided"));
 			}
 			// "requestingip" is stored through setRemoteip. The "remoteip" read right after
 			// overwrites it when that value is not null, so the order of these two blocks decides
 			// which address is kept.
 			if (transactionjson != null
-					&& !transactionjson.getString("requestingip").equals("null")) {
+					&& !transactionjson.optString("requestingip", "null").equals("null")) {
 				transaction.setRemoteip(transactionjson
 						.getString("requestingip"));
 			}
 
 			if (transactionjson != null
-					&& !transactionjson.getString("remoteip").equals("null")) {
+					&& !transactionjson.optString("remoteip", "null").equals("null")) {
 				transaction.setRemoteip(transactionjson.getString("remoteip"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("firstname").equals("null")) {
+					&& !transactionjson.optString("firstname", "null").equals("null")) {
 				transaction.setFirstname(transactionjson.getString("firstname"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("lastname").equals("null")) {
+					&& !transactionjson.optString("lastname", "null").equals("null")) {
 				transaction.setLastname(transactionjson.getString("lastname"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("address").equals("null")) {
+					&& !transactionjson.optString("address", "null").equals("null")) {
 				transaction.setAddress(transactionjson.getString("address"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("city").equals("null")) {
+					&& !transactionjson.optString("city", "null").equals("null")) {
 				transaction.setCity(transactionjson.getString("city"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("state").equals("null")) {
+					&& !transactionjson.optString("state", "null").equals("null")) {
 				transaction.setState(transactionjson.getString("state"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("zip").equals("null")) {
+					&& !transactionjson.optString("zip", "null").equals("null")) {
 				transaction.setZip(transactionjson.getString("zip"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("country").equals("null")) {
+					&& !transactionjson.optString("country", "null").equals("null")) {
 				transaction.setCountry(transactionjson.getString("country"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("phone").equals("null")) {
+					&& !transactionjson.optString("phone", "null").equals("null")) {
 				transaction.setPhone(transactionjson.getString("phone"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("email").equals("null")) {
+					&& !transactionjson.optString("email", "null").equals("null")) {
 				transaction.setEmail(transactionjson.getString("email"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("clerkname").equals("null")) {
+					&& !transactionjson.optString("clerkname", "null").equals("null")) {
 				transaction.setClerkname(transactionjson.getString("clerkname"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("po").equals("null")) {
+					&& !transactionjson.optString("po", "null").equals("null")) {
 				transaction.setPo(transactionjson.getString("po"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("salestax").equals("null")) {
+					&& !transactionjson.optString("salestax", "null").equals("null")) {
 				transaction.setSalestax(transactionjson.getString("salestax"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("salestaxtype").equals(
+					&& !transactionjson.optString("salestaxtype", "null").equals(
 							"null")) {
 				transaction.setSalestaxtype(transactionjson
 						.getString("salestaxtype"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("tip").equals("null")) {
+					&& !transactionjson.optString("tip", "null").equals("null")) {
 				transaction.setTip(transactionjson.getString("tip"));
 			}
 			// "reference" and "proc_response" exist only in this parser, not in the batch
 			// transaction parsers.
 			if (transactionjson != null
-					&& !transactionjson.getString("reference").equals("null")) {
+					&& !transactionjson.optString("reference", "null").equals("null")) {
 				transaction.setReference(transactionjson
 						.getString("reference"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("clienttransref").equals(
+					&& !transactionjson.optString("clienttransref", "null").equals(
 							"null")) {
 				transaction.setClienttransref(transactionjson
 						.getString("clienttransref"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("proc_response").equals(
+					&& !transactionjson.optString("proc_response", "null").equals(
 							"null")) {
 				transaction.setProc_response(transactionjson
 						.getString("proc_response"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("giftbalance").equals("null")) {
+					&& !transactionjson.optString("giftbalance", "null").equals("null")) {
 				transaction.setGiftbalance(transactionjson
 						.getString("giftbalance"));
 			}
 			if (transactionjson != null
-					&& !transactionjson.getString("cashback").equals("null")) {
+					&& !transactionjson.optString("cashback", "null").equals("null")) {
 				transaction.setCashback(transactionjson.getString("cashback"));
 			}
 

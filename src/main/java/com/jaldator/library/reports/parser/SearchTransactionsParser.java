@@ -137,9 +137,8 @@ public class SearchTransactionsParser
 
 	}
 	/**
-	 * Every key is read with getString, so the first missing key throws and the later fields stay
-	 * unset; the partly filled transaction is still returned. Fields holding the text "null" are
-	 * left at their defaults.
+	 * A missing key is treated like the text "null": that field is left at its default and the
+	 * later fields are still read.
 	 */
 	private Transaction getTransactionValue(JSONObject response)
 	{
@@ -148,127 +147,127 @@ public class SearchTransactionsParser
 		
 		try 
 		{
-			if(response != null && !response.getString("requestingip").equals("null"))
+			if(response != null && !response.optString("requestingip", "null").equals("null"))
 				transaction.setRequestingip(response.getString("requestingip"));
 			
-			if(response != null && !response.getString("gateid").equals("null"))
+			if(response != null && !response.optString("gateid", "null").equals("null"))
 				transaction.setGateid(response.getString("gateid"));
 			
-			if(response != null && !response.getString("transactiondate").equals("null"))
+			if(response != null && !response.optString("transactiondate", "null").equals("null"))
 				transaction.setTransactiondate(response.getString("transactiondate"));
 			
-			if(response != null && !response.getString("transtype").equals("null"))
+			if(response != null && !response.optString("transtype", "null").equals("null"))
 				transaction.setTranstype(response.getString("transtype"));
 			
-			if(response != null && !response.getString("processor").equals("null"))
+			if(response != null && !response.optString("processor", "null").equals("null"))
 				transaction.setProcessor(response.getString("processor"));
 			
-			if(response != null && !response.getString("siteid").equals("null"))
+			if(response != null && !response.optString("siteid", "null").equals("null"))
 				transaction.setSiteid(response.getString("siteid"));
 			
-			if(response != null && !response.getString("approved").equals("null"))
+			if(response != null && !response.optString("approved", "null").equals("null"))
 				transaction.setApproved(response.getString("approved"));
 			
-			if(response != null && !response.getString("cardtype").equals("null"))
+			if(response != null && !response.optString("cardtype", "null").equals("null"))
 				transaction.setCardtype(response.getString("cardtype"));
 			
-			if(response != null && !response.getString("cardpresent").equals("null"))
+			if(response != null && !response.optString("cardpresent", "null").equals("null"))
 				transaction.setCardpresent(response.getString("cardpresent"));
 			
-			if(response != null && !response.getString("proc_code").equals("null"))
+			if(response != null && !response.optString("proc_code", "null").equals("null"))
 				transaction.setProc_code(response.getString("proc_code"));
 			
-			if(response != null && !response.getString("cardid").equals("null"))
+			if(response != null && !response.optString("cardid", "null").equals("null"))
 				transaction.setCardid(response.getString("cardid"));
 			
-			if(response != null && !response.getString("cardnumber").equals("null"))
+			if(response != null && !response.optString("cardnumber", "null").equals("null"))
 				transaction.setCardnumber(response.getString("cardnumber"));
 			
-			if(response != null && !response.getString("amount").equals("null"))
+			if(response != null && !response.optString("amount", "null").equals("null"))
 				transaction.setAmount(response.getString("amount"));
 			
-			if(response != null && !response.getString("authcode").equals("null"))
+			if(response != null && !response.optString("authcode", "null").equals("null"))
 				transaction.setAuthcode(response.getString("authcode"));
 			
-			if(response != null && !response.getString("cvv2reply").equals("null"))
+			if(response != null && !response.optString("cvv2reply", "null").equals("null"))
 				transaction.setCvv2reply(response.getString("cvv2reply"));
 			
-			if(response != null && !response.getString("avsreply").equals("null"))
+			if(response != null && !response.optString("avsreply", "null").equals("null"))
 				transaction.setAvsreply(response.getString("avsreply"));
 			
-			if(response != null && !response.getString("checkid").equals("null"))
+			if(response != null && !response.optString("checkid", "null").equals("null"))
 				transaction.setCheckid(response.getString("checkid"));
 			
-			if(response != null && !response.getString("checkno").equals("null"))
+			if(response != null && !response.optString("checkno", "null").equals("null"))
 				transaction.setCheckno(response.getString("checkno"));
 			
-			if(response != null && !response.getString("routeno").equals("null"))
+			if(response != null && !response.optString("routeno", "null").equals("null"))
 				transaction.setRouteno(response.getString("routeno"));
 			
-			if(response != null && !response.getString("accountnumber").equals("null"))
+			if(response != null && !response.optString("accountnumber", "null").equals("null"))
 				transaction.setAccountnumber(response.getString("accountnumber"));
 			
-			if(response != null && !response.getString("trackindicator").equals("null"))
+			if(response != null && !response.optString("trackindicator", "null").equals("null"))
 				transaction.setTrackindicator(response.getString("trackindicator"));
 			
-			if(response != null && !response.getString("voided").equals("null"))
+			if(response != null && !response.optString("voided", "null").equals("null"))
 				transaction.setVoided(response.getString("voided"));
 			
-			if(response != null && !response.getString("remoteip").equals("null"))
+			if(response != null && !response.optString("remoteip", "null").equals("null"))
 				transaction.setRemoteip(response.getString("remoteip"));
 			
-			if(response != null && !response.getString("firstname").equals("null"))
+			if(response != null && !response.optString("firstname", "null").equals("null"))
 				transaction.setFirstname(response.getString("firstname"));
 			
-			if(response != null && !response.getString("lastname").equals("null"))
+			if(response != null && !response.optString("lastname", "null").equals("null"))
 				transaction.setLastname(response.getString("lastname"));
 			
-			if(response != null && !response.getString("address").equals("null"))
+			if(response != null && !response.optString("address", "null").equals("null"))
 				transaction.setAddress(response.getString("address"));
 			
-			if(response != null && !response.getString("city").equals("null"))
+			if(response != null && !response.optString("city", "null").equals("null"))
 				transaction.setCity(response.getString("city"));
 			
-			if(response != null && !response.getString("state").equals("null"))
+			if(response != null && !response.optString("state", "null").equals("null"))
 				transaction.setState(response.getString("state"));
 			
-			if(response != null && !response.getString("zip").equals("null"))
+			if(response != null && !response.optString("zip", "null").equals("null"))
 				transaction.setZip(response.getString("zip"));
 			
-			if(response != null && !response.getString("country").equals("null"))
+			if(response != null && !response.optString("country", "null").equals("null"))
 				transaction.setCountry(response.getString("country"));
 			
-			if(response != null && !response.getString("phone").equals("null"))
+			if(response != null && !response.optString("phone", "null").equals("null"))
 				transaction.setPhone(response.getString("phone"));
 			
-			if(response != null && !response.getString("email").equals("null"))
+			if(response != null && !response.optString("email", "null").equals("null"))
 				transaction.setEmail(response.getString("email"));
 			
-			if(response != null && !response.getString("clerkname").equals("null"))
+			if(response != null && !response.optString("clerkname", "null").equals("null"))
 				transaction.setClerkname(response.getString("clerkname"));
 			
-			if(response != null && !response.getString("po").equals("null"))
+			if(response != null && !response.optString("po", "null").equals("null"))
 				transaction.setPo(response.getString("po"));
 			
-			if(response != null && !response.getString("salestax").equals("null"))
+			if(response != null && !response.optString("salestax", "null").equals("null"))
 				transaction.setSalestax(response.getString("salestax"));
 			
-			if(response != null && !response.getString("salestaxtype").equals("null"))
+			if(response != null && !response.optString("salestaxtype", "null").equals("null"))
 				transaction.setSalestaxtype(response.getString("salestaxtype"));
 			
-			if(response != null && !response.getString("tip").equals("null"))
+			if(response != null && !response.optString("tip", "null").equals("null"))
 				transaction.setTip(response.getString("tip"));
 			
-			if(response != null && !response.getString("clienttransref").equals("null"))
+			if(response != null && !response.optString("clienttransref", "null").equals("null"))
 				transaction.setClienttransref(response.getString("clienttransref"));
 			
-			if(response != null && !response.getString("proc_response").equals("null"))
+			if(response != null && !response.optString("proc_response", "null").equals("null"))
 				transaction.setProc_response(response.getString("proc_response"));
 			
-			if(response != null && !response.getString("giftbalance").equals("null"))
+			if(response != null && !response.optString("giftbalance", "null").equals("null"))
 				transaction.setGiftbalance(response.getString("giftbalance"));
 			
-			if(response != null && !response.getString("cashback").equals("null"))
+			if(response != null && !response.optString("cashback", "null").equals("null"))
 				transaction.setCashback(response.getString("cashback"));
 		
 		
@@ -287,6 +286,8 @@ public class SearchTransactionsParser
 	 */
 	private Transactions getTransactionsByTransactionArray(JSONArray response)
 	{
+		if(response != null && response.length()==0)
+			return getTransactionsByTransaction(null);
 		 Transactions Transactions = new Transactions();
 	
 		 ArrayList<Transaction> Transaction = getTransactionList(response);

@@ -61,73 +61,72 @@ public class ProcessTransactionParser {
 
     /**
      * Copies the datablock keys in fixed alphabetical order and skips those whose value is JSON
-     * null. getString throws on a missing key, and the single catch ends the whole copy, so that
-     * key and all later ones keep their defaults. For example, with no "bal" key, approved through
-     * avsreply are set while bal through returncheckservicecharge are not. Errors are swallowed,
-     * and the reply is returned as far as the copy got.
+     * null. A missing key is treated like JSON null and leaves only that field at its default; the
+     * later keys are still copied. Errors are swallowed, and the reply is returned as far as the
+     * copy got.
      */
     private ProcessTransactionReply setDatablockValue(ProcessTransactionReply reply, JSONObject objectDatablock) {
         try {
-            if (objectDatablock != null && !objectDatablock.getString("approved").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("approved", "null").equals("null")) {
                 reply.setApproved(objectDatablock.getString("approved"));
             }
-            if (objectDatablock != null && !objectDatablock.getString("approvedamt").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("approvedamt", "null").equals("null")) {
                 // getDouble keeps the cents of 12.75. A non-numeric value throws and stops the copy
                 // here, leaving approvedhsaamt and every later field unset.
                 reply.setApprovedamt(objectDatablock.getDouble("approvedamt"));
             }
-            if (objectDatablock != null && !objectDatablock.getString("approvedhsaamt").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("approvedhsaamt", "null").equals("null")) {
                 reply.setApprovedhsaamt(objectDatablock.getDouble("approvedhsaamt"));
             }
-            if (objectDatablock != null && !objectDatablock.getString("authcode").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("authcode", "null").equals("null")) {
                 reply.setAuthcode(objectDatablock.getString("authcode"));
             }
-            if (objectDatablock != null && !objectDatablock.getString("avsreply").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("avsreply", "null").equals("null")) {
                 reply.setAvsreply(objectDatablock.getString("avsreply"));
             }
-            if (objectDatablock != null && !objectDatablock.getString("bal").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("bal", "null").equals("null")) {
                 reply.setBal(objectDatablock.getDouble("bal"));
             }
-            if (objectDatablock != null && !objectDatablock.getString("bankid").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("bankid", "null").equals("null")) {
                 reply.setBankid(objectDatablock.getInt("bankid"));
             }
-            if (objectDatablock != null && !objectDatablock.getString("cardtype").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("cardtype", "null").equals("null")) {
                 reply.setCardtype(objectDatablock.getString("cardtype"));
             }
-            if (objectDatablock != null && !objectDatablock.getString("corporatecardindicator").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("corporatecardindicator", "null").equals("null")) {
                 reply.setCorporatecardindicator(objectDatablock.getString("corporatecardindicator"));
             }
-            if (objectDatablock != null && !objectDatablock.getString("cvv2reply").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("cvv2reply", "null").equals("null")) {
                 reply.setCvv2reply(objectDatablock.getString("cvv2reply"));
             }
-            if (objectDatablock != null && !objectDatablock.getString("expmonth").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("expmonth", "null").equals("null")) {
                 reply.setExpmonth(objectDatablock.getString("expmonth"));
             }
-            if (objectDatablock != null && !objectDatablock.getString("expyear").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("expyear", "null").equals("null")) {
                 reply.setExpyear(objectDatablock.getString("expyear"));
             }
-            if (objectDatablock != null && !objectDatablock.getString("firstname").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("firstname", "null").equals("null")) {
                 reply.setFirstname(objectDatablock.getString("firstname"));
             }
-            if (objectDatablock != null && !objectDatablock.getString("gateid").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("gateid", "null").equals("null")) {
                 // gateid is read as an int like the amounts, so a non-numeric gateid stops the
                 // copy before invoiceno, last4, lastname, processor_token and
                 // returncheckservicecharge.
                 reply.setGateid(objectDatablock.getInt("gateid"));
             }
-            if (objectDatablock != null && !objectDatablock.getString("invoiceno").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("invoiceno", "null").equals("null")) {
                 reply.setInvoiceno(objectDatablock.getString("invoiceno"));
             }
-            if (objectDatablock != null && !objectDatablock.getString("last4").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("last4", "null").equals("null")) {
                 reply.setLast4(objectDatablock.getString("last4"));
             }
-            if (objectDatablock != null && !objectDatablock.getString("lastname").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("lastname", "null").equals("null")) {
                 reply.setLastname(objectDatablock.getString("lastname"));
             }
-            if (objectDatablock != null && !objectDatablock.getString("processor_token").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("processor_token", "null").equals("null")) {
                 reply.setProcessor_token(objectDatablock.getString("processor_token"));
             }
-            if (objectDatablock != null && !objectDatablock.getString("returncheckservicecharge").equals("null")) {
+            if (objectDatablock != null && !objectDatablock.optString("returncheckservicecharge", "null").equals("null")) {
                 reply.setReturncheckservicecharge(objectDatablock.getString("returncheckservicecharge"));
             }
 
