@@ -1563,7 +1563,7 @@ public class TaxiPlexer extends Activity implements IAVLServiceStatusListener, I
         new HttpVolleyRequests(this, this).postHttp(APIs.UPDATE_FARE_BREAKDOWN, params, false, 0, "");
     }
 
-    /** Records the trip's meter amounts (the trip lists, their own issue, show them). */
+    /** Records the trip's meter amounts in the Trips log. */
     public void updateLocalTripList(Trip trip) {
         WriteinLogFile("Trips", AVL_Service.get_HHMMSSsss() + " -- Trip: " + trip.ConfirmNumber + " -- Fare " + MeterFare + " Extras " + trip.Extras);
         sendMeltaroPeriod();
