@@ -28,6 +28,8 @@ import com.lanmelio.mizudroid.sipstack.StackCommand;
 import com.lanmelio.mizudroid.sipstack.Utilities;
 import com.lanmelio.mizudroid.sipstack.WebPhone;
 
+import org.json.JSONObject;
+
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -428,7 +430,7 @@ public class SipStack {
      */
     public boolean Transfer(int line, String number) {
         if(gdvideo != null) {
-            return VideoAPI("transfer", number);
+            return VideoAPI("transfer", JSONObject.quote(number));
         }
         if(phone == null) 	return false;
 
@@ -955,8 +957,9 @@ public class SipStack {
     }
 
     /**
-     * Builds a script call by pasting cmd and par in unquoted. For example, cmd "mute" with par
-     * "true,1" becomes "webphone_api.mute(true,1)". The fragment's result is returned. It returns
+     * Builds a script call from cmd and par, which holds the arguments as script literals (callers
+     * quote text with JSONObject.quote). For example, cmd "mute" with par "true,1" becomes
+     * "webphone_api.mute(true,1)". The fragment's result is returned. It returns
      * false when no fragment is attached or the call throws.
      */
     private boolean VideoAPI(final String cmd,final String par) {
@@ -1118,7 +1121,7 @@ public class SipStack {
      */
     public boolean SetParameters(String paramstring) {
         if(gdvideo != null) {
-            VideoAPI("setparameters",paramstring);
+            VideoAPI("setparameters", JSONObject.quote(paramstring));
         }
         if(phone == null || phone.common == null) 	return false;
 
@@ -1165,7 +1168,7 @@ public class SipStack {
     public boolean SetLineEx(String line_) {
         try {
             if(gdvideo != null) {
-                return VideoAPI("setline", line_);
+                return VideoAPI("setline", JSONObject.quote(line_));
             }
             if(phone == null) 	return false;
 
@@ -1439,7 +1442,7 @@ public class SipStack {
      */
     public boolean Info(int line,String data_) {
         if(gdvideo != null) {
-            VideoAPI("dtmf", data_);
+            VideoAPI("dtmf", JSONObject.quote(data_));
         }
 
         if(phone == null) 	return false;
@@ -1452,7 +1455,7 @@ public class SipStack {
      */
     public boolean Dtmf(int line,String data) {
         if(gdvideo != null) {
-            return VideoAPI("dtmf", data);
+            return VideoAPI("dtmf", JSONObject.quote(data));
         }
         if(phone == null) 	return false;
 
@@ -1851,12 +1854,12 @@ public class SipStack {
     }
 
     /**
-     * With a fragment attached and if1 equal to 1, the value goes to the fragment's dtmf call as
-     * "1,<if2>". Otherwise the engine is called with -2 as the third value.
+     * With a fragment attached and if1 equal to 1, the value goes to the fragment's setvolume call
+     * as "1,<if2>". Otherwise the engine is called with -2 as the third value.
      */
     public boolean SetVolume(int if1, int if2) {
         if(gdvideo != null && if1 == 1) {
-            return VideoAPI("dtmf", "1," + if2);
+            return VideoAPI("setvolume", "1," + if2);
         }
         if(phone == null)	return false;
 
@@ -1868,7 +1871,7 @@ public class SipStack {
      */
     public boolean SetVolume(int if1, int if2, int if3) {
         if(gdvideo != null && if1 == 1) {
-            return VideoAPI("dtmf", "1," + if2);
+            return VideoAPI("setvolume", "1," + if2);
         }
         if(phone == null)	return false;
 
@@ -1886,22 +1889,22 @@ public class SipStack {
 
     /**
      * Uses 1 as the first value. With a fragment attached it is sent as "1,<volume>" through the
-     * dtmf call.
+     * setvolume call.
      */
     public boolean SetVolumeOut(int volume) {
         if(gdvideo != null) {
-            return VideoAPI("dtmf", "1," + volume);
+            return VideoAPI("setvolume", "1," + volume);
         }
         if(phone == null)	return false;
         return phone.setVolume(1,volume,-2);
     }
 
     /**
-     * Uses line -2, true and parties -1. The fragment receives "<ctn>,true".
+     * Uses line -2, true and parties -1. The fragment receives the quoted ctn and true.
      */
     public boolean Conf(String ctn) {
         if(gdvideo != null) {
-            return VideoAPI("conference", ctn + ",true");
+            return VideoAPI("conference", JSONObject.quote(ctn) + ",true");
         }
         if(phone == null) 	return false;
 
@@ -1923,7 +1926,7 @@ public class SipStack {
 
     public boolean Conf(int line,String ctn) {
         if(gdvideo != null) {
-            return VideoAPI("conference", ctn + ",true");
+            return VideoAPI("conference", JSONObject.quote(ctn) + ",true");
         }
         if(phone == null) 	return false;
 
@@ -1935,7 +1938,7 @@ public class SipStack {
      */
     public boolean ConfEx(int line,String ctn,boolean MakeIntern) {
         if(gdvideo != null) {
-            return VideoAPI("conference", ctn + "," + (MakeIntern? "true" : "false"));
+            return VideoAPI("conference", JSONObject.quote(ctn) + "," + (MakeIntern? "true" : "false"));
         }
         if(phone == null) 	return false;
 
@@ -1948,7 +1951,7 @@ public class SipStack {
      */
     public boolean ConfEx(int line,String ctn,boolean MakeIntern,int parties) {
         if(gdvideo != null) {
-            return VideoAPI("conference", ctn + "," + (MakeIntern? "true" : "false"));
+            return VideoAPI("conference", JSONObject.quote(ctn) + "," + (MakeIntern? "true" : "false"));
         }
         if(phone == null) 	return false;
 
@@ -2568,11 +2571,11 @@ public class SipStack {
     }
 
     /**
-     * Works only with a video fragment attached, which receives "3,<value>".
+     * Works only with a video fragment attached, which receives 3 and the quoted value.
      */
     public boolean SetVideoDevice(String value) {
         if(gdvideo == null)	return false;
-        return VideoAPI("setdevice", "3," + value);
+        return VideoAPI("setdevice", "3," + JSONObject.quote(value));
     }
 
     /**
@@ -2818,7 +2821,7 @@ public class SipStack {
      */
     public boolean Forward(int line, String number) {
         if(gdvideo != null) {
-            return VideoAPI("forward", number);
+            return VideoAPI("forward", JSONObject.quote(number));
         }
         if(phone == null) 	return false;
 
@@ -3373,12 +3376,12 @@ public class SipStack {
     }
 
     /**
-     * The fragment receives "name,value" with the result ignored. The value reaches the engine as
-     * decimal text.
+     * The fragment receives the quoted name and the value with the result ignored. The value
+     * reaches the engine as decimal text.
      */
     public boolean SetParameter(String parname, int parvalue) {
         if(gdvideo != null) {
-            VideoAPI("setparameter", parname + "," + parvalue);
+            VideoAPI("setparameter", JSONObject.quote(parname) + "," + parvalue);
         }
         if(phone == null) 	return false;
 
@@ -3387,7 +3390,7 @@ public class SipStack {
 
     public boolean SetParameter(String parname, long parvalue) {
         if(gdvideo != null) {
-            VideoAPI("setparameter", parname + "," + parvalue);
+            VideoAPI("setparameter", JSONObject.quote(parname) + "," + parvalue);
         }
         if(phone == null) 	return false;
 
@@ -3396,7 +3399,7 @@ public class SipStack {
 
     public boolean SetParameter(String parname, boolean parvalue) {
         if(gdvideo != null) {
-            VideoAPI("setparameter", parname + "," + (parvalue ? "true" : "false"));
+            VideoAPI("setparameter", JSONObject.quote(parname) + "," + (parvalue ? "true" : "false"));
         }
         if(phone == null) 	return false;
 
@@ -3422,7 +3425,7 @@ public class SipStack {
      */
     public boolean SetSIPHeader(int line, String header) {
         if(gdvideo != null) {
-            VideoAPI("setsipheader", header);
+            VideoAPI("setsipheader", JSONObject.quote(header));
         }
         if(phone == null || phone.common == null) 	return false;
 
@@ -3545,7 +3548,7 @@ public class SipStack {
             }
             destination = number.trim();
             // ask once for camera and microphone access on Android 6+
-            if(!cameraccesschecked && common.videoEnabled > 0) {
+            if(!cameraccesschecked && phone.common.videoEnabled > 0) {
                 try {
                     cameraccesschecked = true;
                     Context context = this.context;
@@ -3562,7 +3565,7 @@ public class SipStack {
                     }
                 }
                 catch (Throwable e) {
-                    common.putToDebugLogWarning(3, "OnPermissionRequestForVidseo ", e);
+                    phone.common.putToDebugLogWarning(3, "OnPermissionRequestForVidseo ", e);
                 }
             }
         }
