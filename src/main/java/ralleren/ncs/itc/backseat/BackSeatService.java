@@ -72,6 +72,9 @@ public class BackSeatService extends Service {
                     String mRcvdMessage = new String(datagramPacket.getData());
                     Log.w("Bytes from PIM", mRcvdMessage.substring(0, datagramPacket.getLength()));
                     BackSeatService.packetRcvd = MessageReader.getPIMMessage(datagramPacket);
+                    // once the backseat is known, only its packets are heard
+                    if (BackSeat_Address != null && !BackSeat_Address.equals(datagramPacket.getAddress()))
+                        continue;
 
                     if (packetRcvd != null) {
                         JSONObject jObj = new JSONObject(packetRcvd);
@@ -86,7 +89,7 @@ public class BackSeatService extends Service {
                                 try {
                                     InetAddress[] addresses = InetAddress.getAllByName(jObj.getString("ipAddress"));
 
-                                    if (addresses.length > 0 && jObj.has("vehicleNumber") && jObj.getString("vehicleNumber").equalsIgnoreCase(AVL_Service.prefs.getString("VehicleID", "0"))) {
+                                    if (addresses.length > 0 && addresses[0].equals(datagramPacket.getAddress()) && jObj.has("vehicleNumber") && jObj.getString("vehicleNumber").equalsIgnoreCase(AVL_Service.prefs.getString("VehicleID", "0"))) {
                                         BackSeat_Address = addresses[0];
 
                                         if (backseat_connection_error) {

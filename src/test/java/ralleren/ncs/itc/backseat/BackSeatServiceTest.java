@@ -22,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -93,6 +96,18 @@ public class BackSeatServiceTest {
         long swiper = tablet.send(BackSeatMessageType.RECEIVE_INGENICO_CONNECTIVITY_STATUS, new JSONObject().put("status", true)).getLong("MsgTag");
         assertTrue(AppHost.await(() -> statusTab.tvBackseatSwiper.getText().toString().equals("Swiper: Connected")));
         next(m -> m.optInt("AckType") == 2 && m.optLong("MsgTag") == swiper);
+
+        // Another host on the network claims the vehicle and sends a shutdown: it is not heard.
+        try (DatagramSocket stranger = new DatagramSocket(new InetSocketAddress("127.0.0.3", 0))) {
+            for (JSONObject m : new JSONObject[]{new JSONObject().put("MessageType", 100).put("ipAddress", "127.0.0.3").put("vehicleNumber", "T7"),
+                    new JSONObject().put("MessageType", 3009).put("AckType", 0).put("MsgTag", 1).put("vehicleNumber", "T7")}) {
+                byte[] bytes = (m.toString() + (char) 4).getBytes();
+                stranger.send(new DatagramPacket(bytes, bytes.length, InetAddress.getLoopbackAddress(), localPort));
+            }
+        }
+        long tip = tablet.send(BackSeatMessageType.BACKSEAT_TIP_UPDATE, new JSONObject().put("tip", 1)).getLong("MsgTag");
+        assertEquals(tip, next(m -> m.optInt("AckType") == 2).getLong("MsgTag"));
+        assertEquals("/127.0.0.2", BackSeatService.BackSeat_Address.toString());
     }
 
     @Test
