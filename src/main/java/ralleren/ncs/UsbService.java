@@ -36,6 +36,7 @@ import ralleren.ncs.taximeter.messages.PrinterStatus;
 
 import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -89,11 +90,14 @@ public class UsbService extends Service {
     private UsbSerialInterface.UsbReadCallback mCallback = new UsbSerialInterface.UsbReadCallback() {
         @Override
         public void onReceivedData(byte[] data) {
+            byte[] rest = null;
             try {
                 String str = "Bytes from USB: " + ByteArray.byteArrayToHexString(data);
                 byte[] messageAtSTXETX = null;
-                // Collect a frame from STX (0x02): its LEN byte says where its ETX (0x03) is
-                for (byte eachByte : data) {
+                // Collect a frame from STX (0x02): its LEN byte says where its ETX (0x03) is. The
+                // bytes after a whole frame are handled once this frame has been.
+                for (int i = 0; i < data.length && messageAtSTXETX == null; i++) {
+                    byte eachByte = data[i];
                     if (eachByte == (byte) 0x02 && pendingBuffer.position() == 0) {
                         pendingBuffer.put(eachByte);
                     } else if (pendingBuffer.position() > 0) {
@@ -103,12 +107,14 @@ public class UsbService extends Service {
                             pendingBuffer.position(0);
                             pendingBuffer.get(messageAtSTXETX);
                             pendingBuffer.clear();
+                            if (i + 1 < data.length)
+                                rest = Arrays.copyOfRange(data, i + 1, data.length);
                         }
                     }
                 }
 
                 MeterMessage meterMessage = null;
-                Log.w(getClass().getSimpleName(), "Bytes from USB <-- " + ByteArray.byteArrayToHexString(data) + "  -  " + new String(data, "utf-8"));
+                Log.w(getClass().getSimpleName(), "Bytes from USB <-- " + data.length + " bytes");
 
                 if (messageAtSTXETX == null) {
                     if (mHandler != null) {
@@ -218,6 +224,9 @@ public class UsbService extends Service {
                 LogExceptionMSG("[UsbService onReceivedData][" + re.getMessage() + "]"+" RuntimeException");
             } catch (Exception e) {
                 LogExceptionMSG("[UsbService onReceivedData][" + e.getMessage() + "]");
+            } finally {
+                if (rest != null)
+                    onReceivedData(rest);
             }
         }
     };
@@ -349,6 +358,9 @@ public class UsbService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(usbReceiver);
+        if (serialPort != null)
+            serialPort.close();
         UsbService.SERVICE_STOPPED = true;		// To Inform that USB Service has been stopped.
     }
 

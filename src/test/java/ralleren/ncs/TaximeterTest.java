@@ -19,13 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.net.DatagramSocket;
 
 import ralleren.ncs.databinding.StatusViewTabLayoutNewBinding;
 import ralleren.ncs.stubs.TaxiRidePeer;
 import ralleren.ncs.stubs.Taximeter;
+import ralleren.ncs.taximeter.messages.ByteArray;
 import ralleren.ncs.taxiride.TaxiRideService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +53,12 @@ public class TaximeterTest {
                 });
         shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, true);
         Taximeter meter = new Taximeter();
-        UsbSerialDevice.farEnds.put(device.getDeviceName(), meter);
-        AppHost.serve(UsbService.class);
+        UsbSerialDevice[] line = new UsbSerialDevice[1];
+        UsbSerialDevice.farEnds.put(device.getDeviceName(), (port, data) -> {
+            line[0] = port;
+            meter.written(port, data);
+        });
+        UsbService usb = AppHost.serve(UsbService.class);
         TaxiPlexer taxiPlexer = AppHost.start();
         AVL_Service.isloggedIn = true;
         showStatusTab(taxiPlexer);
@@ -66,6 +73,30 @@ public class TaximeterTest {
 
         meter.press('1');   // hired: the app polls the trip data, the meter answers its fare
         assertTrue(AppHost.await(() -> "Hired  $3.00".contentEquals(status.getText())));
+
+        // One read brings card data, the meter's switching off and its fare: each frame counts,
+        // and no card number reaches the log.
+        meter.fareCents = 450;
+        line[0].deliver(frames("C4111111111111111=2912", "A0", "K000450"));
+        assertTrue(AppHost.await(() -> "Off  $4.50".contentEquals(status.getText())));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("4111111111111111")
+                || log.msg.contains(ByteArray.byteArrayToHexString("4111111111111111".getBytes()))));
+
+        usb.onDestroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .noneMatch(receiver -> receiver.getIntentFilter().hasAction(UsbService.ACTION_USB_DETACHED)));
+    }
+
+    /** Meter frames back to back, each STX, id, LEN, body, BCC, ETX. */
+    private static byte[] frames(String... idsAndBodies) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (String frame : idsAndBodies) {
+            byte[] bytes = ("\2" + frame.charAt(0) + (char) (frame.length() - 1) + frame.substring(1) + "\0\3").getBytes();
+            for (int i = 0; i < bytes.length - 2; i++)
+                bytes[bytes.length - 2] ^= bytes[i];
+            out.write(bytes, 0, bytes.length);
+        }
+        return out.toByteArray();
     }
 
     @Test
