@@ -2,9 +2,12 @@ package ralleren.ncs.webhandler;
 
 import static org.junit.Assert.assertEquals;
 
+import com.jaldator.library.login.parser.GetUserClientSitesParser;
+import com.jaldator.library.transact.parser.ProcessTransactionParser;
 import com.jaldator.library.transact.processtransaction.ProcessTransactionReply;
 import com.jaldator.library.transact.processtransaction.ProcessTransactionRequest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,5 +75,14 @@ public class TransactUtilTest {
         ProcessTransactionReply error = sale("4111111111111111", "wrong");
         assertEquals("2", error.getResponsecode());
         assertEquals("Invalid account", error.getDescription());
+    }
+
+    @Test
+    public void repliesKeepEveryFieldTheyCarry() throws Exception {
+        JSONObject reply = new JSONObject().put("response", "Success").put("responsecode", "0").put("description", "")
+                .put("datablock", new JSONObject().put("approved", "Y").put("bal", "").put("last4", "1111").toString());
+        assertEquals("1111", new ProcessTransactionParser().getProcessTransactionReply(reply, reply.toString()).getLast4());
+        JSONObject site = new JSONObject().put("SiteID", "228").put("CheckRoute", "ACH").put("GiftRoute", "GC");
+        assertEquals("ACH", new GetUserClientSitesParser().getUserSite(site).getCheckRoute());
     }
 }

@@ -69,10 +69,6 @@ public class Site implements Serializable {
 	public String getCheckRoute() {
 		return CheckRoute;
 	}
-	/**
-	 * Unlike the other setters this one is never called by GetUserClientSitesParser, so CheckRoute
-	 * stays "" after parsing.
-	 */
 	public void setCheckRoute(String checkRoute) {
 		CheckRoute = checkRoute;
 	}

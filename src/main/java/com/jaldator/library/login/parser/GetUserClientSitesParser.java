@@ -131,6 +131,9 @@ public class GetUserClientSitesParser {
 				if (!object.optString("CreditRoute", "null").equals("null")) {
 					site.setCreditRoute(object.getString("CreditRoute"));
 				}
+				if (!object.optString("CheckRoute", "null").equals("null")) {
+					site.setCheckRoute(object.getString("CheckRoute"));
+				}
 				if (!object.optString("GiftRoute", "null").equals("null")) {
 					site.setGiftRoute(object.getString("GiftRoute"));
 				}

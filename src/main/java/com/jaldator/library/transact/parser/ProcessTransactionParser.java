@@ -61,9 +61,8 @@ public class ProcessTransactionParser {
 
     /**
      * Copies the datablock keys in fixed alphabetical order and skips those whose value is JSON
-     * null. A missing key is treated like JSON null and leaves only that field at its default; the
-     * later keys are still copied. Errors are swallowed, and the reply is returned as far as the
-     * copy got.
+     * null. A missing key, or a number field whose value is not a number, leaves only that field at
+     * its default; the later keys are still copied.
      */
     private ProcessTransactionReply setDatablockValue(ProcessTransactionReply reply, JSONObject objectDatablock) {
         try {
@@ -71,12 +70,11 @@ public class ProcessTransactionParser {
                 reply.setApproved(objectDatablock.getString("approved"));
             }
             if (objectDatablock != null && !objectDatablock.optString("approvedamt", "null").equals("null")) {
-                // getDouble keeps the cents of 12.75. A non-numeric value throws and stops the copy
-                // here, leaving approvedhsaamt and every later field unset.
-                reply.setApprovedamt(objectDatablock.getDouble("approvedamt"));
+                // optDouble keeps the cents of 12.75.
+                reply.setApprovedamt(objectDatablock.optDouble("approvedamt", 0));
             }
             if (objectDatablock != null && !objectDatablock.optString("approvedhsaamt", "null").equals("null")) {
-                reply.setApprovedhsaamt(objectDatablock.getDouble("approvedhsaamt"));
+                reply.setApprovedhsaamt(objectDatablock.optDouble("approvedhsaamt", 0));
             }
             if (objectDatablock != null && !objectDatablock.optString("authcode", "null").equals("null")) {
                 reply.setAuthcode(objectDatablock.getString("authcode"));
@@ -85,10 +83,10 @@ public class ProcessTransactionParser {
                 reply.setAvsreply(objectDatablock.getString("avsreply"));
             }
             if (objectDatablock != null && !objectDatablock.optString("bal", "null").equals("null")) {
-                reply.setBal(objectDatablock.getDouble("bal"));
+                reply.setBal(objectDatablock.optDouble("bal", 0));
             }
             if (objectDatablock != null && !objectDatablock.optString("bankid", "null").equals("null")) {
-                reply.setBankid(objectDatablock.getInt("bankid"));
+                reply.setBankid(objectDatablock.optInt("bankid", 0));
             }
             if (objectDatablock != null && !objectDatablock.optString("cardtype", "null").equals("null")) {
                 reply.setCardtype(objectDatablock.getString("cardtype"));
@@ -109,10 +107,7 @@ public class ProcessTransactionParser {
                 reply.setFirstname(objectDatablock.getString("firstname"));
             }
             if (objectDatablock != null && !objectDatablock.optString("gateid", "null").equals("null")) {
-                // gateid is read as an int like the amounts, so a non-numeric gateid stops the
-                // copy before invoiceno, last4, lastname, processor_token and
-                // returncheckservicecharge.
-                reply.setGateid(objectDatablock.getInt("gateid"));
+                reply.setGateid(objectDatablock.optInt("gateid", 0));
             }
             if (objectDatablock != null && !objectDatablock.optString("invoiceno", "null").equals("null")) {
                 reply.setInvoiceno(objectDatablock.getString("invoiceno"));

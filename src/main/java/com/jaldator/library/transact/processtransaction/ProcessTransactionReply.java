@@ -22,7 +22,7 @@ public class ProcessTransactionReply extends AbstractResponse {
     private  String cvv2reply = "";
     private  String avsreply = "";
     /**
-     * gateid and bankid come from getInt, so 0 means either a zero value or no value at all.
+     * gateid and bankid come from optInt, so 0 means zero, absent or not a number.
      */
     private  int gateid = 0;
     private  int bankid = 0;
@@ -41,7 +41,7 @@ public class ProcessTransactionReply extends AbstractResponse {
     private  String processor_token = "";
 
     /**
-     * The amounts keep their cents (the parser reads them with getDouble). Here too, 0 stands for
+     * The amounts keep their cents (the parser reads them with optDouble). Here too, 0 stands for
      * both zero and absent.
      */
     private  double approvedhsaamt = 0;
