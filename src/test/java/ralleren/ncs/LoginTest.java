@@ -35,7 +35,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
+import ralleren.ncs.classes.HttpVolleyRequests;
 import ralleren.ncs.stubs.DispatchBackend;
 
 /** Login through the real view and HttpVolleyRequests against the dispatch backend stand-in. */
@@ -119,6 +122,31 @@ public class LoginTest {
         assertEquals("Error 502\n<html>Bad Gateway</html>", toastText());
         assertFalse(AVL_Service.isloggedIn);
         proxy.stop(0);
+    }
+
+    @Test
+    public void aPostForAnArraySendsItsFields() throws Exception {
+        String[] request = new String[2];
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            request[0] = exchange.getRequestMethod();
+            request[1] = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] array = "[1]".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, array.length);
+            exchange.getResponseBody().write(array);
+            exchange.close();
+        });
+        server.start();
+        JSONObject[] answer = new JSONObject[1];
+        new HttpVolleyRequests(taxiPlexer, (code, response, status, tag) -> answer[0] = response)
+                .postHttpForJsonArray("http://127.0.0.1:" + server.getAddress().getPort() + "/", 7,
+                        new HashMap<>(Map.of("DriverID", "1001")), false, 0, "");
+
+        assertTrue(AppHost.await(() -> answer[0] != null));
+        assertEquals("POST", request[0]);
+        assertEquals("1001", new JSONObject(request[1]).getString("DriverID"));
+        assertEquals(1, answer[0].getJSONArray("Array").getInt(0));
+        server.stop(0);
     }
 
     @Test

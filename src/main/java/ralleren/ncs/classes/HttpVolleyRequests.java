@@ -179,14 +179,14 @@ public class HttpVolleyRequests {
     }
 
     /**
-     * Volley's JsonArrayRequest(url, ...) constructor issues a GET, so getParams may never be
-     * sent. The array arrives wrapped under "Array" so the listener always gets a JSONObject.
+     * A POST whose body is the map as JSON, as postHttp sends it. The array arrives wrapped under
+     * "Array" so the listener always gets a JSONObject.
      */
     public void postHttpForJsonArray(String url, final int apiNameCallCode, final Map<String, String> keyValuePair,
                                      boolean shouldCache, int retryCount, String tagServiceName) {
 
         JsonArrayRequest jsArrRequest =
-                new JsonArrayRequest(url, response -> {
+                new JsonArrayRequest(com.android.volley.Request.Method.POST, url, null, response -> {
 
                     try {
                         JSONObject rootJSONObject = new JSONObject();
@@ -200,6 +200,11 @@ public class HttpVolleyRequests {
                     errorResponse(error, apiNameCallCode, tagServiceName);
 
                 }) {
+            @Override
+            public byte[] getBody() {
+                return new JSONObject(keyValuePair).toString().getBytes();
+            }
+
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> newHashMap = new HashMap<>();
